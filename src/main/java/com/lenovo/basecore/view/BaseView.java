@@ -1,0 +1,7 @@
+package com.lenovo.basecore.view;
+
+/**
+ * Marker interface with no members.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,7 @@
+package com.lenovo.productupload.bean;
+
+/**
+ * Carries no data. Posting one makes MainActivity finish.
+ */
+public class MainEvent {
+}

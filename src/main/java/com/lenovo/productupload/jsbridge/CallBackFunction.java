@@ -1,0 +1,10 @@
+package com.lenovo.productupload.jsbridge;
+
+public interface CallBackFunction {
+
+	/**
+	 * Carries a reply string back to whoever supplied this callback.
+	 */
+	void onCallBack(String data);
+
+}
