@@ -12,6 +12,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.whatsapp.WhatsApp;
 
 import com.mob.MobSDK;
+import com.lenovo.share.R;
 
 import java.util.HashMap;
 

@@ -2,10 +2,13 @@ package com.lenovo.login.utils;
 
 import java.io.ByteArrayOutputStream;
 import java.security.KeyFactory;
+import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 public class RSAUtils {
 
@@ -47,7 +50,13 @@ public class RSAUtils {
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         PublicKey keyPublic = keyFactory.generatePublic(keySpec);
         // 加密数据
-        Cipher cp = Cipher.getInstance(TRANSFORMATION);
+        Cipher cp;
+        try {
+            cp = Cipher.getInstance(TRANSFORMATION);
+        } catch (NoSuchAlgorithmException e) {
+            // Platforms without a provider for this transformation (e.g. a plain JVM) use BouncyCastle.
+            cp = Cipher.getInstance(TRANSFORMATION, new BouncyCastleProvider());
+        }
         cp.init(Cipher.ENCRYPT_MODE, keyPublic);
 
         int inputLen = data.length;

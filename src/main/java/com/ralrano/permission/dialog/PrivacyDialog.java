@@ -113,7 +113,7 @@ public class PrivacyDialog {
         }
         SpannableUtil.setSpannableStr(mMessage, agreementDialogData.getAgreementContent(), spannableDataArrayList);
         // Centred over the activity's content view.
-        popupWindow.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
     //设置屏幕透明度

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import com.lenovo.basecore.utils.ToastUtils;
 import com.lenovo.okhttp.RequestMethod;
 import com.lenovo.okhttp.request.RequestParams;
-import com.lenovo.retailer.home.app.new_page.login.LoginActivity;
+import com.lenovo.smart.retailer.page.login.LoginActivity;
 import com.lenovo.smart.retailer.R;
 import com.lenovo.smart.retailer.base.BaseBarActivity;
 import com.lenovo.smart.retailer.bean.ResultBean;

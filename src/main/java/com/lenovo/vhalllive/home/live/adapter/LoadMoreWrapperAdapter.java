@@ -54,6 +54,15 @@ public class LoadMoreWrapperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         holder.tvUser.setText(context.getResources().getString(R.string.speaker_name) + itemBean.getUser_id());
         holder.tvId.setText(context.getResources().getString(R.string.text_id) + itemBean.getWebinar_id());
+        holder.itemView.setOnClickListener(v -> {
+            if (itemClick != null) {
+                itemClick.onItemClick(holder.getAdapterPosition());
+            }
+        });
+    }
+
+    public void setItemClick(RecyclerItemClick itemClick) {
+        this.itemClick = itemClick;
     }
 
 

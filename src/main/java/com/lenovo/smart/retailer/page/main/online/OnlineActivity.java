@@ -7,7 +7,7 @@ import com.easemob.helpdeskdemo.ui.EasemobActivity;
 import com.lenovo.login.utils.AuthKeyGenerate;
 import com.lenovo.login.utils.LoginUtils;
 import com.lenovo.smart.retailer.config.Constants;
-import com.lenovo.smart.retailer.page.main.me.bean.UserBean;
+import com.lenovo.retailer.home.app.new_page.main.me.bean.UserBean;
 import com.lenovo.smart.retailer.utils.PreferencesUtils;
 
 @Route(path = "/work/work_online")

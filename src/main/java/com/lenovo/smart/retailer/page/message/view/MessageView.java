@@ -10,4 +10,6 @@ public interface MessageView extends BaseView{
     void messageRead(int position);
 
     void messageResult(int position, String errorMsg);
+
+    void read(String data);
 }

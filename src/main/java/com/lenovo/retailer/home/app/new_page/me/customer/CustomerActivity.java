@@ -321,8 +321,10 @@ public class CustomerActivity extends BaseBarActivity {
         // Both the back icon and the left text close the screen; the text's listener is set in
         // viewManipulation.
         switch (v.getId()) {
+            case R.id.ll_main_left:
             case R.id.iv_main_left:
             case R.id.tv_main_left_txt:
+            case R.id.tv_main_left_txt_close:
                 finish();
                 break;
         }

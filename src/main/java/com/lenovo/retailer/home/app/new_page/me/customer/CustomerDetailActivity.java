@@ -20,8 +20,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.lenovo.retailer.home.app.R;
+import com.lenovo.retailer.home.app.new_page.utils.AppBarStateChangeListener;
 import com.lenovo.smart.retailer.base.BaseActivity;
-import com.lenovo.smart.retailer.page.me.customer.AppBarStateChangeListener;
 import com.lenovo.smart.retailer.page.me.customer.adapter.CustomListFragmentPagerAdapter;
 import com.lenovo.smart.retailer.page.me.customer.bean.CustomerBean;
 import com.lenovo.smart.retailer.page.me.customer.bean.CustomerDetailBean;
@@ -138,7 +138,7 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
         // leave whichever is visible unchanged.
         appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
-            public void onStateChanged(AppBarLayout appBarLayout, State state) {
+            public void onStateChanged(AppBarLayout appBarLayout, State state, int verticalOffset) {
                 Log.d("STATE", state.name());
                 if (state == State.EXPANDED) {
                     ll_titlebar_header.setVisibility(View.VISIBLE);

@@ -43,6 +43,7 @@ public class ModCustomerRemarkActivity extends BaseBarActivity {
         setBTitle(R.string.customer_mod_remark);
         llBack.setVisibility(View.VISIBLE);
         tvRight.setVisibility(View.VISIBLE);
+        tvRight.setText(R.string.save);
         edRemark = (EditText)find(R.id.remark);
         imgClear = (ImageView)find(R.id.remark_clear);
         imgClear.setOnClickListener(new View.OnClickListener() {
@@ -56,6 +57,7 @@ public class ModCustomerRemarkActivity extends BaseBarActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()){
+            case R.id.ll_main_left:
             case R.id.iv_main_left:
                 MobclickAgent.onEvent(ModCustomerRemarkActivity.this, "close_mod_remark");
                 finish();

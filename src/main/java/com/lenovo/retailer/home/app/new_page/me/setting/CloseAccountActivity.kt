@@ -7,13 +7,13 @@ import android.widget.TextView
 import com.lenovo.login.utils.LoginUtils
 import com.lenovo.login.utils.RoleLabelUtils
 import com.lenovo.retailer.home.app.R
-import com.lenovo.retailer.home.app.new_page.login.LoginActivity
 import com.lenovo.retailer.home.app.new_page.me.presenter.AccountPresenter
 import com.lenovo.retailer.home.app.new_page.me.presenter.AccountPresenterImp
 import com.lenovo.retailer.home.app.new_page.me.view.AccountView
 import com.lenovo.retailer.home.app.new_page.shop.ShopManager
 import com.lenovo.smart.retailer.base.BaseBarActivity
 import com.lenovo.smart.retailer.mutils.ToastUtils
+import com.lenovo.smart.retailer.page.login.LoginActivity
 import com.lenovo.smart.retailer.utils.PreferencesUtils
 import com.lenovo.smart.retailer.utils.dialog.DialogUtils
 

@@ -24,7 +24,6 @@ import com.lenovo.basecore.utils.ToastUtils;
 import com.lenovo.login.bean.LoginBean;
 import com.lenovo.login.utils.LoginUtils;
 import com.lenovo.retailer.home.app.R;
-import com.lenovo.retailer.home.app.new_page.login.ForgetPasswordActivity;
 import com.lenovo.retailer.home.app.new_page.main.me.bean.UserBean;
 import com.lenovo.retailer.home.app.new_page.main.me.presenter.MePresenter;
 import com.lenovo.retailer.home.app.new_page.main.me.presenter.MePresenterImp;
@@ -32,7 +31,9 @@ import com.lenovo.retailer.home.app.new_page.me.presenter.CheckPhoneManager;
 import com.lenovo.smart.retailer.base.BaseBarActivity;
 import com.lenovo.smart.retailer.config.Constants;
 import com.lenovo.smart.retailer.config.UmengLog;
+import com.lenovo.smart.retailer.page.login.ForgetPasswordActivity;
 import com.lenovo.smart.retailer.page.me.setting.ModifyUserInfoActivity;
+import com.lenovo.smart.retailer.page.me.setting.QRCodeShowActivity;
 import com.lenovo.smart.retailer.page.me.setting.SettingConfig;
 import com.lenovo.smart.retailer.page.me.setting.SettingView;
 import com.lenovo.smart.retailer.timepicker.DateUtil;
@@ -244,7 +245,7 @@ public class SettingActivity extends BaseBarActivity implements SettingView {
                 break;
             case R.id.ll_setting_qrcode://门店二维码
                 PreferencesUtils.getStringValue("shop_qrcode", this);
-                jumpActivity(QRCodeShowNewActivity.class);
+                jumpActivity(QRCodeShowActivity.class);
                 break;
         }
     }

@@ -21,11 +21,11 @@ import com.lenovo.retailer.home.app.R;
 import com.lenovo.retailer.home.app.new_page.message.adapter.MessageListAdapter;
 import com.lenovo.retailer.home.app.new_page.message.adapter.RecentSearchNotClearAdapter;
 import com.lenovo.retailer.home.app.new_page.message.bean.MsgBean;
-import com.lenovo.retailer.home.app.new_page.message.db.SearchMsgDBHelper;
 import com.lenovo.retailer.home.app.new_page.message.presenter.SearchMsgPresenter;
 import com.lenovo.retailer.home.app.new_page.message.presenter.SearchMsgPresenterImp;
 import com.lenovo.retailer.home.app.new_page.message.view.SearchMsgView;
 import com.lenovo.smart.retailer.base.BaseBarActivity;
+import com.lenovo.smart.retailer.page.epricetag.db.SearchDBHelper;
 import com.lenovo.smart.retailer.page.message.bean.MessageListBean;
 import com.lenovo.smart.retailer.utils.PreferencesUtils;
 import com.lenovo.util.utils.ToastUtils;
@@ -46,7 +46,7 @@ public class SearchMsgActivity extends BaseBarActivity implements SearchMsgView,
      */
     public static final int MAX_SEARCH_HISTORY = 11;
     public static final String CLRAR_TAG = "##CLEAR##";
-    private SearchMsgDBHelper dbHelper;
+    private SearchDBHelper dbHelper;
     private List<String> recentSearchList = new ArrayList<String>();
     private RecentSearchNotClearAdapter adapter;
     private ListView listViewRecent;
@@ -95,7 +95,7 @@ public class SearchMsgActivity extends BaseBarActivity implements SearchMsgView,
     @Override
     protected void viewManipulation() {
 
-        dbHelper = SearchMsgDBHelper.getInstance(this);
+        dbHelper = SearchDBHelper.getInstance(this);
         recentSearchList = new ArrayList<>();
         ImageView backView = (ImageView) find(R.id.iv_title_search_back_white);
         etContent = (EditText) find(R.id.et_title_search_content1);
@@ -197,6 +197,7 @@ public class SearchMsgActivity extends BaseBarActivity implements SearchMsgView,
                 finish();
                 break;
             case R.id.iv_title_search_clear:
+            case R.id.iv_title_search_clear1:
                 etContent.setText("");
                 showSoftKeyboard(getCurrentFocus());
                 etContent.requestFocus();

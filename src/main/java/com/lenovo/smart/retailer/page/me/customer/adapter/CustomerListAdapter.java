@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.lenovo.smart.retailer.R;
-import com.lenovo.smart.retailer.page.me.customer.CustomerDetailActivity;
+import com.lenovo.retailer.home.app.new_page.me.customer.CustomerDetailActivity;
 import com.lenovo.smart.retailer.page.me.customer.bean.CustomerBean;
 import com.lenovo.smart.retailer.utils.TimeUtils;
 

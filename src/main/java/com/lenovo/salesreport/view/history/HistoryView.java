@@ -1,0 +1,20 @@
+package com.lenovo.salesreport.view.history;
+
+import android.content.Context;
+
+import com.lenovo.salesreport.bean.HistoryBean;
+import com.lenovo.salesreport.bean.UserBean;
+
+import java.util.List;
+
+public interface HistoryView {
+
+    /**
+     * One page of rows; null when the request failed.
+     */
+    void detailStatusResult(List<HistoryBean.DataDTO.ListItemDTO> resultList);
+
+    Context getMContext();
+
+    UserBean getUserBean();
+}

@@ -1,0 +1,220 @@
+package com.lenovo.smart.retailer.webview;
+
+import android.app.Activity;
+import android.webkit.JavascriptInterface;
+
+import com.lenovo.retailer.home.app.new_page.web.view.CommonWebView;
+import com.lenovo.smart.retailer.base.BaseView;
+
+/**
+ * The "retailer" object that app web pages call, e.g. retailer.takePhoto(). Each call goes to
+ * the screen's CommonWebView method of the same name, on the main thread; the getters answer
+ * directly. Screens that are only a BaseView (the achievement page) get no actions.
+ */
+public class JavaScriptInterface {
+
+    private final Activity activity;
+    private final BaseView baseView;
+
+    public JavaScriptInterface(Activity activity, BaseView baseView) {
+        this.activity = activity;
+        this.baseView = baseView;
+    }
+
+    private interface Action {
+        void run(CommonWebView view);
+    }
+
+    private void post(final Action action) {
+        if (!(baseView instanceof CommonWebView) || activity == null || activity.isFinishing()) {
+            return;
+        }
+        final CommonWebView view = (CommonWebView) baseView;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                action.run(view);
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public String getUserInfoWithQROrBarCode() {
+        return baseView instanceof CommonWebView ? ((CommonWebView) baseView).getUserInfoWithQROrBarCode() : "";
+    }
+
+    @JavascriptInterface
+    public String getUserInfoWithBarCode() {
+        return baseView instanceof CommonWebView ? ((CommonWebView) baseView).getUserInfoWithBarCode() : "";
+    }
+
+    @JavascriptInterface
+    public String getExtentProtectQRInfo() {
+        return baseView instanceof CommonWebView ? ((CommonWebView) baseView).getExtentProtectQRInfo() : "";
+    }
+
+    @JavascriptInterface
+    public void setScreenOrientation(final int orientation) {
+        post(view -> view.setScreenOrientation(orientation));
+    }
+
+    @JavascriptInterface
+    public void setFilterButton(final String resource) {
+        post(view -> view.setFilterButton(resource));
+    }
+
+    @JavascriptInterface
+    public void close() {
+        post(CommonWebView::close);
+    }
+
+    @JavascriptInterface
+    public void takePhoto4Review(final String url) {
+        post(view -> view.takePhoto4Review(url));
+    }
+
+    @JavascriptInterface
+    public void share() {
+        post(CommonWebView::share);
+    }
+
+    @JavascriptInterface
+    public void startLocate() {
+        post(CommonWebView::startLocate);
+    }
+
+    @JavascriptInterface
+    public void stopLocate() {
+        post(CommonWebView::stopLocate);
+    }
+
+    @JavascriptInterface
+    public void startPoiMap(final String lat, final String lng) {
+        post(view -> view.startPoiMap(lat, lng));
+    }
+
+    @JavascriptInterface
+    public void pushFromYBHXToThird(final String json) {
+        post(view -> view.pushFromYBHXToThird(json));
+    }
+
+    @JavascriptInterface
+    public void pushYBHX(final String json) {
+        post(view -> view.pushYBHX(json));
+    }
+
+    @JavascriptInterface
+    public void takePhoto() {
+        post(CommonWebView::takePhoto);
+    }
+
+    @JavascriptInterface
+    public void showOrHiddenNavBar(final boolean show) {
+        post(view -> view.showOrHiddenNavBar(show));
+    }
+
+    @JavascriptInterface
+    public void showOrHiddenTitleBar(final boolean show) {
+        post(view -> view.showOrHiddenTitleBar(show));
+    }
+
+    @JavascriptInterface
+    public void reloadUrl(final String url, final String jsonData) {
+        post(view -> view.reloadUrl(url, jsonData));
+    }
+
+    @JavascriptInterface
+    public void checkToken() {
+        post(CommonWebView::checkToken);
+    }
+
+    @JavascriptInterface
+    public void reload() {
+        post(CommonWebView::reload);
+    }
+
+    @JavascriptInterface
+    public void setTitle(final String title) {
+        post(view -> view.setTitle(title));
+    }
+
+    @JavascriptInterface
+    public void jumpDistribution(final String orderId, final String distributionCenterId, final String navFlag) {
+        post(view -> view.jumpDistribution(orderId, distributionCenterId, navFlag));
+    }
+
+    @JavascriptInterface
+    public void multiCodeScan() {
+        post(CommonWebView::multiCodeScan);
+    }
+
+    @JavascriptInterface
+    public void scanThirdSN() {
+        post(CommonWebView::scanThirdSN);
+    }
+
+    @JavascriptInterface
+    public void lookViews(final boolean b, final int currentIndex, final String url) {
+        post(view -> view.lookViews(b, currentIndex, url));
+    }
+
+    @JavascriptInterface
+    public void lookFiles(final String fileMd5, final String fileName) {
+        post(view -> view.lookFiles(fileMd5, fileName));
+    }
+
+    @JavascriptInterface
+    public void showWaterMark(final String mark) {
+        post(view -> view.showWaterMark(mark));
+    }
+
+    @JavascriptInterface
+    public void hideWaterMark(final String mark) {
+        post(view -> view.hideWaterMark(mark));
+    }
+
+    @JavascriptInterface
+    public void changeStatusColor(final String color) {
+        post(view -> view.changeStatusColor(color));
+    }
+
+    @JavascriptInterface
+    public void changeStatusContentColor(final boolean dark) {
+        post(view -> view.changeStatusContentColor(dark));
+    }
+
+    @JavascriptInterface
+    public void goBrowser(final String uri) {
+        post(view -> view.goBrowser(uri));
+    }
+
+    @JavascriptInterface
+    public void startVoiceTransform() {
+        post(CommonWebView::startVoiceTransform);
+    }
+
+    @JavascriptInterface
+    public void stopVoiceTransform() {
+        post(CommonWebView::stopVoiceTransform);
+    }
+
+    @JavascriptInterface
+    public void webCallScan() {
+        post(CommonWebView::webCallScan);
+    }
+
+    @JavascriptInterface
+    public void webCallNormalScan(final boolean isDoType) {
+        post(view -> view.webCallNormalScan(isDoType));
+    }
+
+    @JavascriptInterface
+    public void webCallNormalScan() {
+        post(CommonWebView::webCallNormalScan);
+    }
+
+    @JavascriptInterface
+    public void webScan() {
+        post(CommonWebView::webScan);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Easemob SDK (com.hyphenate): dp to px helper.
+package com.hyphenate.util;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
