@@ -23,7 +23,8 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The README's start command: opens the manifest's launcher activity under Robolectric, the
+ * The README's start command: starts the backend stand-in, opens the manifest's launcher activity
+ * under Robolectric, the
  * Android host here, prints each screen the app lands on (the activity and its visible texts) and
  * follows the activities it starts, as a user who waits would see them.
  */
@@ -32,6 +33,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Backend.start();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> next = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

@@ -25,8 +25,9 @@ import com.lenovo.smart.retailer.page.launch.adapter.ViewPagerAdapter;
 import com.lenovo.smart.retailer.page.launch.fragment.Fragment1;
 import com.lenovo.smart.retailer.page.launch.fragment.Fragment4;
 import com.lenovo.smart.retailer.page.login.LoginActivity;
+import com.lenovo.smart.retailer.page.login.presenter.LoginPresenterImp;
 import com.lenovo.smart.retailer.page.login.view.TokenView;
-import com.lenovo.smart.retailer.page.main.HostActivity;
+import com.lenovo.retailer.home.app.new_page.main.HostActivity;
 import com.lenovo.smart.retailer.utils.NetUtils;
 import com.lenovo.smart.retailer.utils.PreferencesUtils;
 
@@ -87,11 +88,13 @@ public class LaunchActivity extends BaseActivity implements TokenView {
             initViewPager();
         } else {
             setContentView(R.layout.activity_launch);
-            // A token with no network goes straight to HostActivity. A token with a connection
-            // makes this method navigate nowhere itself.
+            // A token with no network goes straight to HostActivity. With a connection the token
+            // is refreshed first, and the TokenView callbacks navigate.
             if (!TextUtils.isEmpty(UserManager.getToken(this))) {
                 if (!NetUtils.isConnected(this)) {
                     refreshSuccess();
+                } else {
+                    new LoginPresenterImp().refreshToken(this, this);
                 }
             } else {
                 // Without a token, LoginActivity opens after a one second delay.

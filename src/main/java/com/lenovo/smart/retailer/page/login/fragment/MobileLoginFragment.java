@@ -237,7 +237,15 @@ public class MobileLoginFragment extends LoginFragment implements LoginView, Vie
 
     @Override
     protected String getServer() {
-        return null;
+        return Constants.getServer();
+    }
+
+    /**
+     * The main host builds its tabs from the role labels, so they are loaded with the login.
+     */
+    @Override
+    protected boolean getRolesLabel() {
+        return true;
     }
 
     @Override

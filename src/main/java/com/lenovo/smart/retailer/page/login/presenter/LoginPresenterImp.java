@@ -1,10 +1,15 @@
 package com.lenovo.smart.retailer.page.login.presenter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lenovo.basecore.utils.ToastUtils;
 import com.lenovo.login.utils.AuthKeyGenerate;
+import com.lenovo.login.utils.LoginUtils;
 import com.lenovo.okhttp.request.RequestParams;
 import com.lenovo.retailer.home.app.new_page.UserManager;
 import com.lenovo.smart.retailer.R;
@@ -119,7 +124,44 @@ public class LoginPresenterImp implements LoginPresenter {
     }
 
 
+    /**
+     * Exchanges the stored token for a fresh one off the main thread, keeps it with the login data,
+     * and tells the view on the main thread: refreshSuccess, or refreshFail when the server refuses
+     * the token or cannot be reached.
+     */
     @Override
-    public void refreshToken(Context context, TokenView tokenView) {
+    public void refreshToken(final Context context, final TokenView tokenView) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String token = null;
+                String url = Constants.getServer() + Api.REFRESH_TOKEN.getOpt() + UserManager.getToken(context);
+                try {
+                    Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+                    if (response.code() == 200) {
+                        token = response.body().string().replace("-", "_");
+                    }
+                } catch (IOException e) {
+                    token = null;
+                }
+                final boolean refreshed = !TextUtils.isEmpty(token);
+                if (refreshed) {
+                    JsonObject loginInfo = new Gson().toJsonTree(LoginUtils.getLoginBean(context)).getAsJsonObject();
+                    loginInfo.addProperty("token", token);
+                    LoginUtils.saveLoginBean(context, loginInfo.toString());
+                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (refreshed) {
+                            tokenView.refreshSuccess();
+                        } else {
+                            tokenView.refreshFail();
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 }

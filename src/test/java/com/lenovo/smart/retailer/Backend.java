@@ -1,0 +1,54 @@
+package com.lenovo.smart.retailer;
+
+import com.lenovo.login.utils.RSAUtils;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
+import java.util.concurrent.Callable;
+
+import stub.backend.BackendServer;
+import stub.backend.Store;
+
+/**
+ * Test support: starts the backend stand-in back at its seed data. The app encrypts passwords with
+ * the real server's public key, whose private half is not in the tree, so the stand-in's key pair
+ * takes its place in the app's RSAUtils.
+ */
+public final class Backend {
+    private static KeyPair keys;
+
+    private Backend() {
+    }
+
+    public static Store start() throws Exception {
+        Store store = BackendServer.start().store();
+        store.reset();
+        if (keys == null) {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            keys = generator.generateKeyPair();
+        }
+        Field key = RSAUtils.class.getDeclaredField("publicKeyString");
+        key.setAccessible(true);
+        key.set(null, Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
+        store.setPasswordKey(keys.getPrivate());
+        return store;
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads), or fails. */
+    public static <T> T await(Callable<T> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            T value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+}
