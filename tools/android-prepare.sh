@@ -34,7 +34,9 @@ for aar in "$T"/aars/*.aar; do
     for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$T/classes" -x 'META-INF/*'; done
     touch "$dir"
   fi
-  # The old support library is only on the class path (ARouter and AndPermission are built on it).
+  # ARouter is built on the old support library: its references are pointed at AndroidX.
+  [ "$name" = arouter-api ] && python3 tools/jetify.py $(find "$T/classes/com/alibaba/android/arouter" -name '*.class')
+  # The old support library is only on the class path (AndPermission and ARouter's compiler need it).
   case "$name" in support-*) continue;; esac
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && pkgs+=("$pkg")
