@@ -54,6 +54,15 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   $( [ -d src/main/assets ] && echo -A src/main/assets ) \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" --extra-packages "$extra" -F "$T/app.ap_"
 
+# ARouter's annotation processor knows only the support Fragment: point it at AndroidX too.
+if [ -f "$T/processors/arouter-compiler.jar" ] \
+    && [ "$(unzip -p "$T/processors/arouter-compiler.jar" | grep -c 'android.support.v4.app.Fragment')" != 0 ]; then
+  rm -rf "$T/processors/arouter-compiler"; mkdir -p "$T/processors/arouter-compiler"
+  unzip -q "$T/processors/arouter-compiler.jar" -d "$T/processors/arouter-compiler"
+  python3 tools/jetify.py $(find "$T/processors/arouter-compiler" -name '*.class')
+  rm "$T/processors/arouter-compiler.jar" && jar --create --file "$T/processors/arouter-compiler.jar" -C "$T/processors/arouter-compiler" .
+fi
+
 root=$(pwd)
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml

@@ -2,7 +2,8 @@
 """Points the old support-library references in the given class files at their AndroidX names,
 as Android's Jetifier does in a Gradle build (ARouter 1.5.2 is built on the support library: it
 would hand an androidx Fragment no arguments and start activities through the support
-ActivityCompat). Rewrites the constant pool's UTF-8 entries in place.
+ActivityCompat, and its compiler refuses @Route on an androidx Fragment). Rewrites the constant
+pool's UTF-8 entries in place.
 Usage: jetify.py CLASS_FILE..."""
 import struct
 import sys
@@ -12,6 +13,7 @@ NAMES = [
     (b'android/support/v4/app/ActivityCompat', b'androidx/core/app/ActivityCompat'),
     (b'android/support/v4/app/Fragment', b'androidx/fragment/app/Fragment'),
     (b'android/support/annotation/', b'androidx/annotation/'),
+    (b'android.support.v4.app.Fragment', b'androidx.fragment.app.Fragment'),
 ]
 # Constant pool entry sizes after the tag byte, for every tag but UTF-8 (1).
 SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
@@ -41,6 +43,6 @@ def jetify(data):
 for path in sys.argv[1:]:
     with open(path, 'rb') as f:
         data = f.read()
-    if b'android/support/' in data:
+    if b'android/support/' in data or b'android.support.' in data:
         with open(path, 'wb') as f:
             f.write(jetify(data))

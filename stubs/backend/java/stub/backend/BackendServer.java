@@ -47,7 +47,10 @@ public final class BackendServer {
     private static BackendServer instance;
 
     private final Store store;
+    private final HomePage homePage;
     private final Path filesDir;
+    /** GETs of each file under /files/ since the last reset (see fileReads). */
+    private final Map<String, Integer> fileReads = new java.util.concurrent.ConcurrentHashMap<>();
     private final Map<String, Function<Request, Reply>> routes = new LinkedHashMap<>();
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "backend-stand-in");
@@ -98,10 +101,29 @@ public final class BackendServer {
         routes.put("POST /new-access/login/loginService/v1/loginOut", this::loginOut);
         routes.put("POST /new-access/authentication/v1/valid/token", this::validToken);
         routes.put("GET /files/*", this::file);
+        new Ads(store).register(routes);
+        homePage = new HomePage(store);
+        homePage.register(routes);
+        new UserCenter(store).register(routes);
+        new AppStart(store).register(routes);
+        new WebUploads(store).register(routes);
+        new College(store).register(routes);
+        store.onReset(fileReads::clear);
     }
 
     public Store store() {
         return store;
+    }
+
+    /** The home tab's endpoints, with what they hold and received. */
+    public HomePage homePage() {
+        return homePage;
+    }
+
+    /** How often the file at this path under /files/ (e.g. "docs/a.pdf") was fetched since the last reset. */
+    public int fileReads(String path) {
+        Integer n = fileReads.get(path);
+        return n == null ? 0 : n;
     }
 
     public int httpsPort() {
@@ -160,6 +182,8 @@ public final class BackendServer {
         String method;
         String path;
         String rest;
+        /** The request body as sent (multipart uploads are read from it). */
+        byte[] body;
         final Map<String, String> params = new LinkedHashMap<>();
         HttpExchange exchange;
 
@@ -229,7 +253,8 @@ public final class BackendServer {
             byte[] b = new byte[8192];
             for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
         }
-        String body = new String(buf.toByteArray(), StandardCharsets.UTF_8);
+        r.body = buf.toByteArray();
+        String body = new String(r.body, StandardCharsets.UTF_8);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.contains("json")) {
             JsonElement el = body.trim().isEmpty() ? null : JsonParser.parseString(body);
@@ -395,6 +420,7 @@ public final class BackendServer {
         Reply reply = new Reply();
         try {
             reply.body = Files.readAllBytes(p);
+            fileReads.merge(r.rest, 1, Integer::sum);
             String type = Files.probeContentType(p);
             reply.type = type != null ? type : p.toString().endsWith(".png") ? "image/png" : "application/octet-stream";
         } catch (IOException e) {

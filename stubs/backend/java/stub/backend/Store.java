@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -82,6 +83,9 @@ public class Store {
     private long tokenTtlMillis;
     private long smsTtlMillis;
     private PrivateKey passwordKey;
+    /** The seed file as read, for the endpoint classes that keep their own data (see seed, onReset). */
+    private JsonObject seedJson = new JsonObject();
+    private final List<Runnable> resetHooks = new ArrayList<>();
 
     public Store(Path seedFile) {
         this.seedFile = seedFile;
@@ -92,7 +96,9 @@ public class Store {
     public synchronized void reset() {
         Seed seed;
         try {
-            seed = new Gson().fromJson(new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8), Seed.class);
+            String text = new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8);
+            seed = new Gson().fromJson(text, Seed.class);
+            seedJson = JsonParser.parseString(text).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in: cannot read seed " + seedFile, e);
         }
@@ -105,6 +111,19 @@ public class Store {
         smsOutbox.clear();
         tokenTtlMillis = seed.tokenTtlMinutes * 60_000L;
         smsTtlMillis = seed.smsCodeTtlMinutes * 60_000L;
+        for (Runnable hook : resetHooks) hook.run();
+    }
+
+    /** A copy of one top-level section of the seed file, or null when it has none. */
+    public synchronized JsonElement seed(String key) {
+        JsonElement e = seedJson.get(key);
+        return e == null ? null : e.deepCopy();
+    }
+
+    /** Runs the hook now and after every reset: an endpoint class reloads its own data from seed(). */
+    public synchronized void onReset(Runnable hook) {
+        resetHooks.add(hook);
+        hook.run();
     }
 
     // ---- accounts ----

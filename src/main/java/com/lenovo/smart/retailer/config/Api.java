@@ -113,7 +113,7 @@ public enum Api {
     checkIpsAuth("/nshop/lenovoshop/partner/v1/ips/auth", ResultBean.class),//ips授权
     posUploadFile("/apis/baseinfo/mobileApp/file/s3/upload", ResultBean.class),//pos图片上传
     FIND_MY_INCENTIVE("/apis/trade/mobileApp/order/incentive/V1.0.0/findMyIncentive", ResultBean.class),//获取分账信息
-    CHECK_TOKEN_VALID("new-access/authentication/v1/valid/token", ResultBean.class),//校验token是否有效
+    CHECK_TOKEN_VALID("/new-access/authentication/v1/valid/token", ResultBean.class),//校验token是否有效
     GET_UNREAD_MSG_COUNT("/retail-family-app/message/mobile/v1/subscribe/getNotReadShopSubscribeMsgCount", ResultBean.class),//获取未读消息数量
 
 

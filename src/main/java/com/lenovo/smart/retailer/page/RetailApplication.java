@@ -22,21 +22,23 @@ public class RetailApplication extends BaseApplication {
         super.onCreate();
         AppContext = this;
         GetContext.getInstance().setContext(this);
-        ARouter.init(this);
         registerRoutes();
+        ARouter.init(this);
     }
 
     /**
      * ARouter finds its route tables by scanning the dex files, or through calls that its build
      * plugin writes into LogisticsCenter.register. Neither exists in this build, so the tables that
-     * ARouter's annotation processor generated for this module are registered here the same way.
+     * ARouter's annotation processor generated for this module, and ARouter's own (its interceptor
+     * service), are registered here the same way, before init looks up that service.
      */
     private static void registerRoutes() {
         String prefix = "com.alibaba.android.arouter.routes.ARouter$$";
         try {
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
-            for (String table : new String[]{"Root$$app", "Providers$$app", "Interceptors$$app"}) {
+            for (String table : new String[]{"Root$$app", "Providers$$app", "Interceptors$$app",
+                    "Root$$arouterapi", "Providers$$arouterapi"}) {
                 try {
                     Class.forName(prefix + table);
                 } catch (ClassNotFoundException e) {

@@ -90,8 +90,8 @@ public class UpdateManager{
      */
     public void showDownloadDialog(UpdateBean.DataBean data) {
         downurl = data.getAppUrl();
-        // 局部对话框，不赋给成员变量，避免下载过程中的UPDATEINFO消息将其关闭
-        Dialog softupdateDialog = new Dialog(mContext, R.style.dialog);
+        // Kept in the field: the handler closes it when the download ends or fails.
+        softupdateDialog = new Dialog(mContext, R.style.dialog);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View v = inflater.inflate(R.layout.softupdate_progress_dialog, null);//加载进度对话框布局，转化为view对象
         mProgress = (ProgressBar) v.findViewById(R.id.update_progress); //进度条视图
@@ -179,7 +179,6 @@ public class UpdateManager{
             try {
                 {
                     infoToUser = "正在创建连接...";
-                    mHandler.sendEmptyMessage(UPDATEINFO);
 
                     URL url;
                     url = new URL(downurl);
@@ -200,7 +199,6 @@ public class UpdateManager{
                     File apkFile = new File(apkFullPath);
                     FileOutputStream fos = new FileOutputStream(apkFile);
                     infoToUser = "正在下载文件...";
-                    mHandler.sendEmptyMessage(UPDATEINFO);
                     int count = 0;
                     // 缓存
                     byte buf[] = new byte[1024];

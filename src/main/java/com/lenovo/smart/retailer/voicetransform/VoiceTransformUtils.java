@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
+import com.belnevex.voice.bean.VoiceResult;
 import com.lenovo.smart.retailer.R;
 
 /**
@@ -42,6 +43,7 @@ public class VoiceTransformUtils {
     }
 
     public interface VoiceTransformCallBack {
+        void onVoiceTransformReturn(VoiceResult voiceResult);
     }
 
     public PopupWindow showVoiceInputPop(Context context, View rootv, VoiceInputListener l, boolean auto) {

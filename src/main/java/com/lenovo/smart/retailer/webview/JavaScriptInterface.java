@@ -69,8 +69,8 @@ public class JavaScriptInterface {
     }
 
     @JavascriptInterface
-    public void takePhoto4Review(final String url) {
-        post(view -> view.takePhoto4Review(url));
+    public void takePhoto4Review(final String salePlaceData) {
+        post(view -> view.takePhoto4Review(salePlaceData));
     }
 
     @JavascriptInterface
@@ -89,8 +89,8 @@ public class JavaScriptInterface {
     }
 
     @JavascriptInterface
-    public void startPoiMap(final String lat, final String lng) {
-        post(view -> view.startPoiMap(lat, lng));
+    public void startPoiMap(final String province, final String city) {
+        post(view -> view.startPoiMap(province, city));
     }
 
     @JavascriptInterface
@@ -109,18 +109,18 @@ public class JavaScriptInterface {
     }
 
     @JavascriptInterface
-    public void showOrHiddenNavBar(final boolean show) {
-        post(view -> view.showOrHiddenNavBar(show));
+    public void showOrHiddenNavBar(final boolean isShow) {
+        post(view -> view.showOrHiddenNavBar(isShow));
     }
 
     @JavascriptInterface
-    public void showOrHiddenTitleBar(final boolean show) {
-        post(view -> view.showOrHiddenTitleBar(show));
+    public void showOrHiddenTitleBar(final boolean isHiddenBar) {
+        post(view -> view.showOrHiddenTitleBar(isHiddenBar));
     }
 
     @JavascriptInterface
-    public void reloadUrl(final String url, final String jsonData) {
-        post(view -> view.reloadUrl(url, jsonData));
+    public void reloadUrl(final String url, final String filename) {
+        post(view -> view.reloadUrl(url, filename));
     }
 
     @JavascriptInterface
@@ -139,8 +139,8 @@ public class JavaScriptInterface {
     }
 
     @JavascriptInterface
-    public void jumpDistribution(final String orderId, final String distributionCenterId, final String navFlag) {
-        post(view -> view.jumpDistribution(orderId, distributionCenterId, navFlag));
+    public void jumpDistribution(final String type, final String path, final String params) {
+        post(view -> view.jumpDistribution(type, path, params));
     }
 
     @JavascriptInterface
@@ -154,23 +154,23 @@ public class JavaScriptInterface {
     }
 
     @JavascriptInterface
-    public void lookViews(final boolean b, final int currentIndex, final String url) {
-        post(view -> view.lookViews(b, currentIndex, url));
+    public void lookViews(final boolean isShow, final int isTop, final String viewsCount) {
+        post(view -> view.lookViews(isShow, isTop, viewsCount));
     }
 
     @JavascriptInterface
-    public void lookFiles(final String fileMd5, final String fileName) {
-        post(view -> view.lookFiles(fileMd5, fileName));
+    public void lookFiles(final String fileUrl, final String fileName) {
+        post(view -> view.lookFiles(fileUrl, fileName));
     }
 
     @JavascriptInterface
-    public void showWaterMark(final String mark) {
-        post(view -> view.showWaterMark(mark));
+    public void showWaterMark(final String tag) {
+        post(view -> view.showWaterMark(tag));
     }
 
     @JavascriptInterface
-    public void hideWaterMark(final String mark) {
-        post(view -> view.hideWaterMark(mark));
+    public void hideWaterMark(final String tag) {
+        post(view -> view.hideWaterMark(tag));
     }
 
     @JavascriptInterface
@@ -179,13 +179,13 @@ public class JavaScriptInterface {
     }
 
     @JavascriptInterface
-    public void changeStatusContentColor(final boolean dark) {
-        post(view -> view.changeStatusContentColor(dark));
+    public void changeStatusContentColor(final boolean isDark) {
+        post(view -> view.changeStatusContentColor(isDark));
     }
 
     @JavascriptInterface
-    public void goBrowser(final String uri) {
-        post(view -> view.goBrowser(uri));
+    public void goBrowser(final String url) {
+        post(view -> view.goBrowser(url));
     }
 
     @JavascriptInterface
@@ -204,8 +204,8 @@ public class JavaScriptInterface {
     }
 
     @JavascriptInterface
-    public void webCallNormalScan(final boolean isDoType) {
-        post(view -> view.webCallNormalScan(isDoType));
+    public void webCallNormalScan(final boolean isNeedBack) {
+        post(view -> view.webCallNormalScan(isNeedBack));
     }
 
     @JavascriptInterface

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.zxing.BarcodeFormat;
 import com.lenovo.basecore.utils.ToastUtils;
 import com.lenovo.login.bean.LoginBean;
@@ -30,6 +31,7 @@ import java.util.Vector;
  * When needBack is set, the decoded text goes back to the caller. Otherwise it is routed to
  * product upload, a web page, a plain result screen or search.
  */
+@Route(path = "/work/work_sales_report")
 public class ScanActivity extends CaptureActivity {
 	protected boolean isOnlyQrCode = true;
 	private boolean needBack = false;

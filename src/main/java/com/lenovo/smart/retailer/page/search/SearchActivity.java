@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lenovo.basecore.utils.ToastUtils;
 import com.lenovo.smart.retailer.R;
 import com.lenovo.smart.retailer.base.BaseBarActivity;
@@ -42,6 +43,7 @@ import java.util.Map;
 /**
  * 搜索界面
  */
+@Route(path = "/work/work_search")
 public class SearchActivity extends BaseBarActivity implements SearchView {
 
     private TextView tvError;

@@ -19,8 +19,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.support.annotation.RequiresApi;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.RequiresApi;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -38,6 +38,7 @@ import com.lenovo.baiducore.LocateCallBack;
 import com.lenovo.baiducore.LocationService;
 import com.lenovo.basecore.utils.StatusBarUtils;
 import com.lenovo.basecore.utils.ToastUtils;
+import com.lenovo.retailer.home.app.new_page.web.CommonWebManager;
 import com.lenovo.retailer.home.app.new_page.web.bean.ImageScanBean;
 import com.lenovo.scan.common.QrUtils;
 import com.lenovo.smart.retailer.R;
@@ -789,7 +790,9 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
 

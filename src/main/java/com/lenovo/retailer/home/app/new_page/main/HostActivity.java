@@ -610,7 +610,8 @@ public class HostActivity extends BaseBarActivity implements SettingView {
             // The pager index selects the fragment. If that fragment is a HomeTabFragment that
             // reports canBack(), the press is consumed and the activity stays open.
             int index = viewPager.getCurrentItem();
-            Fragment sub = fragmentList.get(index);
+            // With no role labels the list is empty and there is no page to ask.
+            Fragment sub = index < fragmentList.size() ? fragmentList.get(index) : null;
             if(sub instanceof HomeTabFragment) {
                 HomeTabFragment fragment = (HomeTabFragment) sub;
                 if(fragment.canBack()) {

@@ -43,6 +43,7 @@ import androidx.core.content.ContextCompat;
 import cn.sharesdk.framework.Platform;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.lenovo.baiducore.LocateCallBack;
@@ -77,6 +78,7 @@ import com.lenovo.smart.retailer.page.scan.WebScanActivity;
 import com.lenovo.smart.retailer.page.web.bean.MessageEvent;
 import com.lenovo.smart.retailer.share.ShareBean;
 import com.lenovo.smart.retailer.share.ShareDialogUtil;
+import com.lenovo.smart.retailer.utils.IOUtils;
 import com.lenovo.smart.retailer.utils.ImageSaveUtils;
 import com.lenovo.smart.retailer.utils.ImgUtils;
 import com.lenovo.smart.retailer.utils.NetUtils;
@@ -113,6 +115,7 @@ import org.json.JSONObject;
 /**
  * 通用的WEB页面
  */
+@Route(path = "/web/common_web")
 public class CommonWebActivity extends BaseBarActivity implements CommonWebView, View.OnLongClickListener, CommTokenWebView {
     
     protected String url;                           //地址
@@ -1303,10 +1306,9 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
 
     private void takePhotoBiggerThan7(String path) {
         try {
-            ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
-            contentValues.put(MediaStore.Images.Media.DATA, path);
-            Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            // From Android 11 an app may not name a MediaStore entry's file (_data), so the camera
+            // writes the photo to the file through the app's FileProvider.
+            Uri uri = IOUtils.getUriForFile(this, new File(path));
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.request.RequestOptions;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -20,6 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lenovo.basecore.utils.ToastUtils;
 import com.lenovo.card_cancellation.base.CardConfig;
 import com.lenovo.card_cancellation.ui.CardCancellationActivity;
+import com.lenovo.login.bean.LabelBean;
 import com.lenovo.login.bean.LoginBean;
 import com.lenovo.login.utils.LoginUtils;
 import com.lenovo.productupload.activity.MainActivity;
@@ -63,6 +65,7 @@ import java.util.List;
 /**
  * 工作页
  */
+@Route(path = "/home/work")
 public class WorkFragment extends BaseFragment implements HomeWork {
 
     private PullToRefreshListView listView;
@@ -149,9 +152,11 @@ public class WorkFragment extends BaseFragment implements HomeWork {
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         View localView = View.inflate(mActivity, R.layout.view_work_main_header, null);
         listView.getRefreshableView().addHeaderView(localView);
-        viewPager = (ViewPager) find(R.id.vp_main_work_banner);
-        dotView = (LinearLayout) find(R.id.ll_main_work_banner_dot);
-        ivBannerDef = (ImageView) find(R.id.iv_main_work_banner_default);
+        // The banner views sit in the list header, which is not in the fragment's view until the
+        // list lays it out.
+        viewPager = (ViewPager) localView.findViewById(R.id.vp_main_work_banner);
+        dotView = (LinearLayout) localView.findViewById(R.id.ll_main_work_banner_dot);
+        ivBannerDef = (ImageView) localView.findViewById(R.id.iv_main_work_banner_default);
         mHandler = new MHandler();
         List<BannerInfo> bannerList = null;
         // Shows the last cached banners right away. A missing or empty cache gives a null list,
@@ -172,6 +177,35 @@ public class WorkFragment extends BaseFragment implements HomeWork {
 
     private void initDataFromService() {
         LoginUtils.getLoginBean(mActivity);
+        // The modules come with this tab's role label from the server (the host passes it as
+        // "labelBean"): each group of its items is a titled row, each item of a group a cell whose
+        // functionId is its module type id.
+        LabelBean labelBean = getArguments() == null ? null : (LabelBean) getArguments().getSerializable("labelBean");
+        if (labelBean != null && labelBean.getItems() != null) {
+            for (LabelBean group : labelBean.getItems()) {
+                List<CellInfo> cells = new ArrayList<>();
+                if (group.getItems() != null) {
+                    for (LabelBean item : group.getItems()) {
+                        cells.add(new CellInfo(item.getFunctionId(), item.getLocalIcon(), item.getName()));
+                    }
+                }
+                homeInfoList.add(new WorkHomeInfo(group.getName(), group.getFunctionId(), cells));
+            }
+        }
+    }
+
+    /**
+     * Every 3-arg jump here opens new_page CommonWebActivity, which reads its extras at the top
+     * level, so the bundle is not nested under "param" as BaseFragment does.
+     */
+    @Override
+    protected void jumpActivity(Class clazz, Bundle bundle, String fromTag) {
+        Intent intent = new Intent(mActivity, clazz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+            intent.putExtra("fromTag", fromTag);
+        }
+        startActivity(intent);
     }
 
     @Override
@@ -251,7 +285,7 @@ public class WorkFragment extends BaseFragment implements HomeWork {
                             bundle.putString("title", bannerInfo.getShare_title());
                         }
                         bundle.putString("id", id);
-                        jumpActivity(CommonWebActivity.class, bundle);
+                        jumpActivity(CommonWebActivity.class, bundle, getUMengTag());
                         // The ad click is logged with the same id that is passed to the web page.
                         presenter.addAdLog(id);
                     }
@@ -564,7 +598,7 @@ public class WorkFragment extends BaseFragment implements HomeWork {
             bundle.putString("title", getResources().getString(R.string.point_shop));
             String back = getResources().getString(R.string.home);
             bundle.putString("back_mark", back);
-            jumpActivity(CommonWebActivity.class, bundle);
+            jumpActivity(CommonWebActivity.class, bundle, "work_point_shop");
 
         } else {
             ToastUtils.getInstance().showShort(mActivity, R.string.upcoming_online);

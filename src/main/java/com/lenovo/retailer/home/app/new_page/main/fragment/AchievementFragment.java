@@ -10,6 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lenovo.retailer.home.app.R;
 import com.lenovo.smart.retailer.base.BaseFragment;
 import com.lenovo.smart.retailer.config.Constants;
@@ -23,6 +24,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 /**
  * 成绩
  */
+@Route(path = "/home/achievement")
 public class AchievementFragment extends BaseFragment implements AchievementView {
     protected Activity mActivity;
     private WebView webView;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.lenovo.basecore.utils.StatusBarUtils;
@@ -60,6 +61,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * description 首页Fragment
  */
+@Route(path = "/home/home")
 public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding> implements HomeWork, BaseView, IShopView {
     private Activity mActivity;
     private IShopPresenter shopPresenter;

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lenovo.login.bean.LabelBean;
 import com.lenovo.retailer.home.app.R;
 import com.lenovo.smart.retailer.config.Constants;
@@ -22,6 +23,7 @@ import com.lenovo.smart.retailer.config.Constants;
  * functionId names (a full URL, or a path on the retail family web server), passed in as the
  * "labelBean" argument. Back first walks back through the page's own history.
  */
+@Route(path = "/home/tab")
 public class HomeTabFragment extends Fragment {
 
     private WebView webView;

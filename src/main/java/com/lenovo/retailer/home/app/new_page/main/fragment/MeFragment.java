@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -53,6 +54,7 @@ import org.json.JSONObject;
 /**
  * 我的Fragment
  */
+@Route(path = "/home/me")
 public class MeFragment extends BaseFragment implements MeView {
     private Activity mContext;
 

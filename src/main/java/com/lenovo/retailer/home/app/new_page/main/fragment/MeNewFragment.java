@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -62,6 +63,7 @@ import org.json.JSONObject;
  * The "me" tab screen. It implements MeView for presenter callbacks, and IShopView only so the
  * shop list can set shopCount, which decides the store-information page in getWebUrl.
  */
+@Route(path = "/home/menew")
 public class MeNewFragment extends BaseFragment implements MeView, IShopView {
 
     private Activity mContext;

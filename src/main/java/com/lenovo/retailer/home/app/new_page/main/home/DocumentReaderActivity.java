@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lenovo.retailer.home.app.R;
 import com.lenovo.smart.retailer.base.BaseBarActivity;
 import com.lenovo.smart.retailer.webview.WebSetting;
@@ -15,6 +16,7 @@ import com.lenovo.smart.retailer.webview.WebSetting;
 import java.net.URLEncoder;
 import java.util.Locale;
 
+@Route(path = "/work/documentReader")
 public class DocumentReaderActivity extends BaseBarActivity {
 
     private WebView webView;

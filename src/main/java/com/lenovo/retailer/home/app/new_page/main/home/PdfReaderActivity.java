@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lenovo.retailer.home.app.R;
 import com.lenovo.retailer.home.app.new_page.utils.PreferencesUtils;
 import com.lenovo.smart.retailer.base.BaseBarActivity;
@@ -22,6 +23,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+@Route(path = "/work/pdfReader")
 public class PdfReaderActivity extends BaseBarActivity {
 
     private PDFView pdfView;

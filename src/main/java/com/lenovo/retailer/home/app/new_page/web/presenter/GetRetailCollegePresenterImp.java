@@ -8,6 +8,7 @@ import com.lenovo.retailer.home.app.new_page.web.CommTokenWebView;
 import com.lenovo.retailer.home.app.new_page.web.bean.LoginUrlBean;
 import com.lenovo.smart.retailer.bean.ResultBean;
 import com.lenovo.smart.retailer.config.Api;
+import com.lenovo.smart.retailer.config.Constants;
 import com.lenovo.smart.retailer.network.OkHttpRequest;
 import com.lenovo.smart.retailer.network.ResponseCallBack;
 import com.lenovo.smart.retailer.utils.GsonUtils;
@@ -18,7 +19,7 @@ import okhttp3.Call;
 /**
  * Requests the retail college login URL for the signed-in user. getLoginUrl hands the parsed
  * answer to loginUrlResult; getNewToken asks again to renew the college session while it is open
- * and passes only the answer code to result.
+ * and passes only the answer code to result. Api.MOXUEYUAN is a path without its leading "/".
  */
 public class GetRetailCollegePresenterImp {
 
@@ -34,7 +35,7 @@ public class GetRetailCollegePresenterImp {
             return;
         }
         view.showLoading();
-        OkHttpRequest.getInstance().execute(view.getCustomContext(), Api.MOXUEYUAN, getParams(), new ResponseCallBack() {
+        OkHttpRequest.getInstance().execute(view.getCustomContext(), Constants.getServer() + "/", Api.MOXUEYUAN, getParams(), new ResponseCallBack() {
             @Override
             public void onResponse(ResultBean resultBean) {
                 view.hindLoading();
@@ -57,7 +58,7 @@ public class GetRetailCollegePresenterImp {
         if (!NetUtils.isConnected(view.getCustomContext())) {
             return;
         }
-        OkHttpRequest.getInstance().execute(view.getCustomContext(), Api.MOXUEYUAN, getParams(), new ResponseCallBack() {
+        OkHttpRequest.getInstance().execute(view.getCustomContext(), Constants.getServer() + "/", Api.MOXUEYUAN, getParams(), new ResponseCallBack() {
             @Override
             public void onResponse(ResultBean resultBean) {
                 view.result(resultBean == null || resultBean.getCode() == null ? "" : resultBean.getCode());

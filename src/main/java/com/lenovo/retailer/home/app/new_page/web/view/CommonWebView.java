@@ -24,7 +24,7 @@ public interface CommonWebView extends BaseView {
 
     void close();
 
-    void takePhoto4Review(String url);
+    void takePhoto4Review(String salePlaceData);
 
     void share();
 
@@ -32,7 +32,7 @@ public interface CommonWebView extends BaseView {
 
     void stopLocate();
 
-    void startPoiMap(String lat, String lng);
+    void startPoiMap(String province, String city);
 
     void pushFromYBHXToThird(String json);
 
@@ -40,11 +40,11 @@ public interface CommonWebView extends BaseView {
 
     void takePhoto();
 
-    void showOrHiddenNavBar(boolean show);
+    void showOrHiddenNavBar(boolean isShow);
 
-    void showOrHiddenTitleBar(boolean show);
+    void showOrHiddenTitleBar(boolean isHiddenBar);
 
-    void reloadUrl(String url, String jsonData);
+    void reloadUrl(String url, String filename);
 
     void checkToken();
 
@@ -52,23 +52,23 @@ public interface CommonWebView extends BaseView {
 
     void setTitle(String title);
 
-    void jumpDistribution(String orderId, String distributionCenterId, String navFlag);
+    void jumpDistribution(String type, String path, String params);
 
     void multiCodeScan();
 
     void scanThirdSN();
 
-    void lookViews(boolean b, int currentIndex, String url);
+    void lookViews(boolean isShow, int isTop, String viewsCount);
 
-    void lookFiles(String fileMd5, String fileName);
+    void lookFiles(String fileUrl, String fileName);
 
-    void showWaterMark(String mark);
+    void showWaterMark(String tag);
 
-    void hideWaterMark(String mark);
+    void hideWaterMark(String tag);
 
     void changeStatusColor(String color);
 
-    void changeStatusContentColor(boolean dark);
+    void changeStatusContentColor(boolean isDark);
 
     void onWebFinished();
 
@@ -80,7 +80,7 @@ public interface CommonWebView extends BaseView {
 
     void onWXShareError(Platform platform, int shareWay, Throwable throwable);
 
-    void goBrowser(String uri);
+    void goBrowser(String url);
 
     void startVoiceTransform();
 
@@ -88,10 +88,10 @@ public interface CommonWebView extends BaseView {
 
     void webCallScan();
 
-    void webCallNormalScan(boolean isDoType);
+    void webCallNormalScan(boolean isNeedBack);
 
     /**
-     * Overload without the isDoType flag. The value it implies is left to the implementer.
+     * Overload without the isNeedBack flag: the scanned code comes back to the page.
      */
     void webCallNormalScan();
 

@@ -11,6 +11,12 @@ public class CellInfo {
     private String name;
     private int unReadCount;
 
+    public CellInfo(String tag, int icon, String name) {
+        this.tag = tag;
+        this.icon = icon;
+        this.name = name;
+    }
+
     public String getTag() {
         return tag;
     }

@@ -12,6 +12,12 @@ public class WorkHomeInfo {
     private String tag;
     private List<CellInfo> cellInfo;
 
+    public WorkHomeInfo(String title, String tag, List<CellInfo> cellInfo) {
+        this.title = title;
+        this.tag = tag;
+        this.cellInfo = cellInfo;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -34,7 +35,6 @@ import com.lenovo.util.base.BaseView;
 import java.util.ArrayList;
 import java.util.List;
 
-import lenovo.com.bbs.BBSDetailActivity;
 import lenovo.com.bbs.bean.Record;
 import lenovo.com.bbs.bean.TopicListBean;
 
@@ -50,6 +50,7 @@ public class LeadNewsFragment extends BaseLazyFragment<FragmentHomeLeadnewsBindi
      * Filled by ARouter in initLayoutId. It stays null when no provider is found, and the code
      * checks for that before use.
      */
+    @Autowired
     ShopHomeService shopHomeService;
 
     public LeadNewsFragment() {
@@ -238,7 +239,8 @@ public class LeadNewsFragment extends BaseLazyFragment<FragmentHomeLeadnewsBindi
                     bindingView.rlHomeLeadnewsForum.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(getActivity(), BBSDetailActivity.class);
+                            // The forum's detail screen is named, not imported: the forum module is not in the build yet.
+                            Intent intent = new Intent().setClassName(getActivity(), "lenovo.com.bbs.BBSDetailActivity");
                             lenovo.com.bbs.bean.UserBean userBean = new lenovo.com.bbs.bean.UserBean();
                             // The login is read at click time, not when the result arrived.
                             LoginBean loginBean = LoginUtils.getLoginBean(getActivity());

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -47,6 +48,7 @@ public class TodoFragment extends BaseLazyFragment<FragmentHomeTodoBinding> impl
      * Injected by ARouter in initLayoutId. When it is null, initData stops before the points
      * listener is set.
      */
+    @Autowired
     BroadcastService broadcastService;
 
     @Override

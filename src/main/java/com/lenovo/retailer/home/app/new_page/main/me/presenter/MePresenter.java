@@ -4,11 +4,17 @@ import java.util.Map;
 
 /**
  * Profile actions of the signed-in user: load the profile, sign out, upload a new avatar and save
- * changed profile fields.
+ * changed profile fields; for the personal center also its QR codes and tags.
  */
 public interface MePresenter {
 
     void getUserInfo();
+
+    void getPersonalQRCode();
+
+    void getStoreQRCode();
+
+    void getTagInfo();
 
     void loginOut();
 
