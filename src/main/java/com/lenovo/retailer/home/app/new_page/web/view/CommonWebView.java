@@ -24,7 +24,7 @@ public interface CommonWebView extends BaseView {
 
     void close();
 
-    void takePhoto4Review(String salePlaceData);
+    void takePhoto4Review(String url);
 
     void share();
 
@@ -32,7 +32,7 @@ public interface CommonWebView extends BaseView {
 
     void stopLocate();
 
-    void startPoiMap(String province, String city);
+    void startPoiMap(String lat, String lng);
 
     void pushFromYBHXToThird(String json);
 
@@ -40,11 +40,11 @@ public interface CommonWebView extends BaseView {
 
     void takePhoto();
 
-    void showOrHiddenNavBar(boolean isShow);
+    void showOrHiddenNavBar(boolean show);
 
-    void showOrHiddenTitleBar(boolean isHiddenBar);
+    void showOrHiddenTitleBar(boolean show);
 
-    void reloadUrl(String url, String filename);
+    void reloadUrl(String url, String jsonData);
 
     void checkToken();
 
@@ -52,23 +52,23 @@ public interface CommonWebView extends BaseView {
 
     void setTitle(String title);
 
-    void jumpDistribution(String type, String path, String params);
+    void jumpDistribution(String orderId, String distributionCenterId, String navFlag);
 
     void multiCodeScan();
 
     void scanThirdSN();
 
-    void lookViews(boolean isShow, int isTop, String viewsCount);
+    void lookViews(boolean b, int currentIndex, String url);
 
-    void lookFiles(String fileUrl, String fileName);
+    void lookFiles(String fileMd5, String fileName);
 
-    void showWaterMark(String tag);
+    void showWaterMark(String mark);
 
-    void hideWaterMark(String tag);
+    void hideWaterMark(String mark);
 
     void changeStatusColor(String color);
 
-    void changeStatusContentColor(boolean isDark);
+    void changeStatusContentColor(boolean dark);
 
     void onWebFinished();
 
@@ -80,7 +80,7 @@ public interface CommonWebView extends BaseView {
 
     void onWXShareError(Platform platform, int shareWay, Throwable throwable);
 
-    void goBrowser(String url);
+    void goBrowser(String uri);
 
     void startVoiceTransform();
 
@@ -88,10 +88,10 @@ public interface CommonWebView extends BaseView {
 
     void webCallScan();
 
-    void webCallNormalScan(boolean isNeedBack);
+    void webCallNormalScan(boolean isDoType);
 
     /**
-     * Overload without the isNeedBack flag: the scanned code comes back to the page.
+     * Overload without the isDoType flag. The value it implies is left to the implementer.
      */
     void webCallNormalScan();
 
