@@ -92,8 +92,21 @@ public class Store {
         reset();
     }
 
-    /** Back to the seed: accounts and labels reloaded, tokens and codes dropped. */
-    public synchronized void reset() {
+    /**
+     * Back to the seed: accounts and labels reloaded, tokens and codes dropped. The endpoint
+     * classes' hooks run after the store's lock is released: each takes its own lock and then the
+     * store's, as their request handlers do.
+     */
+    public void reset() {
+        List<Runnable> hooks;
+        synchronized (this) {
+            reload();
+            hooks = new ArrayList<>(resetHooks);
+        }
+        for (Runnable hook : hooks) hook.run();
+    }
+
+    private void reload() {
         Seed seed;
         try {
             String text = new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8);
@@ -111,7 +124,6 @@ public class Store {
         smsOutbox.clear();
         tokenTtlMillis = seed.tokenTtlMinutes * 60_000L;
         smsTtlMillis = seed.smsCodeTtlMinutes * 60_000L;
-        for (Runnable hook : resetHooks) hook.run();
     }
 
     /** A copy of one top-level section of the seed file, or null when it has none. */
@@ -121,8 +133,10 @@ public class Store {
     }
 
     /** Runs the hook now and after every reset: an endpoint class reloads its own data from seed(). */
-    public synchronized void onReset(Runnable hook) {
-        resetHooks.add(hook);
+    public void onReset(Runnable hook) {
+        synchronized (this) {
+            resetHooks.add(hook);
+        }
         hook.run();
     }
 
