@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.lenovo.smart.retailer.R;
 import com.lenovo.smart.retailer.base.BaseBarActivity;
-import com.lenovo.smart.retailer.page.epricetag.adapter.RecentSearchAdapter;
+import com.lenovo.retailer.home.app.new_page.main.epricetag.adapter.RecentSearchAdapter;
 import com.lenovo.smart.retailer.page.epricetag.db.SearchDBHelper;
 import com.lenovo.smart.retailer.page.epricetag.presenter.ISearchPriceTagPresenter;
 import com.lenovo.smart.retailer.page.epricetag.presenter.SearchPriceTagPresentImpl;
