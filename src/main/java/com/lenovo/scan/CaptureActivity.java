@@ -3,8 +3,11 @@ package com.lenovo.scan;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.media.ToneGenerator;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Vibrator;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -37,6 +40,7 @@ public abstract class CaptureActivity extends Activity implements SurfaceHolder.
     private ViewfinderView viewfinderView;
     private boolean hasSurface;
     private boolean torchOn;
+    private boolean playBeepAndVibrate = true;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -134,7 +138,21 @@ public abstract class CaptureActivity extends Activity implements SurfaceHolder.
      * Called by CaptureActivityHandler with the code read.
      */
     public void handleDecode(Result result) {
+        if (playBeepAndVibrate) {
+            final ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC, 80);
+            tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+            getWindow().getDecorView().postDelayed(tone::release, 200);
+            Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+            if (vibrator != null) vibrator.vibrate(200);
+        }
         handleResult(result.getText(), result.getBarcodeFormat().toString());
+    }
+
+    /**
+     * Whether each code read is signalled by a beep and a short vibration (on by default).
+     */
+    protected void setPlayBeepAndVibrate(boolean playBeepAndVibrate) {
+        this.playBeepAndVibrate = playBeepAndVibrate;
     }
 
     /**

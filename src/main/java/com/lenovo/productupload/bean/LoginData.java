@@ -92,4 +92,20 @@ public class LoginData implements Parcelable {
     public String getMSP_AuthKey() {
         return MSP_AuthKey;
     }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setSaleplaceno(String saleplaceno) {
+        this.saleplaceno = saleplaceno;
+    }
+
+    public void setSaleplacename(String saleplacename) {
+        this.saleplacename = saleplacename;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
 }

@@ -37,6 +37,9 @@ public class SalesReportImp implements ISalesReport {
         params.put("pageSize", String.valueOf(Constants.PAGE_SIZE));
         params.put("startTime", start == null ? "" : start);
         params.put("endTime", end == null ? "" : end);
+        if (view.getState() >= 0) {
+            params.put("state", String.valueOf(view.getState()));
+        }
         OkHttpTool.getInstance().executeCmd(Constants.SALES_REPORT_HISTORY_URL, RequestMethod.GET,
                 params, new RequestParams(), "", new StringCallback() {
                     @Override

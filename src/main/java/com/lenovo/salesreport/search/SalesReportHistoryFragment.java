@@ -22,7 +22,9 @@ import com.lenovo.salesreport.presenter.SalesReportImp;
 import com.lenovo.salesreport.utils.GsonUtils;
 import com.lenovo.salesreport.view.history.HistoryView;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -141,9 +143,20 @@ public class SalesReportHistoryFragment extends LazyLoadFragment implements Hist
     }
 
     /**
-     * Reads the login id into empCode, then reloads page 1 using the startTime and endTime fields.
+     * Reads the login id into empCode, then reloads page 1 for the month ("yyyy-MM"), from its first
+     * to its last day ("yyyyMMdd").
      */
     public void changeFiscalMonth(String currentDate) {
+        try {
+            Calendar month = Calendar.getInstance();
+            month.setTime(new SimpleDateFormat("yyyy-MM").parse(currentDate));
+            SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
+            startTime = day.format(month.getTime());
+            month.set(Calendar.DAY_OF_MONTH, month.getActualMaximum(Calendar.DAY_OF_MONTH));
+            endTime = day.format(month.getTime());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
         String user_info = PreferencesUtils.getStringValue(Constants.USER_INFO, mContext);
         if (!TextUtils.isEmpty(user_info)) {
             UserBean bean = GsonUtils.getBean(user_info, UserBean.class);
@@ -158,6 +171,11 @@ public class SalesReportHistoryFragment extends LazyLoadFragment implements Hist
     }
 
 
+
+    @Override
+    public int getState() {
+        return state;
+    }
 
     @Override
     public UserBean getUserBean() {

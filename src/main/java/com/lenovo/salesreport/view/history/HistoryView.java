@@ -17,4 +17,11 @@ public interface HistoryView {
     Context getMContext();
 
     UserBean getUserBean();
+
+    /**
+     * The report state whose rows are asked for (Constants.STATE_*); -1, the default, asks for all.
+     */
+    default int getState() {
+        return -1;
+    }
 }

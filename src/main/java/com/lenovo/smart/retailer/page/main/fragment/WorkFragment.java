@@ -23,6 +23,8 @@ import com.lenovo.card_cancellation.base.CardConfig;
 import com.lenovo.card_cancellation.ui.CardCancellationActivity;
 import com.lenovo.login.bean.LabelBean;
 import com.lenovo.login.bean.LoginBean;
+import com.lenovo.retailer.home.app.new_page.shop.ShopManager;
+import com.lenovo.retailer.home.app.new_page.shop.bean.ShopBean;
 import com.lenovo.login.utils.LoginUtils;
 import com.lenovo.productupload.activity.MainActivity;
 import com.lenovo.productupload.bean.LoginData;
@@ -508,7 +510,16 @@ public class WorkFragment extends BaseFragment implements HomeWork {
         UmengLog.onClickEvent(mActivity, "work_posa");
         Intent intent = new Intent(mActivity, MainActivity.class);
         LoginData loginCaIntent = new LoginData();
-        LoginUtils.getLoginBean(mActivity);
+        LoginBean signedIn = LoginUtils.getLoginBean(mActivity);
+        ShopBean shop = ShopManager.getInstance().getShopInfo(mActivity);
+        if (signedIn != null) {
+            loginCaIntent.setName(signedIn.getUserName());
+            loginCaIntent.setToken(signedIn.getToken());
+        }
+        if (shop != null) {
+            loginCaIntent.setSaleplaceno(shop.getShopCode());
+            loginCaIntent.setSaleplacename(shop.getShopName());
+        }
 
         intent.putExtra("LoginData", loginCaIntent);
         intent.putExtra("openPageFlag", 3);
