@@ -109,6 +109,7 @@ public final class BackendServer {
         new WebUploads(store).register(routes);
         new College(store).register(routes);
         new SalesReports(store).register(routes);
+        new PosaCards(store).register(routes);
         store.onReset(fileReads::clear);
     }
 

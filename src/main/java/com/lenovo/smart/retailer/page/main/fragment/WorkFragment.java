@@ -550,6 +550,11 @@ public class WorkFragment extends BaseFragment implements HomeWork {
         CardConfig.getInstance().isDebug(false);  //true测试环境，false正式环境
         Intent mIntent = new Intent();
         mIntent.setClass(mActivity, CardCancellationActivity.class);
+        ShopBean shop = ShopManager.getInstance().getShopInfo(mActivity);
+        if (shop != null) {
+            mIntent.putExtra("shopCode", shop.getShopCode());
+            mIntent.putExtra("shopName", shop.getShopName());
+        }
         startActivity(mIntent);
     }
 
