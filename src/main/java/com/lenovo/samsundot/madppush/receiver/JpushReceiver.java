@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 
 import com.lenovo.samsundot.madppush.overall.Constant;
+import com.lenovo.samsundot.madppush.overall.MadpPushInterface;
 import com.lenovo.samsundot.madppush.utils.LogUtils;
 import com.lenovo.samsundot.madppush.utils.SpManager;
 
@@ -41,6 +42,13 @@ public class JpushReceiver extends BroadcastReceiver {
             String title = bundle.getString(JPushInterface.EXTRA_TITLE);
             String alertContent = bundle.getString(JPushInterface.EXTRA_MESSAGE);
             String extraJson = bundle.getString(JPushInterface.EXTRA_EXTRA);
+            // Handed on to the app as a push message: the body, with the title and extra as sent.
+            Intent message = new Intent(MadpPushInterface.MSG_ACTION);
+            message.setPackage(context.getPackageName());
+            message.putExtra(MadpPushInterface.MSG_BODY, alertContent);
+            message.putExtra(JPushInterface.EXTRA_TITLE, title);
+            message.putExtra(JPushInterface.EXTRA_EXTRA, extraJson);
+            context.sendBroadcast(message);
         }
     }
 }

@@ -19,19 +19,54 @@ import com.lenovo.retailer.home.app.new_page.web.CommonWebActivity;
 import com.lenovo.smart.retailer.R;
 import com.lenovo.smart.retailer.bean.AlertBean;
 import com.lenovo.smart.retailer.bean.ForceMsgBean;
+import com.lenovo.samsundot.madppush.overall.MadpPushInterface;
 import com.lenovo.smart.retailer.config.Constants;
+import com.lenovo.smart.retailer.page.main.HonorDialogActivity;
+import com.lenovo.smart.retailer.page.main.IntegralDialogActivity;
+import com.lenovo.smart.retailer.page.me.customer.CustomerPushReceiverManager;
 import com.lenovo.smart.retailer.page.web.bean.MessageEvent;
 import com.lenovo.smart.retailer.utils.GsonUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * 推送接收器
  */
 public class PushReceiver extends BroadcastReceiver {
 
+    /**
+     * A push message as the push module hands it on (MadpPushInterface.MSG_ACTION): the body, the
+     * title, and the extra JSON with tag, url and pushId. Listeners get it first, then it is
+     * notified; honor and integral-reward pushes also open their popup, with the body as "extra".
+     */
     @Override
     public void onReceive(Context context, Intent intent) {
+        String content = intent.getStringExtra(MadpPushInterface.MSG_BODY);
+        String title = intent.getStringExtra(JPushInterface.EXTRA_TITLE);
+        String tag = "";
+        String url = "";
+        int pushId = 0;
+        try {
+            JSONObject extra = new JSONObject(intent.getStringExtra(JPushInterface.EXTRA_EXTRA));
+            tag = extra.optString("tag");
+            url = extra.optString("url");
+            pushId = extra.optInt("pushId");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        CustomerPushReceiverManager.getInstance(context).process(tag, title, content);
+        notification(context, title, content, tag, url, pushId);
+        Class<?> popup = tag.equals(Constants.MADP.PUSH_TAG_NEW_MESSAGE_HONOR) ? HonorDialogActivity.class
+                : tag.equals(Constants.MADP.PUSH_TAG_NEW_INTEGRAL_REWARD) ? IntegralDialogActivity.class : null;
+        if (popup != null) {
+            Intent dialog = new Intent(context, popup);
+            dialog.putExtra("extra", content);
+            dialog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(dialog);
+        }
     }
 
     /**

@@ -70,7 +70,8 @@ public class MessageListActivity extends BaseBarActivity implements MessageView,
         VdsAgent.onSetViewVisibility(llBack, View.VISIBLE);
         tvLeftBack.setText(R.string.message);
         listView = (PullToRefreshListView) findViewById(R.id.lv_message_list);
-        Bundle bundle = getIntent().getExtras();
+        // The work tab's jumpActivity hands the extras on under "param".
+        Bundle bundle = getIntent().getBundleExtra("param");
         if (bundle != null) {
             messageInfo = (MessageInfo) bundle.getSerializable("messageInfo");
             setBTitle(messageInfo.getName());

@@ -5,14 +5,14 @@ package com.lenovo.smart.retailer.page.message.bean;
  * of attachments.
  */
 public class MessageListBean {
-    private int id;
+    private String id;
     private String title;
     private String content;
     private String createAt;
     private int additionalFile;
     private int msgTypeCode;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
