@@ -35,6 +35,8 @@ import com.lenovo.retailer.home.app.new_page.main.me.bean.UserBean;
 import com.lenovo.retailer.home.app.new_page.me.setting.SettingActivity;
 import com.lenovo.retailer.home.app.new_page.message.activity.SearchMsgActivity;
 import com.lenovo.retailer.home.app.new_page.utils.privacy.PrivacyUtils;
+import com.lenovo.samsundot.madppush.MadpPush;
+import com.lenovo.samsundot.madppush.MadpPushCallBack;
 import com.lenovo.smart.retailer.base.BaseBarActivity;
 import com.lenovo.smart.retailer.bean.ReceiverMsgBean;
 import com.lenovo.smart.retailer.bean.UpdateBean;
@@ -48,6 +50,7 @@ import com.lenovo.smart.retailer.page.web.bean.MessageEvent;
 import com.lenovo.smart.retailer.utils.BadgeUtil;
 import com.lenovo.smart.retailer.utils.DensityUtils;
 import com.lenovo.smart.retailer.utils.GsonUtils;
+import com.lenovo.smart.retailer.utils.PreferencesUtils;
 import com.lenovo.smart.retailer.utils.UpdateManager;
 import com.lenovo.smart.retailer.utils.UpdateUtils;
 import com.lenovo.smart.retailer.utils.dialog.DialogCallback;
@@ -63,6 +66,8 @@ import lenovo.com.bbs.utils.DisplayUtil;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+
+import cn.jpush.android.api.JPushInterface;
 
 import q.rorbin.badgeview.QBadgeView;
 
@@ -596,11 +601,22 @@ public class HostActivity extends BaseBarActivity implements SettingView {
     }
 
     private void initMadp() {
-        
+        JPushInterface.resumePush(getApplicationContext());
+        MadpPush.init(this);
+        madpPushTicket();
     }
 
     private void madpPushTicket() {
-        
+        // The push module keeps the ticket for the signed-in user; neither outcome changes the host.
+        MadpPush.setPushTicket(PreferencesUtils.getStringValue("username", this), new MadpPushCallBack() {
+            @Override
+            public void onSuccess(String ticket) {
+            }
+
+            @Override
+            public void onFailure(int error, String errorString) {
+            }
+        });
     }
 
     @Override
