@@ -108,6 +108,8 @@ public final class BackendServer {
         new AppStart(store).register(routes);
         new WebUploads(store).register(routes);
         new College(store).register(routes);
+        new PriceTags(store).register(routes);
+        new Customers(store).register(routes);
         store.onReset(fileReads::clear);
     }
 

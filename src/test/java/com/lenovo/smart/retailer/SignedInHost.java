@@ -11,6 +11,7 @@ import com.lenovo.login.utils.LoginUtils;
 import com.lenovo.login.utils.RoleLabelUtils;
 import com.lenovo.retailer.home.app.R;
 import com.lenovo.retailer.home.app.new_page.main.HostActivity;
+import com.lenovo.smart.retailer.utils.PreferencesUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +42,8 @@ public final class SignedInHost {
         login.add("roles", new Gson().toJsonTree(account.roles));
         LoginUtils.saveLoginBean(app, login.toString());
         RoleLabelUtils.saveRoleLabel(app, store.roleLabels(account).toString());
+        PreferencesUtils.saveKeyValue("username", account.phone, app);
+        PreferencesUtils.saveKeyValue("userId", account.userId, app);
         return token;
     }
 

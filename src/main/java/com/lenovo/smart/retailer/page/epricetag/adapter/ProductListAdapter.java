@@ -65,6 +65,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         final ProductBeanEx bean = mDatas.get(position);
+        // The holder may have shown another row before: its price field now writes into this row only.
+        holder.priceBean = null;
 
         try {
 
@@ -168,24 +170,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             holder.tvSuggestPrice.setText("￥");
             holder.etPrice.setHint(bean.getSuggestPrice());
             holder.etPrice.setHintTextColor(mContext.getResources().getColor(R.color.base_grey));
-            holder.etPrice.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                    // Every edit is written straight into the bean's suggest price. The hint and
-                    // the unselected text later show the typed value.
-                    bean.setSuggestPrice(s.toString());
-                }
-            });
+            holder.priceBean = bean;
             holder.ivSelect.setBackgroundResource(R.drawable.selected);
         } else if (bean.getSelected() == 0) { //未选中
             holder.etPrice.setVisibility(View.GONE);
@@ -247,8 +232,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                     holder.etPrice.setVisibility(View.VISIBLE);
                     holder.etPrice.setHint(bean.getSuggestPrice());
                     holder.etPrice.setHintTextColor(mContext.getResources().getColor(R.color.base_grey));
-                    // The edit field's listener and text watcher are attached only when the row is
-                    // switched to selected.
+                    // The edit field's listener is attached only when the row is switched to
+                    // selected.
                     holder.etPrice.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                         @Override
                         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -299,22 +284,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                             return false;
                         }
                     });
-                    holder.etPrice.addTextChangedListener(new TextWatcher() {
-                        @Override
-                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                        }
-
-                        @Override
-                        public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-                        }
-
-                        @Override
-                        public void afterTextChanged(Editable s) {
-                            bean.setSuggestPrice(s.toString());
-                        }
-                    });
+                    holder.priceBean = bean;
                     holder.tvSuggestPrice.setText("￥");
                     LinearLayout.LayoutParams ppp1 = new LinearLayout.LayoutParams(
                             RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -425,6 +395,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         public ImageView ivShowParts; //配件是否展开
         public View viewEmpty;
         public EditText etPrice;
+        /** The row that the price field writes into; null while the row is not selected. */
+        ProductBeanEx priceBean;
         public LinearLayout view_part_root;
 
         public MyViewHolder(View itemView) {
@@ -444,6 +416,24 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             viewEmpty = itemView.findViewById(R.id.view_empty);
             // The layout must give the price field the framework id android.R.id.edit.
             etPrice = itemView.findViewById(android.R.id.edit);
+            // One watcher per field, for the row the holder shows (priceBean, set on bind and on
+            // select): every edit goes into that row's suggested price.
+            etPrice.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (priceBean != null) {
+                        priceBean.setSuggestPrice(s.toString());
+                    }
+                }
+            });
             view_part_root = itemView.findViewById(R.id.view_part_root);
         }
     }

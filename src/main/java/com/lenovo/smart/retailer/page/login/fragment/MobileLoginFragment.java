@@ -255,6 +255,8 @@ public class MobileLoginFragment extends LoginFragment implements LoginView, Vie
         // The user moves on only when a login bean is stored. Otherwise this screen stays with no
         // message.
         if (LoginUtils.getLoginBean(mActivity) != null) {
+            // The customer list asks for the customers bound to the user id kept here.
+            PreferencesUtils.saveKeyValue("userId", LoginUtils.getLoginBean(mActivity).getUserId(), mActivity);
             getUserSuccess();
         }
     }

@@ -204,8 +204,9 @@ public class SearchPriceTagActivity extends BaseBarActivity implements ISearchPr
     @Override
     protected void loadData() {
         super.loadData();
-        // The "from" extra decides where search() navigates. It is read once, at load.
-        Bundle bundle = getIntent().getExtras();
+        // The "from" extra decides where search() navigates. It is read once, at load, from the
+        // "param" bundle that jumpActivity nests it in.
+        Bundle bundle = getIntent().getBundleExtra("param");
         if (bundle != null) {
             from = bundle.getString("from");
         }

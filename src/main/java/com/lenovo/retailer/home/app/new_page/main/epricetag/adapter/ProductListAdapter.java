@@ -67,6 +67,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final ProductBeanEx bean = mDatas.get(position);
+        // The holder may have shown another row before: its price field now writes into this row only.
+        holder.priceBean = null;
         // One try covers both dates. A ParseException on the print time skips the storage time as
         // well, so both TextViews keep whatever text the recycled holder last showed.
         try {
@@ -148,22 +150,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             holder.tvSuggestPrice.setText("￥");
             holder.etPrice.setHint(bean.getSuggestPrice());
             holder.etPrice.setHintTextColor(mContext.getResources().getColor(R.color.base_grey));
-            holder.etPrice.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                    // Every keystroke is copied into the bean's suggestPrice, so the bean holds
-                    // exactly what is typed.
-                    bean.setSuggestPrice(s.toString());
-                }
-            });
+            holder.priceBean = bean;
 
             holder.ivSelect.setBackgroundResource(R.drawable.selected);
         } else if (bean.getSelected() == 0) {
@@ -260,20 +247,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                         }
                     });
 
-          holder.etPrice.addTextChangedListener(new TextWatcher() {
-                        @Override
-                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                        }
-
-                        @Override
-                        public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        }
-
-                        @Override
-                        public void afterTextChanged(Editable s) {
-                            bean.setSuggestPrice(s.toString());
-                        }
-                    });
+                    holder.priceBean = bean;
                     holder.tvSuggestPrice.setText("￥");
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     // After a tap the prefix gets a 2dp right margin. A rebind in state 1 uses a
@@ -450,6 +424,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         public ImageView ivShowParts;
         public View viewEmpty;
         public EditText etPrice;
+        /** The row that the price field writes into; null while the row is not selected. */
+        ProductBeanEx priceBean;
         public LinearLayout view_part_root;
 
         public MyViewHolder(View view) {
@@ -471,6 +447,24 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             // This uses the framework id, so the item layout must declare the EditText as
             // @android:id/edit.
             etPrice = view.findViewById(android.R.id.edit);
+            // One watcher per field, for the row the holder shows (priceBean, set on bind and on
+            // select): every edit goes into that row's suggested price.
+            etPrice.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (priceBean != null) {
+                        priceBean.setSuggestPrice(s.toString());
+                    }
+                }
+            });
             view_part_root = view.findViewById(R.id.view_part_root);
         }
     }

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.lenovo.basecore.utils.ToastUtils;
 import com.lenovo.retailer.home.app.R;
-import com.lenovo.retailer.home.app.new_page.main.epricetag.bean.PriceTagPreviewPicBean;
+import com.lenovo.smart.retailer.page.epricetag.bean.PriceTagPreviewPicBean;
 
 import java.io.File;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.lenovo.basecore.utils.ToastUtils;
 import com.lenovo.okhttp.OkHttpService;
 import com.lenovo.okhttp.request.RequestParams;
 import com.lenovo.retailer.home.app.R;
-import com.lenovo.retailer.home.app.new_page.main.epricetag.bean.PriceTagPreviewPicBean;
+import com.lenovo.smart.retailer.page.epricetag.bean.PriceTagPreviewPicBean;
 import com.lenovo.retailer.home.app.new_page.main.epricetag.view.IPriceTagPreviewView;
 import com.lenovo.smart.retailer.bean.ResultBean;
 import com.lenovo.smart.retailer.config.Api;

@@ -1,7 +1,7 @@
 package com.lenovo.retailer.home.app.new_page.main.epricetag.view;
 
 import com.lenovo.retailer.home.app.new_page.main.epricetag.bean.PriceTagCreateBean;
-import com.lenovo.retailer.home.app.new_page.main.epricetag.bean.PriceTagPreviewPicBean;
+import com.lenovo.smart.retailer.page.epricetag.bean.PriceTagPreviewPicBean;
 import com.lenovo.smart.retailer.base.BaseView;
 
 import java.util.List;

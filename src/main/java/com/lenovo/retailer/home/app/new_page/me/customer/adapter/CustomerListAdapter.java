@@ -3,7 +3,7 @@ package com.lenovo.retailer.home.app.new_page.me.customer.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lenovo.retailer.home.app.R;
 import com.lenovo.retailer.home.app.new_page.me.customer.CustomerDetailActivity;
-import com.lenovo.retailer.home.app.new_page.me.customer.bean.CustomerBean;
+import com.lenovo.smart.retailer.page.me.customer.bean.CustomerBean;
 import com.lenovo.smart.retailer.utils.TimeUtils;
 
 import java.util.Date;

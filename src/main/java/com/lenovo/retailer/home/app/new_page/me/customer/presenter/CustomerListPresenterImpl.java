@@ -10,7 +10,7 @@ import com.lenovo.smart.retailer.bean.ResultBean;
 import com.lenovo.smart.retailer.config.Api;
 import com.lenovo.smart.retailer.network.OkHttpRequest;
 import com.lenovo.smart.retailer.network.ResponseCallBack;
-import com.lenovo.smart.retailer.page.me.customer.bean.CustomerListBean;
+import com.lenovo.retailer.home.app.new_page.me.customer.bean.CustomerListBean;
 import com.lenovo.smart.retailer.page.me.customer.view.ICustomerListView;
 import com.lenovo.smart.retailer.utils.GsonUtils;
 import com.lenovo.smart.retailer.utils.NetUtils;
