@@ -111,6 +111,8 @@ public final class BackendServer {
         new College(store).register(routes);
         messages = new Messages(store);
         messages.register(routes);
+        new PriceTags(store).register(routes);
+        new Customers(store).register(routes);
         store.onReset(fileReads::clear);
     }
 
