@@ -196,7 +196,7 @@ public class Store {
         passwordKey = key;
     }
 
-    private String decryptPassword(String base64) {
+    String decryptPassword(String base64) {
         if (passwordKey == null) return null;
         try {
             byte[] data = Base64.getMimeDecoder().decode(base64);

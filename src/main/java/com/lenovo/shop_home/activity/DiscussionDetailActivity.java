@@ -1,5 +1,6 @@
 package com.lenovo.shop_home.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ import com.lenovo.shop_home.subarea.presenter.FollowPresenterImp;
 import com.lenovo.shop_home.subarea.presenter.IDataListPresenter;
 import com.lenovo.shop_home.subarea.presenter.IFollowPresenter;
 import com.lenovo.shop_home.utils.GlideUtils;
-import com.lenovo.shop_home.utils.GsonUtils;
+import com.lenovo.basecore.utils.GsonUtils;
 import com.lenovo.shop_home.utils.popupwindow.CommentPopupWindow;
 import com.lenovo.shop_home.view.MyGridView;
 import com.lenovo.shop_home.view.MyListView;
@@ -52,6 +53,7 @@ import org.json.JSONObject;
  * 讨论详情
  */
 
+@Route(path = "/discussion/detail")
 public class DiscussionDetailActivity extends BaseObserverActivity implements BaseView {
 
     private IDataListPresenter presenter;

@@ -14,8 +14,8 @@ import com.lenovo.shop_home.home.HtHotMainActivity;
 import com.lenovo.shop_home.ht_view.HtLaunchView;
 import com.lenovo.shop_home.presenter.HtPresenter;
 import com.lenovo.shop_home.presenter.HtPresenterImp;
-import com.lenovo.shop_home.utils.GsonUtils;
-import com.lenovo.shop_home.utils.PreferencesUtils;
+import com.lenovo.basecore.utils.GsonUtils;
+import com.lenovo.basecore.utils.PreferencesUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

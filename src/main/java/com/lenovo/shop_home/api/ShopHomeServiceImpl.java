@@ -3,6 +3,7 @@ package com.lenovo.shop_home.api;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lenovo.base_module_api.ApiResponse;
 import com.lenovo.base_module_api.ShopHomeService;
@@ -11,7 +12,7 @@ import com.lenovo.shop_home.base.BaseView;
 import com.lenovo.shop_home.base.SamConstants;
 import com.lenovo.shop_home.discussion.bean.DiscussionBean;
 import com.lenovo.shop_home.home.presenter.HomePresenterImp;
-import com.lenovo.shop_home.utils.PreferencesUtils;
+import com.lenovo.basecore.utils.PreferencesUtils;
 
 import java.util.ArrayList;
 
@@ -19,6 +20,7 @@ import java.util.ArrayList;
  * init(Context) must run before getNewForumMsg, which uses mContext for preferences and the
  * presenter.
  */
+@Route(path = "/shopHome/service")
 public class ShopHomeServiceImpl implements ShopHomeService {
 
     private Context mContext;
@@ -34,11 +36,15 @@ public class ShopHomeServiceImpl implements ShopHomeService {
         String token = SamConstants.generateToken(userData);
         PreferencesUtils.saveKeyValue("userData", userData, mContext);
         PreferencesUtils.saveKeyValue("token", token, mContext);
-        // Every presenter message is passed to success, whatever its `what` code.
+        // The presenter reports the newest discussion with code 0 and a failure with -1.
         HomePresenterImp homePresenterImp = new HomePresenterImp(new BaseView() {
             @Override
             public void showMessage(int what, String message) {
-                apiResponse.success(message);
+                if (what == -1) {
+                    apiResponse.error(what);
+                } else {
+                    apiResponse.success(message);
+                }
             }
 
             @Override

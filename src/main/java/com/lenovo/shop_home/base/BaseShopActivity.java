@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import com.lenovo.shop_home.R;
 import com.lenovo.shop_home.bean.UserRoleBean;
-import com.lenovo.shop_home.utils.GsonUtils;
-import com.lenovo.shop_home.utils.PreferencesUtils;
+import com.lenovo.basecore.utils.GsonUtils;
+import com.lenovo.basecore.utils.PreferencesUtils;
 import com.lenovo.shop_home.utils.dialog.LoadingDialog;
 import com.lenovo.shop_home.utils.statusbar.StatusUtils;
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.lenovo.shop_home.bean.UserRoleBean;
-import com.lenovo.shop_home.utils.GsonUtils;
-import com.lenovo.shop_home.utils.PreferencesUtils;
-import com.lenovo.shop_home.utils.RSAUtils;
+import com.lenovo.basecore.utils.GsonUtils;
+import com.lenovo.basecore.utils.PreferencesUtils;
+import com.lenovo.login.utils.RSAUtils;
 
 /**
  * Server addresses, request paths and role helpers.

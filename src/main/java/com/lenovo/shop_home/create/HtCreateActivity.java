@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lenovo.scan.BaseScanActivity;
+import com.lenovo.productupload.zxing.MipcaActivityCapture;
 import com.lenovo.shop_home.R;
 import com.lenovo.shop_home.base.BaseShopActivity;
 import com.lenovo.shop_home.create.presenter.HtCreatePresenter;
@@ -201,7 +201,7 @@ public class HtCreateActivity extends BaseShopActivity implements HtCreateView {
             Bundle bundle = new Bundle();
             // The scan screen is opened without gallery picking.
             bundle.putBoolean("showGallery",false);
-            jumpActivity(BaseScanActivity.class,bundle, 4097);
+            jumpActivity(MipcaActivityCapture.class,bundle, 4097);
         }
     }
 

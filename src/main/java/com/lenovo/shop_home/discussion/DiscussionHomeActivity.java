@@ -44,8 +44,8 @@ import com.lenovo.shop_home.subarea.presenter.DataListPresenterImp;
 import com.lenovo.shop_home.subarea.presenter.FollowPresenterImp;
 import com.lenovo.shop_home.subarea.presenter.IDataListPresenter;
 import com.lenovo.shop_home.subarea.presenter.IFollowPresenter;
-import com.lenovo.shop_home.utils.GsonUtils;
-import com.lenovo.shop_home.utils.PreferencesUtils;
+import com.lenovo.basecore.utils.GsonUtils;
+import com.lenovo.basecore.utils.PreferencesUtils;
 import com.lenovo.shop_home.utils.popupwindow.RightFunctionBean;
 import com.lenovo.shop_home.utils.popupwindow.RightFunctionPopupWindow;
 

@@ -22,7 +22,7 @@ import com.lenovo.shop_home.discussion.view.CreateDiscussionView;
 import com.lenovo.shop_home.listener.ListItemBtnListener;
 import com.lenovo.shop_home.subarea.bean.SubAreaBean;
 import com.lenovo.shop_home.utils.ChoosePictureUtil;
-import com.lenovo.shop_home.utils.GsonUtils;
+import com.lenovo.basecore.utils.GsonUtils;
 import com.lenovo.shop_home.utils.dialog.BottomDialog;
 import com.lenovo.shop_home.view.MyGridView;
 

@@ -1,5 +1,6 @@
 package com.lenovo.shop_home.discussion;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
@@ -30,6 +31,7 @@ import java.util.List;
  * Full-screen pager over the image list. It can delete images and hand the remaining list back, or
  * in "look" mode save an image on long press.
  */
+@Route(path = "/shopHome/showPicture")
 public class ShowPicActivity extends BaseShopActivity {
 
     private ViewPager viewPager;

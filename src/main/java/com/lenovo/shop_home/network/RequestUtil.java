@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lenovo.shop_home.base.SamConstants;
 import com.lenovo.shop_home.utils.IOUtils;
+import com.lenovo.smart.retailer.bean.ResultBean;
 
 import java.util.List;
 import java.util.Map;

@@ -1,5 +1,7 @@
 package com.lenovo.shop_home.network;
 
+import com.lenovo.smart.retailer.bean.ResultBean;
+
 /**
  * 网络请求回调
  */

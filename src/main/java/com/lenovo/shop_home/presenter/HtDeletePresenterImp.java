@@ -8,10 +8,10 @@ import com.lenovo.shop_home.home.bean.HtItemBean;
 import com.lenovo.shop_home.ht_view.DeleteHtView;
 import com.lenovo.shop_home.network.RequestUtil;
 import com.lenovo.shop_home.network.ResponseCallBack;
-import com.lenovo.shop_home.network.ResultBean;
+import com.lenovo.smart.retailer.bean.ResultBean;
 import com.lenovo.shop_home.subarea.bean.SubAreaBean;
-import com.lenovo.shop_home.utils.GsonUtils;
-import com.lenovo.shop_home.utils.PreferencesUtils;
+import com.lenovo.basecore.utils.GsonUtils;
+import com.lenovo.basecore.utils.PreferencesUtils;
 
 import java.util.HashMap;
 import java.util.Map;

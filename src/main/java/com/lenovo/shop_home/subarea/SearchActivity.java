@@ -16,7 +16,7 @@ import com.lenovo.shop_home.pulltorefresh.library.PullToRefreshBase;
 import com.lenovo.shop_home.pulltorefresh.library.PullToRefreshListView;
 import com.lenovo.shop_home.subarea.adapter.CustomerSpinnerAdapter;
 import com.lenovo.shop_home.subarea.bean.UserInfo;
-import com.lenovo.shop_home.utils.GsonUtils;
+import com.lenovo.basecore.utils.GsonUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

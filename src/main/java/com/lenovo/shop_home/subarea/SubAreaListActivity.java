@@ -25,7 +25,7 @@ import com.lenovo.shop_home.subarea.adapter.SubAreaListAdapter;
 import com.lenovo.shop_home.subarea.bean.SubAreaBean;
 import com.lenovo.shop_home.subarea.presenter.DataListPresenterImp;
 import com.lenovo.shop_home.subarea.presenter.IDataListPresenter;
-import com.lenovo.shop_home.utils.GsonUtils;
+import com.lenovo.basecore.utils.GsonUtils;
 import com.lenovo.shop_home.utils.dialog.BottomDialog;
 import com.lenovo.shop_home.utils.dialog.DialogUtils;
 import com.lenovo.shop_home.utils.dialog.OnBottomDialogListener;

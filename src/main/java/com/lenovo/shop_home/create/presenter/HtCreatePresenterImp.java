@@ -9,8 +9,8 @@ import com.lenovo.shop_home.base.SamConstants;
 import com.lenovo.shop_home.create.view.HtCreateView;
 import com.lenovo.shop_home.network.RequestUtil;
 import com.lenovo.shop_home.network.ResponseCallBack;
-import com.lenovo.shop_home.network.ResultBean;
-import com.lenovo.shop_home.utils.PreferencesUtils;
+import com.lenovo.smart.retailer.bean.ResultBean;
+import com.lenovo.basecore.utils.PreferencesUtils;
 
 import java.util.HashMap;
 import java.util.List;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.lenovo.shop_home.R;
-import com.lenovo.shop_home.activity.AllWebViewActivity;
+import com.lenovo.retailer.home.app.new_page.web.CommonWebActivity;
 import com.lenovo.shop_home.base.SamConstants;
 import com.lenovo.shop_home.discussion.ShowPicActivity;
 import com.lenovo.shop_home.discussion.bean.DiscussionBean;
@@ -29,7 +29,7 @@ import com.lenovo.shop_home.listener.ShieldListener;
 import com.lenovo.shop_home.listener.ShowCommentReplyListener;
 import com.lenovo.shop_home.subarea.bean.SubAreaBean;
 import com.lenovo.shop_home.utils.GlideUtils;
-import com.lenovo.shop_home.utils.PreferencesUtils;
+import com.lenovo.basecore.utils.PreferencesUtils;
 import com.lenovo.shop_home.utils.StringUtils;
 import com.lenovo.shop_home.view.MyGridView;
 import com.lenovo.shop_home.view.TagTextView;
@@ -171,7 +171,7 @@ public class DiscussionHomeAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent();
-                            intent.setClass(context, AllWebViewActivity.class);
+                            intent.setClass(context, CommonWebActivity.class);
                             intent.putExtra("url", subAreaBean.getPictureWall());
                             context.startActivity(intent);
                         }

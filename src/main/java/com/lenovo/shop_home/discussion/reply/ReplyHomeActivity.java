@@ -31,7 +31,7 @@ import com.lenovo.shop_home.discussion.reply.bean.ReplyBean;
 import com.lenovo.shop_home.discussion.reply.bean.SubReplyBean;
 import com.lenovo.shop_home.listener.ListItemBtnListener;
 import com.lenovo.shop_home.listener.PraiseListener;
-import com.lenovo.shop_home.listener.SoftKeyBoardListener;
+import com.lenovo.smart.retailer.utils.SoftKeyBoardListener;
 import com.lenovo.shop_home.observer.DataObservable;
 import com.lenovo.shop_home.observer.Notify;
 import com.lenovo.shop_home.pulltorefresh.library.PullToRefreshBase;
@@ -41,7 +41,7 @@ import com.lenovo.shop_home.subarea.presenter.FollowPresenterImp;
 import com.lenovo.shop_home.subarea.presenter.IDataListPresenter;
 import com.lenovo.shop_home.subarea.presenter.IFollowPresenter;
 import com.lenovo.shop_home.utils.DensityUtils;
-import com.lenovo.shop_home.utils.GsonUtils;
+import com.lenovo.basecore.utils.GsonUtils;
 import com.lenovo.shop_home.utils.ScreenUtils;
 
 import java.util.ArrayList;

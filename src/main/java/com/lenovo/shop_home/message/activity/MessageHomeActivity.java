@@ -25,8 +25,8 @@ import com.lenovo.shop_home.pulltorefresh.library.PullToRefreshBase;
 import com.lenovo.shop_home.pulltorefresh.library.PullToRefreshListView;
 import com.lenovo.shop_home.subarea.presenter.DataListPresenterImp;
 import com.lenovo.shop_home.subarea.presenter.IDataListPresenter;
-import com.lenovo.shop_home.utils.GsonUtils;
-import com.lenovo.shop_home.utils.PreferencesUtils;
+import com.lenovo.basecore.utils.GsonUtils;
+import com.lenovo.basecore.utils.PreferencesUtils;
 import com.lenovo.shop_home.utils.popupwindow.CommentPopupWindow;
 
 import java.io.Serializable;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lenovo.shop_home.R;
-import com.lenovo.shop_home.activity.AllWebViewActivity;
+import com.lenovo.retailer.home.app.new_page.web.CommonWebActivity;
 import com.lenovo.shop_home.base.SamConstants;
 import com.lenovo.shop_home.home.bean.HtItemBean;
 import com.lenovo.shop_home.listener.HtFunctionListener;
@@ -144,7 +144,7 @@ public class SubAreaAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent();
-                        intent.setClass(context, AllWebViewActivity.class);
+                        intent.setClass(context, CommonWebActivity.class);
                         intent.putExtra("url", htItemBean.getPictureWall());
                         context.startActivity(intent);
                     }

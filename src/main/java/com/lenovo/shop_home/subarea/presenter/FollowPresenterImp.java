@@ -10,9 +10,9 @@ import com.lenovo.shop_home.discussion.reply.bean.ReplyBean;
 import com.lenovo.shop_home.discussion.reply.bean.SubReplyBean;
 import com.lenovo.shop_home.network.RequestUtil;
 import com.lenovo.shop_home.network.ResponseCallBack;
-import com.lenovo.shop_home.network.ResultBean;
-import com.lenovo.shop_home.utils.GsonUtils;
-import com.lenovo.shop_home.utils.PreferencesUtils;
+import com.lenovo.smart.retailer.bean.ResultBean;
+import com.lenovo.basecore.utils.GsonUtils;
+import com.lenovo.basecore.utils.PreferencesUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -23,7 +23,7 @@ import com.lenovo.shop_home.discussion.reply.bean.ReplyBean;
 import com.lenovo.shop_home.discussion.reply.bean.SubReplyBean;
 import com.lenovo.shop_home.observer.DataObservable;
 import com.lenovo.shop_home.observer.Notify;
-import com.lenovo.shop_home.utils.GsonUtils;
+import com.lenovo.basecore.utils.GsonUtils;
 
 /**
  * Bottom sheet that posts a comment or reply and gets the presenter's result back through

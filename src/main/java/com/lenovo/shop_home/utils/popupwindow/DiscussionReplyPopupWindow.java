@@ -30,7 +30,7 @@ import com.lenovo.shop_home.subarea.presenter.DataListPresenterImp;
 import com.lenovo.shop_home.subarea.presenter.FollowPresenterImp;
 import com.lenovo.shop_home.subarea.presenter.IDataListPresenter;
 import com.lenovo.shop_home.subarea.presenter.IFollowPresenter;
-import com.lenovo.shop_home.utils.GsonUtils;
+import com.lenovo.basecore.utils.GsonUtils;
 import com.lenovo.shop_home.utils.ScreenUtils;
 
 import java.util.ArrayList;
