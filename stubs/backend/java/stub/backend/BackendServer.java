@@ -49,6 +49,7 @@ public final class BackendServer {
     private final Store store;
     private final HomePage homePage;
     private final Messages messages;
+    private final ShopHomeForum shopHomeForum;
     private final Path filesDir;
     /** GETs of each file under /files/ since the last reset (see fileReads). */
     private final Map<String, Integer> fileReads = new java.util.concurrent.ConcurrentHashMap<>();
@@ -113,6 +114,8 @@ public final class BackendServer {
         messages.register(routes);
         new PriceTags(store).register(routes);
         new Customers(store).register(routes);
+        shopHomeForum = new ShopHomeForum(store);
+        shopHomeForum.register(routes);
         store.onReset(fileReads::clear);
     }
 
@@ -128,6 +131,11 @@ public final class BackendServer {
     /** The message centre's endpoints, with what they hold. */
     public Messages messages() {
         return messages;
+    }
+
+    /** The shop home forum's endpoints and what they hold. */
+    public ShopHomeForum shopHomeForum() {
+        return shopHomeForum;
     }
 
     /** How often the file at this path under /files/ (e.g. "docs/a.pdf") was fetched since the last reset. */
