@@ -72,7 +72,7 @@ class AtZanTopicActivity : AppCompatActivity(), AtCommentZanView, BGAOnItemChild
         findViewById<TextView>(R.id.tv_main_right).setOnClickListener(this)
 
         presenter = AtZanCommentPresenter()
-        presenter.setMView(this)
+        presenter.mView = this
 
         presenter.getList(page.toString(), type)
     }
@@ -138,7 +138,7 @@ class AtZanTopicActivity : AppCompatActivity(), AtCommentZanView, BGAOnItemChild
                 }
                 listData.addAll(returnRecord)
                 adapter.setData(listData)
-                adapter.setType(type)
+                adapter.type = type
                 findViewById<RecyclerView>(R.id.recycle_atzan_my).visibility=View.VISIBLE
 
                 // A page with fewer than 20 records is taken as the last one. For example, pages
@@ -165,7 +165,7 @@ class AtZanTopicActivity : AppCompatActivity(), AtCommentZanView, BGAOnItemChild
             ToastUtils.getInstance().showShort(this,R.string.bbs_read)
             // Records are marked read locally only after the server reports success.
             for (bean in listData){
-                bean.isRead=true
+                bean.read=true
             }
             adapter.notifyDataSetChangedWrapper()
         }else{
@@ -184,7 +184,7 @@ class AtZanTopicActivity : AppCompatActivity(), AtCommentZanView, BGAOnItemChild
                 //同一话题全部标为已读，去除小点
                 for (bean in listData){
                     if (listData[position].topicId==bean.topicId){
-                        bean.isRead=true
+                        bean.read=true
                     }
                 }
                 adapter.notifyDataSetChangedWrapper()

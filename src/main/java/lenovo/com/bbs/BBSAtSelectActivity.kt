@@ -43,7 +43,7 @@ class BBSAtSelectActivity : BaseActivity(), AtContactView {
 
     override fun initData() {
         presenter = BBSAtContactPresenter()
-        presenter.setMView(this)
+        presenter.mView = this
     }
 
     override fun initView() {
@@ -104,7 +104,7 @@ class BBSAtSelectActivity : BaseActivity(), AtContactView {
                 // clicked position is set. notifyDataSetChanged redraws all rows, because the row
                 // that was selected before may be anywhere in the list.
                 for (i in 0 until mPersons.size) {
-                    mPersons[i].setSelect(i == position)
+                    mPersons[i].isSelect = i == position
                 }
                 selectPerson = mPersons[position]
                 contactAdapter.notifyDataSetChanged()

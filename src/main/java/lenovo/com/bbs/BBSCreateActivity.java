@@ -36,6 +36,7 @@ import java.util.List;
 import lenovo.com.bbs.bean.BoldBean;
 import lenovo.com.bbs.bean.ContentBean;
 import lenovo.com.bbs.bean.Detail;
+import lenovo.com.bbs.bean.ImgBean;
 import lenovo.com.bbs.bean.ModuleBean;
 import lenovo.com.bbs.bean.TopicDraftBean;
 import lenovo.com.bbs.bean.TopicResponseBean;
@@ -419,7 +420,7 @@ public class BBSCreateActivity extends AppCompatActivity implements CreateView, 
                 ToastUtils.getInstance().showShort(this, R.string.bbs_txt_hint_content);
                 return;
             }
-            List<String> images = new ArrayList<>();
+            List<ImgBean> images = new ArrayList<>();
             List<BoldBean> boldBeans = etContent.convertEditorContent1();
             // The topic id is the draft's app key, or an empty string for a new topic.
             String topicId = draftBean != null ? draftBean.getAppKey() : "";

@@ -23,7 +23,6 @@ import com.lenovo.basecore.utils.GsonUtils
 import com.lenovo.basecore.utils.PreferencesUtils
 import com.lenovo.basecore.utils.ToastUtils
 
-import kotlinx.android.synthetic.main.bbs_detail.*
 
 import lenovo.com.bbs.adapter.CommentAdapter
 import lenovo.com.bbs.bean.BBSDetailBean
@@ -46,6 +45,28 @@ import lenovo.com.bbs.utils.OnClickUtil
 import lenovo.com.bbs.utils.TextSpanUtils
 
 class BBSDetailActivity : BaseActivity(), DetailView, ReplyView, CommentMoreView, View.OnClickListener, BGAOnItemChildClickListener {
+    private val scrollView: NestedScrollView get() = findViewById(R.id.scrollView)
+    private val recycle_comment: RecyclerView get() = findViewById(R.id.recycle_comment)
+    private val ll_img: LinearLayout get() = findViewById(R.id.ll_img)
+    private val iv_collect: ImageView get() = findViewById(R.id.iv_collect)
+    private val iv_zan: ImageView get() = findViewById(R.id.iv_zan)
+    private val iv_head_bbs: ImageView get() = findViewById(R.id.iv_head_bbs)
+    private val iv_main_right: View get() = findViewById(R.id.iv_main_right)
+    private val rl_comment: View get() = findViewById(R.id.rl_comment)
+    private val rl_zan: View get() = findViewById(R.id.rl_zan)
+    private val ll_comment_start: View get() = findViewById(R.id.ll_comment_start)
+    private val ll_main_left: View get() = findViewById(R.id.ll_main_left)
+    private val tv_main_left_txt: TextView get() = findViewById(R.id.tv_main_left_txt)
+    private val tv_main_title: TextView get() = findViewById(R.id.tv_main_title)
+    private val tv_title: TextView get() = findViewById(R.id.tv_title)
+    private val tv_content: TextView get() = findViewById(R.id.tv_content)
+    private val tv_name: TextView get() = findViewById(R.id.tv_name)
+    private val tv_zongbu: TextView get() = findViewById(R.id.tv_zongbu)
+    private val tv_time: TextView get() = findViewById(R.id.tv_time)
+    private val tv_comment_num: TextView get() = findViewById(R.id.tv_comment_num)
+    private val tv_zan_num: TextView get() = findViewById(R.id.tv_zan_num)
+    private val tv_type: TextView get() = findViewById(R.id.tv_type)
+    private val tv_edited_tie: TextView get() = findViewById(R.id.tv_edited_tie)
 
     /**
      * Request code for the reply screen. 1112 is used for the edit screen and 5 for image
@@ -93,9 +114,9 @@ class BBSDetailActivity : BaseActivity(), DetailView, ReplyView, CommentMoreView
         presenter = BBSDetailPresenter()
         operatePresenter = BBSOperatePresenter()
         morePresenter = CommentMorePresenter()
-        presenter.setMView(this)
-        operatePresenter.setMView(this)
-        morePresenter.setMView(this)
+        presenter.mView = this
+        operatePresenter.mView = this
+        morePresenter.mView = this
 
     }
 

@@ -60,7 +60,7 @@ class BBSReplyActivity : BaseActivity(), View.OnClickListener, ReplyView {
         commentId = intent.getStringExtra("commentId") ?: ""
         detail2 = intent.getParcelableExtra("detail")
         presenter = BBSOperatePresenter()
-        presenter.setMView(this)
+        presenter.mView = this
         // With no name passed in, the default title is used and the reply hint is hidden.
         if (name.isNullOrEmpty()) {
             title = "发表评论"
@@ -108,7 +108,7 @@ class BBSReplyActivity : BaseActivity(), View.OnClickListener, ReplyView {
         findViewById<ImageView>(R.id.iv_close).setOnClickListener(this)
         findViewById<ImageView>(R.id.iv_pic_x).setOnClickListener(this)
         initBold()
-        findViewById<AtEditText>(R.id.et_at).setOnJumpListener(AtEditText.OnJumpAtActivityListener { jumpAt() })
+        findViewById<AtEditText>(R.id.et_at).setOnJumpListener(AtEditText.OnJumpListener { jumpAt() })
 
         findViewById<TextView>(R.id.tv_comment_title).text = title
     }

@@ -39,7 +39,7 @@ class DetailMoreActivity: BaseActivity(), View.OnClickListener, OperationView {
         Log.i("tag", "detail2:+${detail2}")
 
         presenter = TopicOperationPresenter()
-        presenter.mView = this as BaseView
+        presenter.mView = this
 
         // Requires a "detail" extra; without it the !! throws. Permitted operations are fetched by
         // appKey and type.

@@ -13,7 +13,11 @@ import com.google.android.material.tabs.TabLayout
 import com.lenovo.basecore.utils.GlideUtils
 import com.lenovo.basecore.utils.ToastUtils
 
-import kotlinx.android.synthetic.main.bbs_main.*
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager.widget.ViewPager
 
 import lenovo.com.bbs.bean.BannerDataBean
 import lenovo.com.bbs.bean.ModuleDetail
@@ -29,6 +33,26 @@ import lenovo.com.bbs.ui.search.SearchTopicActivity
 import lenovo.com.bbs.view.banner.BannerUtil
 
 class ModuleHostActivity : BaseActivity(), HostView, ModuleView, View.OnClickListener {
+    private val ll_main_left: View get() = findViewById(R.id.ll_main_left)
+    private val tv_main_title: TextView get() = findViewById(R.id.tv_main_title)
+    private val swipeRefreshLayout: SwipeRefreshLayout get() = findViewById(R.id.swipeRefreshLayout)
+    private val tabs: TabLayout get() = findViewById(R.id.tabs)
+    private val bbs_viewpager: ViewPager get() = findViewById(R.id.bbs_viewpager)
+    private val vp_bbs_home_banner: ViewPager get() = findViewById(R.id.vp_bbs_home_banner)
+    private val ll_bbs_home_banner_dot: LinearLayout get() = findViewById(R.id.ll_bbs_home_banner_dot)
+    private val iv_bbs_work_banner_default: ImageView get() = findViewById(R.id.iv_bbs_work_banner_default)
+    private val iv_ban: ImageView get() = findViewById(R.id.iv_ban)
+    private val flow_view_main: ViewGroup get() = findViewById(R.id.flow_view_main)
+    private val cooltoolbar: View get() = findViewById(R.id.cooltoolbar)
+    private val include_head: View get() = findViewById(R.id.include_head)
+    private val include_head_home: View get() = findViewById(R.id.include_head_home)
+    private val include_bottom: View get() = findViewById(R.id.include_bottom)
+    private val ll_banzhu: View get() = findViewById(R.id.ll_banzhu)
+    private val ll_bbs_create_btn: View get() = findViewById(R.id.ll_bbs_create_btn)
+    private val iv_tab_more: View get() = findViewById(R.id.iv_tab_more)
+    private val ll_title_search_btn: View get() = findViewById(R.id.ll_title_search_btn)
+    private val iv_title_search_back: View get() = findViewById(R.id.iv_title_search_back)
+    private val ll_search_bbs: View get() = findViewById(R.id.ll_search_bbs)
     private val instance by lazy { this@ModuleHostActivity }
     /**
      * Filled at construction, before initView builds the pager from it, so the tabs always come
@@ -54,9 +78,9 @@ class ModuleHostActivity : BaseActivity(), HostView, ModuleView, View.OnClickLis
         moduleName = moduleNameArgs.toString()
         Log.i("bbs", "moduleCode:$moduleCode  moduleName:$moduleName")
         presenter = BsHostPresenter()
-        presenter.setMView(this)
+        presenter.mView = this
         detailPresenter = ModuleDetailPresenter()
-        detailPresenter.setMView(this as BaseView)
+        detailPresenter.mView = this
         //首次进入加载数据
         presenter.getBanner(moduleCode)
         detailPresenter.getDetail(moduleCode)
@@ -87,8 +111,8 @@ class ModuleHostActivity : BaseActivity(), HostView, ModuleView, View.OnClickLis
         //初始化tab
         val sectionsPagerAdapter =
             SectionsPagerAdapter(instance, moduleList, supportFragmentManager)
-        sectionsPagerAdapter.setModuleCode(moduleCode)
-        sectionsPagerAdapter.setModuleName(moduleName)
+        sectionsPagerAdapter.moduleCode = moduleCode
+        sectionsPagerAdapter.moduleName = moduleName
         bbs_viewpager.adapter = sectionsPagerAdapter
         //选中的Tab变大
         tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

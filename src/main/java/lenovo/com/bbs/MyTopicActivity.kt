@@ -23,8 +23,7 @@ import cn.bingoogolapple.baseadapter.BGAOnItemChildClickListener
 import com.lenovo.basecore.utils.GsonUtils
 import com.lenovo.basecore.utils.PreferencesUtils
 
-import kotlinx.android.synthetic.main.draft_my_topic_header.view.*
-import kotlinx.android.synthetic.main.layout_my_bbs.*
+import android.widget.ImageView
 
 import lenovo.com.bbs.adapter.HistTopicListAdapter
 import lenovo.com.bbs.bean.HisTopicRecord
@@ -42,6 +41,17 @@ import lenovo.com.bbs.utils.CUtils
 import lenovo.com.bbs.utils.LoadingDialog
 
 class MyTopicActivity : AppCompatActivity(), HisTopicView, BGAOnItemChildClickListener,UserView, HistTopicListAdapter.OnItemOnClickListener {
+    private val ll_main_left: View get() = findViewById(R.id.ll_main_left)
+    private val tv_main_left_txt: TextView get() = findViewById(R.id.tv_main_left_txt)
+    private val tv_main_title: TextView get() = findViewById(R.id.tv_main_title)
+    private val recycle_topic_my: RecyclerView get() = findViewById(R.id.recycle_topic_my)
+    private val view_empty_my_bbs: View get() = findViewById(R.id.view_empty_my_bbs)
+    private val iv_header_my: ImageView get() = findViewById(R.id.iv_header_my)
+    private val tv_user_name: TextView get() = findViewById(R.id.tv_user_name)
+    private val tv_user_bumen: TextView get() = findViewById(R.id.tv_user_bumen)
+    private val tv_count_topic: TextView get() = findViewById(R.id.tv_count_topic)
+    private val tv_count_comment: TextView get() = findViewById(R.id.tv_count_comment)
+    private val tv_zan_count_my: TextView get() = findViewById(R.id.tv_zan_count_my)
     private lateinit var adapter: HistTopicListAdapter
     private val listData: MutableList<TempHisTopicBean> = ArrayList()
     private var draftBean : TopicDraftBean ? = null
@@ -259,7 +269,7 @@ class MyTopicActivity : AppCompatActivity(), HisTopicView, BGAOnItemChildClickLi
         val view = LayoutInflater.from(this).inflate(R.layout.draft_my_topic_header,null) as View
         val titleTextView: TextView = view.findViewById(R.id.tv_time_my_title)
         titleTextView.text = title
-        view.ll_header_root.setOnClickListener {
+        view.findViewById<View>(R.id.ll_header_root).setOnClickListener {
             val intent = Intent(mContext, BBSCreateActivity::class.java)
             intent.putExtra("draft",true)
             startActivity(intent)

@@ -58,8 +58,7 @@ class TopicReportActivity : BaseActivity(), ReportView, BGAOnItemChildClickListe
     private var dataTemp: MutableList<String> = mutableListOf()
     private var topicId: String = ""
 
-    override val mContext: TopicReportActivity
-        get() = this
+    override fun getMContext(): TopicReportActivity = this
 
     override fun reportResult(result: ReportBean) {
         if (result.code == 200) {

@@ -14,7 +14,7 @@ data class Detail2(
         val comment: Boolean,
         var thumpUp: Boolean,
         var commentCount: Int,
-        val comments: List<CommentDetail>,
+        val comments: MutableList<CommentDetail>,
         var content: String,
         val delete: Boolean,
         val edit: Boolean,

@@ -6,5 +6,5 @@ package lenovo.com.bbs.bean
 data class TempHisTopicBean(
     var time_T: String,// 时间,用于区分时间
     var time_Show: String,// 这个值用于看用户不同月的时间
-    var topicList: List<HisTopicRecord>// 一个月内的数据集合
+    var topicList: MutableList<HisTopicRecord>// 一个月内的数据集合
 )

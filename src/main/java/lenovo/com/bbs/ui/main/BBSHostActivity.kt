@@ -19,7 +19,9 @@ import com.lenovo.basecore.utils.GsonUtils
 import com.lenovo.basecore.utils.PreferencesUtils
 import com.lenovo.basecore.utils.ToastUtils
 import java.lang.reflect.Field
-import kotlinx.android.synthetic.main.bbs_main.*
+import android.widget.ImageView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager.widget.ViewPager
 import lenovo.com.bbs.AtZanTopicActivity
 import lenovo.com.bbs.BBSCreateActivity
 import lenovo.com.bbs.BaseActivity
@@ -44,6 +46,25 @@ import lenovo.com.bbs.view.banner.BannerUtil
 
 class BBSHostActivity : BaseActivity(), HostView,
     View.OnClickListener, ModuleView, CountView {
+    private val swipeRefreshLayout: SwipeRefreshLayout get() = findViewById(R.id.swipeRefreshLayout)
+    private val app_home_bar: AppBarLayout get() = findViewById(R.id.app_home_bar)
+    private val tabs: TabLayout get() = findViewById(R.id.tabs)
+    private val bbs_viewpager: ViewPager get() = findViewById(R.id.bbs_viewpager)
+    private val vp_bbs_home_banner: ViewPager get() = findViewById(R.id.vp_bbs_home_banner)
+    private val ll_bbs_home_banner_dot: LinearLayout get() = findViewById(R.id.ll_bbs_home_banner_dot)
+    private val iv_bbs_work_banner_default: ImageView get() = findViewById(R.id.iv_bbs_work_banner_default)
+    private val iv_tab_more: View get() = findViewById(R.id.iv_tab_more)
+    private val ll_title_search_btn: View get() = findViewById(R.id.ll_title_search_btn)
+    private val iv_title_search_back: View get() = findViewById(R.id.iv_title_search_back)
+    private val ll_search_bbs: View get() = findViewById(R.id.ll_search_bbs)
+    private val ll_my: View get() = findViewById(R.id.ll_my)
+    private val ll_commnet_host: View get() = findViewById(R.id.ll_commnet_host)
+    private val ll_at_host: View get() = findViewById(R.id.ll_at_host)
+    private val ll_zan_host: View get() = findViewById(R.id.ll_zan_host)
+    private val ll_zan_collect: View get() = findViewById(R.id.ll_zan_collect)
+    private val tv_comment_count_buttom: TextView get() = findViewById(R.id.tv_comment_count_buttom)
+    private val tv_at_count_buttom: TextView get() = findViewById(R.id.tv_at_count_buttom)
+    private val tv_zan_count_buttom: TextView get() = findViewById(R.id.tv_zan_count_buttom)
 
     lateinit var presenter: BsHostPresenter
     lateinit var countPresenter: BsCountPresenter
@@ -79,9 +100,9 @@ class BBSHostActivity : BaseActivity(), HostView,
         presenter = BsHostPresenter()
         modulePresent = BsModulePresenter()
         countPresenter = BsCountPresenter()
-        presenter.setMView(this)
-        modulePresent.setMView(this)
-        countPresenter.setMView(this)
+        presenter.mView = this
+        modulePresent.mView = this
+        countPresenter.mView = this
 
         // The module list loads only here and on pull-to-refresh, while banner and counts also
         // reload in onResume.
@@ -263,7 +284,7 @@ class BBSHostActivity : BaseActivity(), HostView,
             if (!result.detail.isNullOrEmpty()) {
                 vp_bbs_home_banner.visibility = View.VISIBLE
                 ll_bbs_home_banner_dot.visibility = View.VISIBLE
-                BannerUtil.instance.initBanner(
+                BannerUtil.getInstance().initBanner(
                     this, vp_bbs_home_banner, ll_bbs_home_banner_dot,
                     iv_bbs_work_banner_default, result.detail
                 )

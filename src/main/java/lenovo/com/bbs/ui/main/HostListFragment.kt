@@ -20,7 +20,6 @@ import cn.bingoogolapple.baseadapter.BGAOnItemChildClickListener
 import com.donkingliang.imageselector.PreviewActivity
 import com.donkingliang.imageselector.entry.Image
 
-import kotlinx.android.synthetic.main.fragment_main.*
 
 import lenovo.com.bbs.BBSDetailActivity
 import lenovo.com.bbs.ModuleHostActivity
@@ -44,6 +43,8 @@ import lenovo.com.bbs.utils.OnLoadMoreListener
  * and appended to list, which the adapter displays.
  */
 class HostListFragment : Fragment(), TopicListView, ReplyView, BGAOnItemChildClickListener, BBSHostListAdapter.ImgOnClickListener {
+    private val recycle_bbs_host: RecyclerView get() = requireView().findViewById(R.id.recycle_bbs_host)
+    private val view_empty_list_host: View get() = requireView().findViewById(R.id.view_empty_list_host)
 
     private var type: String = "0"
     private var moduleCode: String = ""
@@ -102,10 +103,10 @@ class HostListFragment : Fragment(), TopicListView, ReplyView, BGAOnItemChildCli
 
     private fun initData() {
         presenter = BsTopicListPresenter()
-        presenter.setMView(this)
+        presenter.mView = this
 
         operatePresenter = BBSOperatePresenter()
-        operatePresenter.setMView(this)
+        operatePresenter.mView = this
 
         // The first load always asks for page 1, the starting value of page.
         presenter.getModuleList(moduleCode, type, page.toString())

@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken
 import com.lenovo.basecore.utils.PreferencesUtils
 import com.lenovo.basecore.utils.ToastUtils
 
-import kotlinx.android.synthetic.main.bbs_activity_search.*
+import android.widget.EditText
 
 import lenovo.com.bbs.BBSDetailActivity
 import lenovo.com.bbs.BaseActivity
@@ -33,6 +33,12 @@ import lenovo.com.bbs.ui.search.presenter.BsSearchPresenter
 import lenovo.com.bbs.ui.search.view.SearchView
 
 class SearchTopicActivity : BaseActivity(), View.OnClickListener, SearchView, BGAOnItemChildClickListener {
+    private val recycle_history: RecyclerView get() = findViewById(R.id.recycle_history)
+    private val flow_view: ViewGroup get() = findViewById(R.id.flow_view)
+    private val et_title_search_content: EditText get() = findViewById(R.id.et_title_search_content)
+    private val tv_title_cancel_btn: View get() = findViewById(R.id.tv_title_cancel_btn)
+    private val iv_delete_bbs: View get() = findViewById(R.id.iv_delete_bbs)
+    private val ll_history_view: View get() = findViewById(R.id.ll_history_view)
     private lateinit var presenter: BsSearchPresenter
     private val stringList = ArrayList<String>()
 
@@ -55,7 +61,7 @@ class SearchTopicActivity : BaseActivity(), View.OnClickListener, SearchView, BG
         setView()
 
         presenter = BsSearchPresenter()
-        presenter.setMView(this)
+        presenter.mView = this
 
         adapter = SearchListAdapter(recycle_history)
         adapter.setOnItemChildClickListener(this)
@@ -199,8 +205,7 @@ class SearchTopicActivity : BaseActivity(), View.OnClickListener, SearchView, BG
         return footer1Tv
     }
 
-    override val mContext: SearchTopicActivity
-        get() = this
+    override fun getMContext(): SearchTopicActivity = this
 
     override fun showLoading() {
     }

@@ -35,6 +35,7 @@ import com.lenovo.util.base.BaseView;
 import java.util.ArrayList;
 import java.util.List;
 
+import lenovo.com.bbs.BBSDetailActivity;
 import lenovo.com.bbs.bean.Record;
 import lenovo.com.bbs.bean.TopicListBean;
 
@@ -239,8 +240,7 @@ public class LeadNewsFragment extends BaseLazyFragment<FragmentHomeLeadnewsBindi
                     bindingView.rlHomeLeadnewsForum.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The forum's detail screen is named, not imported: the forum module is not in the build yet.
-                            Intent intent = new Intent().setClassName(getActivity(), "lenovo.com.bbs.BBSDetailActivity");
+                            Intent intent = new Intent(getActivity(), BBSDetailActivity.class);
                             lenovo.com.bbs.bean.UserBean userBean = new lenovo.com.bbs.bean.UserBean();
                             // The login is read at click time, not when the result arrived.
                             LoginBean loginBean = LoginUtils.getLoginBean(getActivity());

@@ -1,0 +1,31 @@
+package lenovo.com.bbs.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.lenovo.basecore.utils.GlideUtils;
+
+public class CUtils {
+
+    /** Loads url into imageView, with defRes while it loads and when it fails. */
+    public static void showImg(Context context, String url, ImageView imageView, int defRes) {
+        if (imageView == null) {
+            return;
+        }
+        GlideUtils.getInstance().showImg(context, url, imageView, defRes);
+    }
+
+    /** Counts from 10000 on in 万 with one decimal ("12345" gives "1.2万"); other text as it is. */
+    public static String formatBigNum(String num) {
+        long n;
+        try {
+            n = Long.parseLong(num);
+        } catch (NumberFormatException e) {
+            return num;
+        }
+        if (n < 10000) {
+            return String.valueOf(n);
+        }
+        return String.format(java.util.Locale.CHINA, "%.1f万", n / 10000.0);
+    }
+}
