@@ -2,6 +2,7 @@ package com.lenovo.smart.retailer;
 
 import com.lenovo.login.utils.RSAUtils;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -36,6 +37,11 @@ public final class Backend {
         key.setAccessible(true);
         key.set(null, Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
         store.setPasswordKey(keys.getPrivate());
+        // ARouter starts once per JVM and keeps that test's Application, from which a route
+        // without a context is started: it is pointed at this test's.
+        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        routerContext.set(null, RuntimeEnvironment.getApplication());
         return store;
     }
 

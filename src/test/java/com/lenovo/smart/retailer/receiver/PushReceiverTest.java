@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
@@ -64,7 +63,8 @@ public class PushReceiverTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // A message notice: its notification opens the host.
-        push("new_message_notice", "门店通知", "{}", "https://portal.example/notice", 11);
+        push("new_message_notice", "门店通知", "{\"id\":\"9013\",\"msgTypeCode\":1,\"title\":\"临时通知\",\"createAt\":\"2026-06-13 09:00:00\"}",
+                "https://portal.example/notice", 11);
         Notification notice = last(notifications);
         assertEquals("https://portal.example/notice", notice.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(HostActivity.class.getName(), shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
@@ -82,11 +82,6 @@ public class PushReceiverTest {
         Intent honor = shadowOf(app).getNextStartedActivity();
         assertEquals(HonorDialogActivity.class.getName(), honor.getComponent().getClassName());
         HonorDialogActivity medal = Robolectric.buildActivity(HonorDialogActivity.class, honor).setup().get();
-        // ARouter keeps the Application of the test that first started it; a route without a
-        // context starts from there, so it is pointed at this test's.
-        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, app);
         medal.findViewById(R.id.tv_honor_see).performClick();
         Intent badgePage = Backend.await(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(CommonWebActivity.class.getName(), badgePage.getComponent().getClassName());

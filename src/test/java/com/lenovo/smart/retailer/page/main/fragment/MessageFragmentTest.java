@@ -1,5 +1,6 @@
 package com.lenovo.smart.retailer.page.main.fragment;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,21 +14,26 @@ import com.lenovo.retailer.home.app.R;
 import com.lenovo.retailer.home.app.new_page.main.HostActivity;
 import com.lenovo.retailer.home.app.new_page.message.activity.MessageListActivity;
 import com.lenovo.retailer.home.app.new_page.message.activity.MsgDetailActivity;
+import com.lenovo.retailer.home.app.new_page.web.CommonWebActivity;
 import com.lenovo.smart.retailer.Backend;
 import com.lenovo.smart.retailer.SignedInHost;
+import com.lenovo.smart.retailer.config.Constants;
 import com.lenovo.smart.retailer.page.message.bean.MessageListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import cn.jpush.android.api.JPushInterface;
 import q.rorbin.badgeview.QBadgeView;
 import stub.backend.BackendServer;
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +66,12 @@ public class MessageFragmentTest {
 
         // The first page holds the ten newest; pulling adds the older ones on top.
         PullToRefreshListView pull = list.findViewById(R.id.lv_message_list);
-        Backend.await(() -> rows(pull).getCount() == 10);
+        Backend.await(() -> {
+            View root = list.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return rows(pull).getCount() == 10 && pull.getRefreshableView().getChildCount() > 0;
+        });
         assertEquals("季度销售冠军表彰", ((MessageListBean) rows(pull).getItem(9)).getTitle());
         pullDown(pull);
         Backend.await(() -> rows(pull).getCount() == 12);
@@ -77,6 +88,45 @@ public class MessageFragmentTest {
         controller.pause().resume();
         Backend.await(() -> "1".equals(badge(tab(host, "消息"))));
         assertEquals(null, badge(types.getAdapter().getView(0, null, types)));
+    }
+
+    @Test
+    public void aPhotoUploadMessageOpensTheUploadPageAndAReminderPushJoinsTheReminders() throws Exception {
+        Store store = Backend.start();
+        Store.Account clerk = store.findAccount("13900000002");
+        SignedInHost.signIn(store, clerk);
+        HostActivity host = SignedInHost.open();
+        SignedInHost.tapTab(host, "消息");
+        ListView types = Backend.await(() -> {
+            ListView list = host.findViewById(R.id.lv_message);
+            return list != null && list.getAdapter().getCount() == 3 ? list : null;
+        });
+        Application app = RuntimeEnvironment.getApplication();
+
+        // A photo-upload message asks the server first, then opens the upload page for it.
+        types.performItemClick(null, 1, 1);
+        MessageListActivity photos = Robolectric.buildActivity(MessageListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        PullToRefreshListView photoRows = photos.findViewById(R.id.lv_message_list);
+        Backend.await(() -> rows(photoRows).getCount() == 1);
+        rows(photoRows).getView(0, null, photoRows.getRefreshableView()).findViewById(R.id.ll_message_list_item_content).performClick();
+        Intent upload = Backend.await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(CommonWebActivity.class.getName(), upload.getComponent().getClassName());
+        String url = upload.getStringExtra("url");
+        assertTrue(url, url.startsWith(Constants.PHOTO_UPLOAD + "?shopCode=") && url.endsWith("&msgId=9101&userId=" + clerk.userId));
+
+        // A store-arrival push adds its reminder to the open reminders list.
+        types.performItemClick(null, 2, 2);
+        MessageListActivity reminders = Robolectric.buildActivity(MessageListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        PullToRefreshListView reminderRows = reminders.findViewById(R.id.lv_message_list);
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_TITLE, "到店提醒")
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "{\"id\":\"9301\",\"msgTypeCode\":17,\"createAt\":\"2026-06-12 15:00:00\","
+                        + "\"content\":\"{\\\"personType\\\":\\\"2\\\",\\\"name\\\":\\\"李女士\\\"}\"}")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"tag\":\"new_remind_shop\",\"url\":\"\",\"pushId\":21}"));
+        Backend.await(() -> rows(reminderRows).getCount() == 1);
+        View reminder = rows(reminderRows).getView(0, null, reminderRows.getRefreshableView());
+        assertEquals("会员到店提醒", ((TextView) reminder.findViewById(R.id.tv_message_list_item_remind_shop_title)).getText().toString());
+        assertEquals("李女士", ((TextView) reminder.findViewById(R.id.tv_message_list_item_remind_shop_username)).getText().toString());
     }
 
     /** A finger drags the list down from its top and lets go. */

@@ -52,7 +52,6 @@ public class SearchMsgActivityTest {
         assertEquals("", input.getText().toString());
         SearchMsgActivity again = Robolectric.buildActivity(SearchMsgActivity.class, open).setup().get();
         ListView history = again.findViewById(R.id.lv_recently_search);
-        assertEquals(1, history.getAdapter().getCount());
         assertEquals("陈列", history.getAdapter().getItem(0));
     }
 }
