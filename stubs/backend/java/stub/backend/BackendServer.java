@@ -60,8 +60,18 @@ public final class BackendServer {
     private HttpsServer https;
     private HttpServer http;
 
+    /**
+     * Robolectric loads these classes once per test configuration, so each configuration has its
+     * own instance: the one listening leaves its close hook in the JVM's properties under this key,
+     * and a start from another configuration closes it and takes the ports.
+     */
+    private static final String LISTENING = "stub.backend.listening";
+    private final Runnable closer = this::close;
+
     public static synchronized BackendServer start() {
-        if (instance == null) {
+        Object listening = System.getProperties().get(LISTENING);
+        if (instance == null || listening != instance.closer) {
+            if (listening instanceof Runnable) ((Runnable) listening).run();
             BackendServer s = new BackendServer();
             try {
                 s.listen();
@@ -70,6 +80,7 @@ public final class BackendServer {
                 throw new IllegalStateException("backend stand-in: cannot start: " + e, e);
             }
             instance = s;
+            System.getProperties().put(LISTENING, s.closer);
         }
         return instance;
     }
@@ -108,6 +119,7 @@ public final class BackendServer {
         new AppStart(store).register(routes);
         new WebUploads(store).register(routes);
         new College(store).register(routes);
+        new Monitor(store).register(routes);
         store.onReset(fileReads::clear);
     }
 

@@ -35,9 +35,17 @@ public final class WebUploads {
     private final Map<String, Upload> uploads = new LinkedHashMap<>();
     private long seq;
 
+    private static WebUploads current;
+
     WebUploads(Store store) {
         this.store = store;
         store.onReset(this::clear);
+        current = this;
+    }
+
+    /** The stand-in's uploads (BackendServer.start() creates them). */
+    public static WebUploads get() {
+        return current;
     }
 
     void register(Map<String, Function<BackendServer.Request, BackendServer.Reply>> routes) {

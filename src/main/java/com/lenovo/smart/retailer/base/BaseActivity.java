@@ -23,6 +23,7 @@ import com.lenovo.smart.retailer.page.login.LoginActivity;
 import com.lenovo.smart.retailer.page.web.bean.MessageEvent;
 import com.lenovo.smart.retailer.utils.PreferencesUtils;
 import com.lenovo.smart.retailer.utils.dialog.LoadingDialog;
+import com.lenovo.smart.retailer.utils.permission.PermissionUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -250,6 +251,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions);
     }
 
     @Override

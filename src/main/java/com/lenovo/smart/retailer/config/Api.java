@@ -68,7 +68,7 @@ public enum Api {
 
     ADD_AD_LOG("/retail-family-app/slide-picture/v1/slidePictureHistory",ResultBean.class),//添加广告日志
 
-    ADD_SHARE_LOG("pcsd-uapp-slideshow/assistantApp/addShareLogs",ResultBean.class),//添加分享日志
+    ADD_SHARE_LOG("/pcsd-uapp-slideshow/assistantApp/addShareLogs",ResultBean.class),//添加分享日志
 
     GET_OPEN_PICTURE("/pcsd-retailhome-app/assistantApp/getOpenPicture",ResultBean.class),//弹窗
 

@@ -1,6 +1,8 @@
 package com.lenovo.smart.retailer.page.main.fragment;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -18,8 +20,15 @@ import com.lenovo.smart.retailer.SignedInHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+
+import stub.backend.Ads;
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -70,6 +79,42 @@ public class WorkFragmentTest {
         assertTrue(started.getStringExtra("url").startsWith("https://points-mall.example/openApi/sso/login.php?"));
         assertTrue(started.getStringExtra("url").endsWith("&token=" + token));
         assertEquals("work_point_shop", started.getStringExtra("fromTag"));
+    }
+
+    @Test
+    public void sharingABannerPageToWechatIsLogged() throws Exception {
+        Store store = Backend.start();
+        Store.Account clerk = store.findAccount("13900000002");
+        SignedInHost.signIn(store, clerk);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        HostActivity host = SignedInHost.open();
+        ViewPager banner = Backend.await(() -> {
+            ViewPager pager = host.findViewById(R.id.vp_main_work_banner);
+            return pager != null && pager.getAdapter() != null ? pager : null;
+        });
+        layout(host);
+
+        // The first ad ("新品上市") is the page on show.
+        View shown = null;
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) shown = banner.getChildAt(i);
+        }
+        shown.performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class, started).setup().get();
+        page.findViewById(R.id.iv_right_search).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ll_share_to_wechat).performClick();
+        ShadowLooper.idleMainLooper();
+
+        List<Ads.Share> shares = Backend.await(() -> Ads.get().shares().isEmpty() ? null : Ads.get().shares());
+        assertEquals(1, shares.size());
+        assertEquals(clerk.userId, shares.get(0).userId);
+        assertEquals("新品上市@https://portal.example/family/v1/retail/src/new/html/activity.html", shares.get(0).shareTitle);
+        assertEquals("ad", shares.get(0).shareType);
+        assertEquals("0", shares.get(0).channelId);
     }
 
     private static void layout(HostActivity host) {
