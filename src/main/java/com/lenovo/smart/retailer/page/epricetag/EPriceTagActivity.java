@@ -299,6 +299,7 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
     public void onClick(View v) {
         switch (v.getId()) {
             // 返回
+            case R.id.ll_main_left:
             case R.id.iv_main_left:
                 MobclickAgent.onEvent(EPriceTagActivity.this, "close_pricetag");
                 EPriceTagActivity.this.finish();

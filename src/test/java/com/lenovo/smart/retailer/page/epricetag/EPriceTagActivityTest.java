@@ -104,6 +104,11 @@ public class EPriceTagActivityTest {
         assertEquals("小新 Pro 14 2024的价格不能低于最低限价5499元", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
+        price.setText("100000");
+        make.performClick();
+        assertEquals("价格不能超过99999元", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         price.setText("5699");
         make.performClick();
         Intent preview = shadowOf(activity).getNextStartedActivity();

@@ -57,6 +57,7 @@ public class ModCustomerRemarkActivity extends BaseBarActivity {
     @Override
     public void onClick(View view) {
         switch (view.getId()){
+            case R.id.ll_main_left:
             case R.id.iv_main_left:{
                 MobclickAgent.onEvent(ModCustomerRemarkActivity.this,"close_mod_remark");
                 finish();

@@ -12,14 +12,17 @@ import com.lenovo.retailer.home.app.R;
 import com.lenovo.smart.retailer.Backend;
 import com.lenovo.smart.retailer.page.epricetag.EPriceTagActivityTest;
 import com.lenovo.smart.retailer.page.me.customer.ModCustomerRemarkActivity;
+import com.lenovo.smart.retailer.page.web.NavigationBarWebActivity;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,12 +51,20 @@ public class CustomerActivityTest {
         assertEquals("合计：￥7999.00", ((TextView) orders.getChildAt(0).findViewById(R.id.totalPrice)).getText().toString());
         RecyclerView coupons = page(detail, 1, 2);
         assertEquals("满5000减300", ((TextView) coupons.getChildAt(0).findViewById(R.id.couponsName)).getText().toString());
+        coupons.getChildAt(0).performClick();
+        Intent coupon = shadowOf(detail).getNextStartedActivity();
+        assertEquals(NavigationBarWebActivity.class.getName(), coupon.getComponent().getClassName());
+        assertEquals("C9001", coupon.getBundleExtra("param").getString("card_id"));
 
         detail.findViewById(R.id.edit).performClick();
         Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(ModCustomerRemarkActivity.class.getName(), edit.getComponent().getClassName());
         ModCustomerRemarkActivity remark = Robolectric.buildActivity(ModCustomerRemarkActivity.class, edit).setup().get();
         assertEquals("王先生", ((TextView) remark.findViewById(R.id.remark)).getText().toString());
+        ((TextView) remark.findViewById(R.id.remark)).setText("");
+        remark.findViewById(R.id.tv_main_right).performClick();
+        assertEquals("备注名不能为空哟", ShadowToast.getTextOfLatestToast());
+        assertFalse(remark.isFinishing());
         ((TextView) remark.findViewById(R.id.remark)).setText("王总");
         remark.findViewById(R.id.tv_main_right).performClick();
         Backend.await(remark::isFinishing);
