@@ -128,6 +128,7 @@ public final class BackendServer {
         new Customers(store).register(routes);
         shopHomeForum = new ShopHomeForum(store);
         shopHomeForum.register(routes);
+        new SalesReports(store).register(routes);
         store.onReset(fileReads::clear);
     }
 
