@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lenovo.retailer.home.app.new_page.shophome.ShopHomeActivity;
+import com.lenovo.shop_home.discussion.DiscussionHomeActivity;
 import com.lenovo.shop_home.home.HtHotMainActivity;
+import com.lenovo.shop_home.subarea.SubAreaHomeActivity;
 import com.lenovo.smart.retailer.Backend;
 import com.lenovo.smart.retailer.SignedInHost;
 
@@ -38,11 +41,56 @@ public final class Forum {
         return next(launch, HtHotMainActivity.class);
     }
 
+    /** Enters the forum, opens the topic from the newest tab and then its sub-area. */
+    public static DiscussionHomeActivity openSubArea(Store store, String phone, String topic, String subArea) throws Exception {
+        HtHotMainActivity home = open(store, phone);
+        tapRow(home.findViewById(R.id.ht_classification_listview).findViewById(android.R.id.list), topic);
+        SubAreaHomeActivity topicPage = next(home, SubAreaHomeActivity.class);
+        tapRow(topicPage.findViewById(R.id.ht_main_list).findViewById(android.R.id.list), subArea);
+        return next(topicPage, DiscussionHomeActivity.class);
+    }
+
     /** Opens the activity that this one started last, which must be of the given class. */
     public static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
         Intent intent = Backend.await(() -> shadowOf(from).getNextStartedActivity());
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps the shown text under root (the nearest view with a click listener takes it). */
+    public static void tap(View root, String text) throws Exception {
+        View view = Backend.await(() -> {
+            layOut(root);
+            return withText(root, text);
+        });
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** Taps the row of list that shows text. */
+    public static void tapRow(ListView list, String text) throws Exception {
+        View row = Backend.await(() -> {
+            layOut(list.getRootView());
+            return withText(list, text);
+        });
+        while (row.getParent() != list) row = (View) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+    }
+
+    /** The shown texts under root once one of them contains text (waiting for it). */
+    public static List<String> await(View root, String text) throws Exception {
+        return Backend.await(() -> {
+            layOut(root);
+            List<String> texts = texts(root);
+            for (String t : texts) if (t.contains(text)) return texts;
+            return null;
+        });
+    }
+
+    /** Lays the window out at a phone's size, so that lists make their rows. */
+    public static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
     }
 
     /** The texts of the shown TextViews under view. */

@@ -1,5 +1,6 @@
 package com.lenovo.shop_home.activity;
 
+import com.lenovo.shop_home.R;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
@@ -34,6 +35,9 @@ public class BaseWebViewBounsActivity extends Activity implements View.OnClickLi
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayShowHomeEnabled(false);
+        setContentView(R.layout.activity_base_webview_bouns);
+        base_webview_bouns = (WebView) findViewById(R.id.base_webview_bouns);
+        back = (LinearLayout) findViewById(R.id.back);
         initView();
     }
 

@@ -313,7 +313,6 @@ public class DiscussionDetailActivity extends BaseObserverActivity implements Ba
                 break;
             case 401:
                 showToast(this,data);
-                Toast.makeText(this, data, Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -464,8 +463,10 @@ public class DiscussionDetailActivity extends BaseObserverActivity implements Ba
                     || n.getEventType().equals("com.lenovo.reply.comment.add"))) {
                 if (n.getObject() instanceof ReplyBean) {//新增回复
                     ReplyBean rbean = (ReplyBean) n.getObject();
-                    replyItemBeanList.add(0,rbean);
-                    updateList(replyItemBeanList);
+                    List<ReplyBean> replies = new ArrayList<>(replyItemBeanList);
+                    replies.add(0,rbean);
+                    replyItemBeanList.clear();
+                    updateList(replies);
                     discussionBean.setReplyCount(discussionBean.getReplyCount()+1);
                     tvCommentCount.setText(getResources().getString(R.string.string_comment)+"   "+discussionBean.getReplyCount());
                     tvReplyCount.setText(getResources().getString(R.string.comment) + " " + discussionBean.getReplyCount());

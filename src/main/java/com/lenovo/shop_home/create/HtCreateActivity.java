@@ -286,27 +286,27 @@ public class HtCreateActivity extends BaseShopActivity implements HtCreateView {
         String pictureWall = getPictureWall();
         if (StringUtils.isEmpty(title)) {
             if (!isHint) {
-                // Only createType 1 picks the 华坛 wording. Every other value picks the subarea
-                // wording, including values that reach createNewHt.
-                showToast(this,createType == 1 ? R.string.please_input_ht_title : R.string.error_subarea_title_empty);
+                // Sub-areas (createType 2 and 5) get the subarea wording; topics, including a draft
+                // opened for editing without a createType, get the 华坛 wording.
+                showToast(this,createType != 2 && createType != 5 ? R.string.please_input_ht_title : R.string.error_subarea_title_empty);
             }
             return false;
         }
         if (StringUtils.isEmpty(describe)) {
             if (!isHint) {
-                showToast(this,createType == 1 ? R.string.please_input_ht_describe : R.string.error_subarea_describe_empty);
+                showToast(this,createType != 2 && createType != 5 ? R.string.please_input_ht_describe : R.string.error_subarea_describe_empty);
             }
             return false;
         }
         if (title.length() > 30) {
             if (!isHint) {
-                showToast(this,createType == 1 ? R.string.ht_title_length : R.string.error_subarea_title_length);
+                showToast(this,createType != 2 && createType != 5 ? R.string.ht_title_length : R.string.error_subarea_title_length);
             }
             return false;
         }
         if (describe.length() > 300) {
             if (!isHint) {
-                showToast(this,createType == 1 ? R.string.ht_describe_length : R.string.error_subarea_describe__length);
+                showToast(this,createType != 2 && createType != 5 ? R.string.ht_describe_length : R.string.error_subarea_describe__length);
             }
             return false;
         }

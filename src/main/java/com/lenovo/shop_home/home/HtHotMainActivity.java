@@ -150,6 +150,8 @@ public class HtHotMainActivity extends BaseObserverActivity implements TabPageIn
     @Override
     public void onViewClick(View view) {
         if (view.getId() == R.id.iv_ht_create) {
+            // A new topic: the result is inserted, not matched against an earlier clicked row.
+            htItemBean = null;
             Bundle bundle = new Bundle();
             bundle.putInt("createType", 1);
             jumpActivity(HtCreateActivity.class, bundle, 100);

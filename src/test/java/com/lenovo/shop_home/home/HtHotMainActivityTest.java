@@ -1,7 +1,6 @@
 package com.lenovo.shop_home.home;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.lenovo.shop_home.Forum;
 import com.lenovo.shop_home.R;
@@ -29,41 +28,29 @@ public class HtHotMainActivityTest {
         HtHotMainActivity home = Forum.open(store, "13800000001");
         View root = home.getWindow().getDecorView();
 
-        List<String> newest = Backend.await(() -> shown(root, "门店陈列交流"));
+        List<String> newest = Forum.await(root, "门店陈列交流");
         assertTrue(newest.contains("新品上市讨论"));
         assertFalse(newest.contains("暑期促销准备"));
 
-        Forum.withText(root, "我关注的").performClick();
-        List<String> followed = Backend.await(() -> shown(root, "门店陈列交流"));
+        Forum.tap(root, "我关注的");
+        List<String> followed = Forum.await(root, "门店陈列交流");
         assertFalse(followed.contains("新品上市讨论"));
 
-        Forum.withText(root, "我参与的").performClick();
-        List<String> joined = Backend.await(() -> shown(root, "新品上市讨论"));
+        Forum.tap(root, "我参与的");
+        List<String> joined = Forum.await(root, "新品上市讨论");
         assertFalse(joined.contains("门店陈列交流"));
 
         // His own topics include the draft.
-        Forum.withText(root, "我创建的").performClick();
-        Backend.await(() -> shown(root, "暑期促销准备"));
+        Forum.tap(root, "我创建的");
+        Forum.await(root, "暑期促销准备");
 
-        Forum.withText(root, "最新").performClick();
-        Backend.await(() -> shown(root, "新品上市讨论"));
-        ListView list = home.findViewById(R.id.ht_classification_listview).findViewById(android.R.id.list);
-        View row = Forum.withText(list, "门店陈列交流");
-        while (row.getParent() != list) row = (View) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        Forum.tap(root, "最新");
+        Forum.await(root, "新品上市讨论");
+        Forum.tapRow(home.findViewById(R.id.ht_classification_listview).findViewById(android.R.id.list), "门店陈列交流");
 
         SubAreaHomeActivity topic = Forum.next(home, SubAreaHomeActivity.class);
-        List<String> subAreas = Backend.await(() -> shown(topic.getWindow().getDecorView(), "陈列技巧"));
+        List<String> subAreas = Forum.await(topic.getWindow().getDecorView(), "陈列技巧");
         assertTrue(subAreas.contains("节日布置"));
         assertFalse(subAreas.contains("笔记本新品"));
-    }
-
-    /** The shown texts once one of them is text, else null. */
-    private static List<String> shown(View root, String text) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        List<String> texts = Forum.texts(root);
-        for (String t : texts) if (t.contains(text)) return texts;
-        return null;
     }
 }

@@ -173,9 +173,11 @@ public class MessageHomeActivity extends BaseObserverActivity implements BaseVie
 
 	@Override
 	public void showMessage(int type, String t) {
-		// Each response binds a new adapter over the same dataList, so existing rows stay.
-		adapter = new MessageHomeAdapter(this, dataList,1);
-		pLv.setAdapter(adapter);
+		// The first response binds the adapter over dataList; later ones keep it and its listener.
+		if (adapter == null) {
+			adapter = new MessageHomeAdapter(this, dataList,1);
+			pLv.setAdapter(adapter);
+		}
 		if (type == 1) {
 			// Type 1 fills the reply list; type 2 feeds the like entry and its saved list.
 			parseDiscussionList(1,t);

@@ -172,7 +172,7 @@ public class DiscussionReplyPopupWindow extends PopupWindow implements ReplyView
         adapter.setPraiseListener(new PraiseListener() {
             @Override
             public void praise(Object object) {
-                // The result comes back through showMessage with action 202.
+                // The result comes back through showMessage with action 204, a reply's like.
                 iFollowPresenter.like("replyId", object);
             }
         });
@@ -225,14 +225,14 @@ public class DiscussionReplyPopupWindow extends PopupWindow implements ReplyView
 
     @Override
     public void showMessage(int action, String info) {
-        // 1 carries one page of replies as JSON. 202 carries the reply whose like was toggled, in
+        // 1 carries one page of replies as JSON. 204 carries the reply whose like was toggled, in
         // its state before the toggle.
         switch (action) {
             case 1://加载或刷新回复list
                 updateList(AListBean.fromJson(info, ReplyBean.class));
 
                 break;
-            case 202://点赞或取消点赞成功
+            case 204://点赞或取消点赞成功
                 ReplyBean replyBean = GsonUtils.getBean(info, ReplyBean.class);
                 if (replyBean != null) {
                     // isIfLike holds the state before the toggle, so true means the like was just
