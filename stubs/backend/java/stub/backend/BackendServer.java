@@ -48,6 +48,7 @@ public final class BackendServer {
 
     private final Store store;
     private final HomePage homePage;
+    private final Forum forum;
     private final Path filesDir;
     /** GETs of each file under /files/ since the last reset (see fileReads). */
     private final Map<String, Integer> fileReads = new java.util.concurrent.ConcurrentHashMap<>();
@@ -108,6 +109,8 @@ public final class BackendServer {
         new AppStart(store).register(routes);
         new WebUploads(store).register(routes);
         new College(store).register(routes);
+        forum = new Forum(store);
+        forum.register(routes);
         store.onReset(fileReads::clear);
     }
 
@@ -118,6 +121,11 @@ public final class BackendServer {
     /** The home tab's endpoints, with what they hold and received. */
     public HomePage homePage() {
         return homePage;
+    }
+
+    /** The forum's endpoints, with what they hold. */
+    public Forum forum() {
+        return forum;
     }
 
     /** How often the file at this path under /files/ (e.g. "docs/a.pdf") was fetched since the last reset. */

@@ -119,7 +119,7 @@ public final class WebUploads {
         return scheme + "://" + r.header("Host") + "/uploads/" + u.id + "/" + u.fileName;
     }
 
-    private static final class Part {
+    static final class Part {
         String fileName;
         String contentType;
         byte[] data;
@@ -130,7 +130,7 @@ public final class WebUploads {
     }
 
     /** The parts of a multipart/form-data body by field name. */
-    private static Map<String, Part> parts(BackendServer.Request r) {
+    static Map<String, Part> parts(BackendServer.Request r) {
         Map<String, Part> out = new LinkedHashMap<>();
         String type = r.header("Content-Type");
         int b = type.indexOf("boundary=");

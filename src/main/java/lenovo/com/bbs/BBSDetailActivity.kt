@@ -324,8 +324,7 @@ class BBSDetailActivity : BaseActivity(), DetailView, ReplyView, CommentMoreView
     /**
      * Records changed counts to hand back on back press. Type 1 is the topic like count and type 0
      * the comment count, as the callers pass them. When an entry of the same type exists, the new
-     * one is inserted at the last such index, ahead of the older ones: [(1,5)] then
-     * transParams(1,6) gives [(1,6),(1,5)].
+     * count replaces it: [(1,5)] then transParams(1,6) gives [(1,6)].
      */
     private fun transParams(type: Int, num: Int) {
         var has = false
@@ -338,7 +337,7 @@ class BBSDetailActivity : BaseActivity(), DetailView, ReplyView, CommentMoreView
         }
         var para = PParams(type, num, detail.id)
         if (has) {
-            params.add(index, para);
+            params[index] = para
         } else {
             params.add(para)
         }
@@ -540,16 +539,18 @@ class BBSDetailActivity : BaseActivity(), DetailView, ReplyView, CommentMoreView
 
             var commentId = if(it.hasExtra("id")) it.getStringExtra("id")?:"" else ""
             var operateCommentId = if(it.hasExtra("commentId")) it.getStringExtra("commentId")?:"" else ""
-            // A commentId means a reply to an existing comment. Its reply count goes up and the
-            // topic count stays the same.
+            // A commentId means a reply to an existing comment, or an edit of it when the returned
+            // id is that comment's own: a reply raises its reply count, an edit takes the new text
+            // and image. The topic count stays the same.
             if(operateCommentId.isNotBlank()){
                 //评论编辑
                 adapterData.forEachIndexed { index, commentDetail ->
                     if(commentDetail.id == operateCommentId)
                     {
-                        commentDetail.content= content
-                        if(files.isNullOrEmpty()) commentDetail.files = files
-                        commentDetail.commentCount =  commentDetail.commentCount + 1
+                        if (commentId == operateCommentId) {
+                            commentDetail.content= content
+                            if(!files.isNullOrEmpty()) commentDetail.files = files
+                        } else commentDetail.commentCount =  commentDetail.commentCount + 1
                     }
                     adapter.notifyItemChangedWrapper(index)
                 }

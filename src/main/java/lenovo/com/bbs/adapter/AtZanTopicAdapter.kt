@@ -52,6 +52,7 @@ class AtZanTopicAdapter(recyclerView: RecyclerView?) :
         // This is the default label. It also stays in place for combinations that match no branch
         // below, such as REPLY with type "0".
         var str = mContext.getString(R.string.bbs_new_comment)
+        var label: CharSequence? = null
         if (model?.action == "REPLY") {
             if (model.type == "1")
                 str = mContext.getString(R.string.bbs_reply_comment)
@@ -72,6 +73,7 @@ class AtZanTopicAdapter(recyclerView: RecyclerView?) :
                     str.indexOf("@了你") + 3,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
+            label = builder
         } else if (model?.action == "THUMP_UP") {
             helper?.setVisibility(R.id.iv_zan, View.VISIBLE)
             if (model.type=="0") {
@@ -80,7 +82,7 @@ class AtZanTopicAdapter(recyclerView: RecyclerView?) :
                 str = mContext.getString(R.string.bbs_zan_comment) //点赞评论
             }
         }
-        helper?.setText(R.id.tv_hint_at, str)
+        helper?.setText(R.id.tv_hint_at, label ?: str)
         // A null or false read flag shows the unread label.
         val readed = if (model?.read == true) "已读" else "未读"
         helper?.setText(R.id.tv_readed, readed)

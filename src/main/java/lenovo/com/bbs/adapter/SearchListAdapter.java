@@ -57,7 +57,7 @@ public class SearchListAdapter extends BGARecyclerViewAdapter<SearchRecord> {
                 .setText(R.id.tv_re_name, model.getTopic_user_name())
                 .setText(R.id.tv_mudle_name, model.getModuleName())
                 .setText(R.id.tv_browse_num, CUtils.formatBigNum(String.valueOf(model.getView())) + mContext.getString(R.string.bbs_browse_count))
-                .setText(R.id.tv_comment_num, CUtils.formatBigNum(String.valueOf(model.getComment_count()) + mContext.getString(R.string.bbs_commit)))
+                .setText(R.id.tv_comment_num, CUtils.formatBigNum(String.valueOf(model.getComment_count())) + mContext.getString(R.string.bbs_commit))
                 .setText(R.id.tv_zan_num, model.getThump_up_count() + "个赞")
                 .setText(R.id.tv_re_name, model.getTopic_user_name());
         SpannableString spanTextRed = TextSpanUtils.INSTANCE.getContent(contentBean, mContext);

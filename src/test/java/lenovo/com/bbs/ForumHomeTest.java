@@ -1,0 +1,49 @@
+package lenovo.com.bbs;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lenovo.smart.retailer.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import lenovo.com.bbs.ui.main.BBSHostActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForumHomeTest {
+
+    @Test
+    public void homeShowsTheBannerTheModuleTabsAndTheRecommendedTopics() throws Exception {
+        String user = Forum.user("13800000001");
+        BBSHostActivity home = Forum.open(BBSHostActivity.class, new Intent().putExtra("userInfo", user));
+
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        Backend.await(() -> tabs.getTabCount() == 6);
+        assertEquals("推荐", tabs.getTabAt(0).getText());
+        assertEquals("经验分享", tabs.getTabAt(3).getText());
+        assertEquals("新品讨论", tabs.getTabAt(5).getText());
+
+        ViewPager banner = home.findViewById(R.id.vp_bbs_home_banner);
+        Backend.await(() -> banner.getVisibility() == View.VISIBLE && banner.getAdapter() != null);
+
+        // The recommended tab lists the topic a moderator recommended, with its counts.
+        View row = Forum.await(home, "新品陈列怎么摆最吸引顾客？");
+        View card = (View) row.getParent();
+        assertEquals("李娜", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("2评论", ((TextView) card.findViewById(R.id.tv_comment_num)).getText().toString());
+        assertEquals("2个赞", ((TextView) card.findViewById(R.id.tv_zan_num)).getText().toString());
+        RecyclerView list = (RecyclerView) card.getParent();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertNotNull(list);
+    }
+}
