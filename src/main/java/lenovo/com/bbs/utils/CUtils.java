@@ -15,14 +15,9 @@ public class CUtils {
         GlideUtils.getInstance().showImg(context, url, imageView, defRes);
     }
 
-    /** Counts from 10000 on in 万 with one decimal ("12345" gives "1.2万"); other text as it is. */
+    /** A count, from 10000 on in 万 with one decimal ("12345" gives "1.2万"). */
     public static String formatBigNum(String num) {
-        long n;
-        try {
-            n = Long.parseLong(num);
-        } catch (NumberFormatException e) {
-            return num;
-        }
+        long n = Long.parseLong(num);
         if (n < 10000) {
             return String.valueOf(n);
         }
