@@ -50,6 +50,7 @@ public final class BackendServer {
     private final HomePage homePage;
     private final Messages messages;
     private final ShopHomeForum shopHomeForum;
+    private final Forum forum;
     private final Path filesDir;
     /** GETs of each file under /files/ since the last reset (see fileReads). */
     private final Map<String, Integer> fileReads = new java.util.concurrent.ConcurrentHashMap<>();
@@ -129,6 +130,8 @@ public final class BackendServer {
         shopHomeForum = new ShopHomeForum(store);
         shopHomeForum.register(routes);
         new SalesReports(store).register(routes);
+        forum = new Forum(store);
+        forum.register(routes);
         store.onReset(fileReads::clear);
     }
 
@@ -149,6 +152,11 @@ public final class BackendServer {
     /** The shop home forum's endpoints and what they hold. */
     public ShopHomeForum shopHomeForum() {
         return shopHomeForum;
+    }
+
+    /** The forum's endpoints, with what they hold. */
+    public Forum forum() {
+        return forum;
     }
 
     /** How often the file at this path under /files/ (e.g. "docs/a.pdf") was fetched since the last reset. */
