@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,7 +64,14 @@ public final class Forum {
             layOut(root);
             return withText(root, text);
         });
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                list.performItemClick(view, list.getPositionForView(view), 0);
+                return;
+            }
+            view = (View) view.getParent();
+        }
         view.performClick();
     }
 
@@ -71,7 +79,7 @@ public final class Forum {
     public static void tapRow(ListView list, String text) throws Exception {
         View row = Backend.await(() -> {
             layOut(list.getRootView());
-            return withText(list, text);
+            return containing(list, text);
         });
         while (row.getParent() != list) row = (View) row.getParent();
         list.performItemClick(row, list.getPositionForView(row), 0);
@@ -107,6 +115,18 @@ public final class Forum {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View containing(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = containing(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
         }

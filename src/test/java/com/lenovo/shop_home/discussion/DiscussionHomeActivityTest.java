@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -24,6 +25,7 @@ import java.time.Duration;
 import java.util.List;
 
 import stub.backend.BackendServer;
+import stub.backend.ShopHomeForum;
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -73,5 +75,34 @@ public class DiscussionHomeActivityTest {
 
     private static JsonObject last(List<JsonObject> list) {
         return list.get(list.size() - 1);
+    }
+
+    private static final String POST = "本周把新品放在了入口处的桌面";
+
+    @Test
+    public void aDiscussionIsLikedAndItsSubAreaFollowed() throws Exception {
+        Store store = Backend.start();
+        ShopHomeForum forum = BackendServer.get().shopHomeForum();
+        DiscussionHomeActivity subArea = Forum.openSubArea(store, "13800000001", "门店陈列交流", "陈列技巧");
+        View root = subArea.getWindow().getDecorView();
+        Forum.await(root, POST);
+
+        // Like: the row's praise button.
+        row(root, POST).findViewById(R.id.ll_discussion_item_praise).performClick();
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(forum.likes("discussionId", 101, "zhangwei"));
+        Forum.await(row(root, POST), "赞   1");
+
+        // Follow: the star in the title bar.
+        subArea.findViewById(R.id.iv_right_function_star).performClick();
+        assertTrue(forum.follows("subTopic", 11, "zhangwei"));
+    }
+
+    /** The list row that shows text. */
+    private static ViewGroup row(View root, String text) throws Exception {
+        Forum.await(root, text);
+        View view = Forum.withText(root, text);
+        while (!(view.getParent() instanceof android.widget.ListView)) view = (View) view.getParent();
+        return (ViewGroup) view;
     }
 }
