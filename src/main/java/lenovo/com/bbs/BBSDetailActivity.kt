@@ -23,7 +23,6 @@ import com.lenovo.basecore.utils.GsonUtils
 import com.lenovo.basecore.utils.PreferencesUtils
 import com.lenovo.basecore.utils.ToastUtils
 
-import kotlinx.android.synthetic.main.bbs_detail.*
 
 import lenovo.com.bbs.adapter.CommentAdapter
 import lenovo.com.bbs.bean.BBSDetailBean
@@ -46,6 +45,28 @@ import lenovo.com.bbs.utils.OnClickUtil
 import lenovo.com.bbs.utils.TextSpanUtils
 
 class BBSDetailActivity : BaseActivity(), DetailView, ReplyView, CommentMoreView, View.OnClickListener, BGAOnItemChildClickListener {
+    private val scrollView: NestedScrollView get() = findViewById(R.id.scrollView)
+    private val recycle_comment: RecyclerView get() = findViewById(R.id.recycle_comment)
+    private val ll_img: LinearLayout get() = findViewById(R.id.ll_img)
+    private val iv_collect: ImageView get() = findViewById(R.id.iv_collect)
+    private val iv_zan: ImageView get() = findViewById(R.id.iv_zan)
+    private val iv_head_bbs: ImageView get() = findViewById(R.id.iv_head_bbs)
+    private val iv_main_right: View get() = findViewById(R.id.iv_main_right)
+    private val rl_comment: View get() = findViewById(R.id.rl_comment)
+    private val rl_zan: View get() = findViewById(R.id.rl_zan)
+    private val ll_comment_start: View get() = findViewById(R.id.ll_comment_start)
+    private val ll_main_left: View get() = findViewById(R.id.ll_main_left)
+    private val tv_main_left_txt: TextView get() = findViewById(R.id.tv_main_left_txt)
+    private val tv_main_title: TextView get() = findViewById(R.id.tv_main_title)
+    private val tv_title: TextView get() = findViewById(R.id.tv_title)
+    private val tv_content: TextView get() = findViewById(R.id.tv_content)
+    private val tv_name: TextView get() = findViewById(R.id.tv_name)
+    private val tv_zongbu: TextView get() = findViewById(R.id.tv_zongbu)
+    private val tv_time: TextView get() = findViewById(R.id.tv_time)
+    private val tv_comment_num: TextView get() = findViewById(R.id.tv_comment_num)
+    private val tv_zan_num: TextView get() = findViewById(R.id.tv_zan_num)
+    private val tv_type: TextView get() = findViewById(R.id.tv_type)
+    private val tv_edited_tie: TextView get() = findViewById(R.id.tv_edited_tie)
 
     /**
      * Request code for the reply screen. 1112 is used for the edit screen and 5 for image
@@ -93,9 +114,9 @@ class BBSDetailActivity : BaseActivity(), DetailView, ReplyView, CommentMoreView
         presenter = BBSDetailPresenter()
         operatePresenter = BBSOperatePresenter()
         morePresenter = CommentMorePresenter()
-        presenter.setMView(this)
-        operatePresenter.setMView(this)
-        morePresenter.setMView(this)
+        presenter.mView = this
+        operatePresenter.mView = this
+        morePresenter.mView = this
 
     }
 
@@ -303,8 +324,7 @@ class BBSDetailActivity : BaseActivity(), DetailView, ReplyView, CommentMoreView
     /**
      * Records changed counts to hand back on back press. Type 1 is the topic like count and type 0
      * the comment count, as the callers pass them. When an entry of the same type exists, the new
-     * one is inserted at the last such index, ahead of the older ones: [(1,5)] then
-     * transParams(1,6) gives [(1,6),(1,5)].
+     * count replaces it: [(1,5)] then transParams(1,6) gives [(1,6)].
      */
     private fun transParams(type: Int, num: Int) {
         var has = false
@@ -317,7 +337,7 @@ class BBSDetailActivity : BaseActivity(), DetailView, ReplyView, CommentMoreView
         }
         var para = PParams(type, num, detail.id)
         if (has) {
-            params.add(index, para);
+            params[index] = para
         } else {
             params.add(para)
         }
@@ -519,16 +539,18 @@ class BBSDetailActivity : BaseActivity(), DetailView, ReplyView, CommentMoreView
 
             var commentId = if(it.hasExtra("id")) it.getStringExtra("id")?:"" else ""
             var operateCommentId = if(it.hasExtra("commentId")) it.getStringExtra("commentId")?:"" else ""
-            // A commentId means a reply to an existing comment. Its reply count goes up and the
-            // topic count stays the same.
+            // A commentId means a reply to an existing comment, or an edit of it when the returned
+            // id is that comment's own: a reply raises its reply count, an edit takes the new text
+            // and image. The topic count stays the same.
             if(operateCommentId.isNotBlank()){
                 //评论编辑
                 adapterData.forEachIndexed { index, commentDetail ->
                     if(commentDetail.id == operateCommentId)
                     {
-                        commentDetail.content= content
-                        if(files.isNullOrEmpty()) commentDetail.files = files
-                        commentDetail.commentCount =  commentDetail.commentCount + 1
+                        if (commentId == operateCommentId) {
+                            commentDetail.content= content
+                            if(!files.isNullOrEmpty()) commentDetail.files = files
+                        } else commentDetail.commentCount =  commentDetail.commentCount + 1
                     }
                     adapter.notifyItemChangedWrapper(index)
                 }

@@ -25,8 +25,8 @@ import com.lenovo.shop_home.pulltorefresh.library.PullToRefreshBase;
 import com.lenovo.shop_home.pulltorefresh.library.PullToRefreshListView;
 import com.lenovo.shop_home.subarea.presenter.DataListPresenterImp;
 import com.lenovo.shop_home.subarea.presenter.IDataListPresenter;
-import com.lenovo.shop_home.utils.GsonUtils;
-import com.lenovo.shop_home.utils.PreferencesUtils;
+import com.lenovo.basecore.utils.GsonUtils;
+import com.lenovo.basecore.utils.PreferencesUtils;
 import com.lenovo.shop_home.utils.popupwindow.CommentPopupWindow;
 
 import java.io.Serializable;
@@ -173,9 +173,11 @@ public class MessageHomeActivity extends BaseObserverActivity implements BaseVie
 
 	@Override
 	public void showMessage(int type, String t) {
-		// Each response binds a new adapter over the same dataList, so existing rows stay.
-		adapter = new MessageHomeAdapter(this, dataList,1);
-		pLv.setAdapter(adapter);
+		// The first response binds the adapter over dataList; later ones keep it and its listener.
+		if (adapter == null) {
+			adapter = new MessageHomeAdapter(this, dataList,1);
+			pLv.setAdapter(adapter);
+		}
 		if (type == 1) {
 			// Type 1 fills the reply list; type 2 feeds the like entry and its saved list.
 			parseDiscussionList(1,t);
