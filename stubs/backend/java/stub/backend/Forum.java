@@ -146,6 +146,7 @@ public final class Forum {
             p.modifyTime = p.inTime;
             topics.put(p.id, p);
         }
+        for (JsonElement e : array("notifications")) notes.add(gson.fromJson(e, Note.class));
         for (JsonElement e : array("comments")) {
             Post c = gson.fromJson(e, Post.class);
             c.modifyTime = c.inTime;
@@ -634,7 +635,9 @@ public final class Forum {
         t.moduleCode = r.param("moduleCode");
         t.atUserIds = r.param("atUserIds");
         mention(t.atUserIds, a.userId, "0", t, t);
-        return ok(detail(t, a.userId));
+        JsonObject d = detail(t, a.userId);
+        d.addProperty("report_type", 0);
+        return ok(d);
     }
 
     /** GET topic/{id} (the detail, counted as a view), topic/{id}/{0|1} and comment/{id}/{0|1} (unlike, like). */
