@@ -105,6 +105,7 @@ public final class BackendServer {
         homePage = new HomePage(store);
         homePage.register(routes);
         new UserCenter(store).register(routes);
+        new ShopStaff(store).register(routes);
         new AppStart(store).register(routes);
         new WebUploads(store).register(routes);
         new College(store).register(routes);

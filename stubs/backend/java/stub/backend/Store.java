@@ -175,6 +175,18 @@ public class Store {
         accounts.add(account);
     }
 
+    /** Closes the account: it and its tokens are gone. */
+    public synchronized void removeAccount(String userId) {
+        accounts.removeIf(a -> a.userId != null && a.userId.equals(userId));
+        tokens.values().removeIf(t -> t.userId.equals(userId));
+    }
+
+    public synchronized void setPhone(String userId, String phone) {
+        Account a = accountById(userId);
+        if (a == null) throw new IllegalArgumentException("no account " + userId);
+        a.phone = phone;
+    }
+
     public synchronized void setPassword(String userId, String password) {
         Account a = accountById(userId);
         if (a == null) throw new IllegalArgumentException("no account " + userId);

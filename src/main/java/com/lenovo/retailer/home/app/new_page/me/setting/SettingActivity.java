@@ -33,7 +33,6 @@ import com.lenovo.smart.retailer.config.Constants;
 import com.lenovo.smart.retailer.config.UmengLog;
 import com.lenovo.smart.retailer.page.login.ForgetPasswordActivity;
 import com.lenovo.smart.retailer.page.me.setting.ModifyUserInfoActivity;
-import com.lenovo.smart.retailer.page.me.setting.QRCodeShowActivity;
 import com.lenovo.smart.retailer.page.me.setting.SettingConfig;
 import com.lenovo.smart.retailer.page.me.setting.SettingView;
 import com.lenovo.smart.retailer.timepicker.DateUtil;
@@ -245,7 +244,7 @@ public class SettingActivity extends BaseBarActivity implements SettingView {
                 break;
             case R.id.ll_setting_qrcode://门店二维码
                 PreferencesUtils.getStringValue("shop_qrcode", this);
-                jumpActivity(QRCodeShowActivity.class);
+                jumpActivity(QRCodeShowNewActivity.class);
                 break;
         }
     }
