@@ -46,6 +46,8 @@ done
 # Every package that the app's own code imports R from.
 while read -r p; do pkgs+=("$p"); done < <(grep -rhoE '^import ([a-z_][a-zA-Z0-9_]*\.)+R;' src/main/java stubs/java 2>/dev/null \
   | sed -E 's/^import (.*)\.R;/\1/' | sort -u)
+# com.lenovo.rank uses the R of its own package, with no import.
+pkgs+=(com.lenovo.rank)
 app_pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -1)
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx "$app_pkg" | sort -u | paste -sd: -)
 

@@ -108,6 +108,7 @@ public final class BackendServer {
         new AppStart(store).register(routes);
         new WebUploads(store).register(routes);
         new College(store).register(routes);
+        new Rankings(store).register(routes);
         store.onReset(fileReads::clear);
     }
 

@@ -133,7 +133,7 @@ public abstract class RankBaseAPI<V, P extends BaseResponseData>
         Log.e("xxx", "onErrorResponse(errorCode/errorMsg): " + errorCode + " / " + errorMsg);
         V view = mView.get();
         if (null == view) return;
-        onErrorResponse(view, errorCode, ERROR_MSG);
+        onErrorResponse(view, errorCode, errorMsg);
     }
 
     @Override

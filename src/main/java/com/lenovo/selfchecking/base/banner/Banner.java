@@ -17,7 +17,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.lenovo.basecore.utils.DensityUtils;
 import com.lenovo.basecore.utils.GsonUtils;
 import com.lenovo.selfchecking.R;
-import com.lenovo.selfchecking.base.utils.permission.PermissionUtils;
+import com.lenovo.smart.retailer.utils.ImgUtils;
+import com.lenovo.smart.retailer.utils.permission.PermissionUtils;
 
 import java.util.List;
 

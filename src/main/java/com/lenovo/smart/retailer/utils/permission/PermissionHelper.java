@@ -63,4 +63,9 @@ public class PermissionHelper {
             }
         }
     }
+
+    /** The "go to the settings" dialog for a refused permission (PermissionDialog's). */
+    public static void showPermissionManagerDialog(android.app.Activity activity, String name) {
+        PermissionDialog.showPermissionManagerDialog(activity, name);
+    }
 }

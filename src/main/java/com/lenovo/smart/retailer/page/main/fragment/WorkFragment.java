@@ -30,6 +30,7 @@ import com.lenovo.retailer.home.app.new_page.web.CommonWebActivity;
 import com.lenovo.salesreport.bean.UserBean;
 import com.lenovo.salesreport.scan.SalesReportScanActivity;
 import com.lenovo.salesreport.search.SalesReportSearchActivity;
+import com.lenovo.rank.RankActivity;
 import com.lenovo.smart.retailer.R;
 import com.lenovo.smart.retailer.base.BaseFragment;
 import com.lenovo.smart.retailer.config.Constants;
@@ -522,7 +523,7 @@ public class WorkFragment extends BaseFragment implements HomeWork {
         bundle.putBoolean("has_header", true);
         bundle.putString("title", getResources().getString(R.string.ranking));
         bundle.putString("back_mark", getResources().getString(R.string.home));
-        jumpActivity(CommonWebActivity.class, bundle, "work_ranking");
+        jumpActivity(RankActivity.class, bundle, "work_ranking");
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.lenovo.selfchecking.base.volley;
+
+public class TimeoutError extends VolleyError {
+    public TimeoutError(Throwable cause) {
+        super(cause);
+    }
+}
