@@ -134,6 +134,7 @@ public final class BackendServer {
         new PosaCards(store).register(routes);
         forum = new Forum(store);
         forum.register(routes);
+        new Rankings(store).register(routes);
         store.onReset(fileReads::clear);
     }
 
