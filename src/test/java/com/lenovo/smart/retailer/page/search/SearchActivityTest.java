@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -30,6 +32,10 @@ public class SearchActivityTest {
     @Test
     public void homeSearchSuggestsFindsAProductAndARowOpensItsPage() throws Exception {
         Store store = Backend.start();
+        // ARouter keeps the first test's Application; postcards sent without a context go through this test's.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         // The shop manager's labels hold "/work/work_search", so the home toolbar's search is on.
         SignedInHost.signIn(store, store.findAccount("13800000001"));
         HostActivity host = SignedInHost.open();
@@ -58,7 +64,7 @@ public class SearchActivityTest {
         assertEquals(View.GONE, search.findViewById(R.id.lv_search_suggestion).getVisibility());
 
         results.performItemClick(results.getChildAt(0), 0, 0);
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent page = Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(CommonWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("P2002", page.getStringExtra("productPnId"));
     }

@@ -349,6 +349,7 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
             case R.id.price_tag:
                 gotoPriceTagPreview();
                 break;
+            case R.id.ll_main_left:
             case R.id.iv_main_left:
             case R.id.iv_title_back:
                 MobclickAgent.onEvent(this, "close_pricetag");
