@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +30,11 @@ public class ShopHomeServiceImplTest {
     @Test
     public void theHomeFeedGetsTheNewestDiscussionAndOpensItAndItsPictures() throws Exception {
         Backend.start();
+        // ARouter keeps the Application of the test that first started it; routes sent without a
+        // context start from there, so it is pointed at this test's.
+        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        routerContext.set(null, RuntimeEnvironment.getApplication());
         // LeadNewsFragment's way: the provider behind ShopHomeService, then the user's JSON.
         ShopHomeService service = ARouter.getInstance().navigation(ShopHomeService.class);
         JSONObject user = new JSONObject().put("user", "zhangwei").put("name", "张伟").put("dCode", "店长").put("photo", "");

@@ -57,6 +57,11 @@ public class SearchActivityTest {
         });
         assertEquals(View.GONE, search.findViewById(R.id.lv_search_suggestion).getVisibility());
 
+        // ARouter keeps the Application of the test that first started it; a route without a
+        // context starts from there, so it is pointed at this test's.
+        java.lang.reflect.Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        routerContext.set(null, RuntimeEnvironment.getApplication());
         results.performItemClick(results.getChildAt(0), 0, 0);
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), page.getComponent().getClassName());
