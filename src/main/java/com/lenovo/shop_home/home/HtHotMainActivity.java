@@ -34,8 +34,8 @@ import com.lenovo.shop_home.pulltorefresh.library.PullToRefreshListView;
 import com.lenovo.shop_home.subarea.SubAreaHomeActivity;
 import com.lenovo.shop_home.subarea.SubAreaListActivity;
 import com.lenovo.shop_home.subarea.bean.SubAreaBean;
-import com.lenovo.shop_home.utils.GsonUtils;
-import com.lenovo.shop_home.utils.PreferencesUtils;
+import com.lenovo.basecore.utils.GsonUtils;
+import com.lenovo.basecore.utils.PreferencesUtils;
 import com.lenovo.shop_home.utils.dialog.BottomDialog;
 import com.lenovo.shop_home.utils.dialog.DialogUtils;
 import com.lenovo.shop_home.utils.dialog.OnBottomDialogListener;
@@ -150,6 +150,8 @@ public class HtHotMainActivity extends BaseObserverActivity implements TabPageIn
     @Override
     public void onViewClick(View view) {
         if (view.getId() == R.id.iv_ht_create) {
+            // A new topic: the result is inserted, not matched against an earlier clicked row.
+            htItemBean = null;
             Bundle bundle = new Bundle();
             bundle.putInt("createType", 1);
             jumpActivity(HtCreateActivity.class, bundle, 100);

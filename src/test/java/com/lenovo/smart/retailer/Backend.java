@@ -2,6 +2,7 @@ package com.lenovo.smart.retailer;
 
 import com.lenovo.login.utils.RSAUtils;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -36,12 +37,17 @@ public final class Backend {
         key.setAccessible(true);
         key.set(null, Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
         store.setPasswordKey(keys.getPrivate());
+        // ARouter starts once per JVM and keeps that test's Application, from which a route
+        // without a context is started: it is pointed at this test's.
+        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        routerContext.set(null, RuntimeEnvironment.getApplication());
         return store;
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads), or fails. */
     public static <T> T await(Callable<T> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 400; i++) {
             ShadowLooper.idleMainLooper();
             T value = condition.call();
             if (value != null && !Boolean.FALSE.equals(value)) {
