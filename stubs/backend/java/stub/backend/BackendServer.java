@@ -50,6 +50,7 @@ public final class BackendServer {
     private final HomePage homePage;
     private final Messages messages;
     private final ShopHomeForum shopHomeForum;
+    private final Forum forum;
     private final Path filesDir;
     /** GETs of each file under /files/ since the last reset (see fileReads). */
     private final Map<String, Integer> fileReads = new java.util.concurrent.ConcurrentHashMap<>();
@@ -62,8 +63,18 @@ public final class BackendServer {
     private HttpsServer https;
     private HttpServer http;
 
+    /**
+     * Robolectric loads these classes once per test configuration, so each configuration has its
+     * own instance: the one listening leaves its close hook in the JVM's properties under this key,
+     * and a start from another configuration closes it and takes the ports.
+     */
+    private static final String LISTENING = "stub.backend.listening";
+    private final Runnable closer = this::close;
+
     public static synchronized BackendServer start() {
-        if (instance == null) {
+        Object listening = System.getProperties().get(LISTENING);
+        if (instance == null || listening != instance.closer) {
+            if (listening instanceof Runnable) ((Runnable) listening).run();
             BackendServer s = new BackendServer();
             try {
                 s.listen();
@@ -72,6 +83,7 @@ public final class BackendServer {
                 throw new IllegalStateException("backend stand-in: cannot start: " + e, e);
             }
             instance = s;
+            System.getProperties().put(LISTENING, s.closer);
         }
         return instance;
     }
@@ -107,15 +119,22 @@ public final class BackendServer {
         homePage = new HomePage(store);
         homePage.register(routes);
         new UserCenter(store).register(routes);
+        new ShopStaff(store).register(routes);
         new AppStart(store).register(routes);
         new WebUploads(store).register(routes);
         new College(store).register(routes);
+        new Monitor(store).register(routes);
         messages = new Messages(store);
         messages.register(routes);
         new PriceTags(store).register(routes);
         new Customers(store).register(routes);
         shopHomeForum = new ShopHomeForum(store);
         shopHomeForum.register(routes);
+        new SalesReports(store).register(routes);
+        new PosaCards(store).register(routes);
+        forum = new Forum(store);
+        forum.register(routes);
+        new Rankings(store).register(routes);
         store.onReset(fileReads::clear);
     }
 
@@ -136,6 +155,11 @@ public final class BackendServer {
     /** The shop home forum's endpoints and what they hold. */
     public ShopHomeForum shopHomeForum() {
         return shopHomeForum;
+    }
+
+    /** The forum's endpoints, with what they hold. */
+    public Forum forum() {
+        return forum;
     }
 
     /** How often the file at this path under /files/ (e.g. "docs/a.pdf") was fetched since the last reset. */

@@ -35,9 +35,17 @@ public final class WebUploads {
     private final Map<String, Upload> uploads = new LinkedHashMap<>();
     private long seq;
 
+    private static WebUploads current;
+
     WebUploads(Store store) {
         this.store = store;
         store.onReset(this::clear);
+        current = this;
+    }
+
+    /** The stand-in's uploads (BackendServer.start() creates them). */
+    public static WebUploads get() {
+        return current;
     }
 
     void register(Map<String, Function<BackendServer.Request, BackendServer.Reply>> routes) {
@@ -119,7 +127,7 @@ public final class WebUploads {
         return scheme + "://" + r.header("Host") + "/uploads/" + u.id + "/" + u.fileName;
     }
 
-    private static final class Part {
+    static final class Part {
         String fileName;
         String contentType;
         byte[] data;
@@ -130,7 +138,7 @@ public final class WebUploads {
     }
 
     /** The parts of a multipart/form-data body by field name. */
-    private static Map<String, Part> parts(BackendServer.Request r) {
+    static Map<String, Part> parts(BackendServer.Request r) {
         Map<String, Part> out = new LinkedHashMap<>();
         String type = r.header("Content-Type");
         int b = type.indexOf("boundary=");

@@ -23,6 +23,8 @@ import com.lenovo.card_cancellation.base.CardConfig;
 import com.lenovo.card_cancellation.ui.CardCancellationActivity;
 import com.lenovo.login.bean.LabelBean;
 import com.lenovo.login.bean.LoginBean;
+import com.lenovo.retailer.home.app.new_page.shop.ShopManager;
+import com.lenovo.retailer.home.app.new_page.shop.bean.ShopBean;
 import com.lenovo.login.utils.LoginUtils;
 import com.lenovo.productupload.activity.MainActivity;
 import com.lenovo.productupload.bean.LoginData;
@@ -30,6 +32,7 @@ import com.lenovo.retailer.home.app.new_page.web.CommonWebActivity;
 import com.lenovo.salesreport.bean.UserBean;
 import com.lenovo.salesreport.scan.SalesReportScanActivity;
 import com.lenovo.salesreport.search.SalesReportSearchActivity;
+import com.lenovo.rank.RankActivity;
 import com.lenovo.smart.retailer.R;
 import com.lenovo.smart.retailer.base.BaseFragment;
 import com.lenovo.smart.retailer.config.Constants;
@@ -508,7 +511,16 @@ public class WorkFragment extends BaseFragment implements HomeWork {
         UmengLog.onClickEvent(mActivity, "work_posa");
         Intent intent = new Intent(mActivity, MainActivity.class);
         LoginData loginCaIntent = new LoginData();
-        LoginUtils.getLoginBean(mActivity);
+        LoginBean signedIn = LoginUtils.getLoginBean(mActivity);
+        ShopBean shop = ShopManager.getInstance().getShopInfo(mActivity);
+        if (signedIn != null) {
+            loginCaIntent.setName(signedIn.getUserName());
+            loginCaIntent.setToken(signedIn.getToken());
+        }
+        if (shop != null) {
+            loginCaIntent.setSaleplaceno(shop.getShopCode());
+            loginCaIntent.setSaleplacename(shop.getShopName());
+        }
 
         intent.putExtra("LoginData", loginCaIntent);
         intent.putExtra("openPageFlag", 3);
@@ -522,7 +534,7 @@ public class WorkFragment extends BaseFragment implements HomeWork {
         bundle.putBoolean("has_header", true);
         bundle.putString("title", getResources().getString(R.string.ranking));
         bundle.putString("back_mark", getResources().getString(R.string.home));
-        jumpActivity(CommonWebActivity.class, bundle, "work_ranking");
+        jumpActivity(RankActivity.class, bundle, "work_ranking");
     }
 
     @Override
@@ -539,6 +551,11 @@ public class WorkFragment extends BaseFragment implements HomeWork {
         CardConfig.getInstance().isDebug(false);  //true测试环境，false正式环境
         Intent mIntent = new Intent();
         mIntent.setClass(mActivity, CardCancellationActivity.class);
+        ShopBean shop = ShopManager.getInstance().getShopInfo(mActivity);
+        if (shop != null) {
+            mIntent.putExtra("shopCode", shop.getShopCode());
+            mIntent.putExtra("shopName", shop.getShopName());
+        }
         startActivity(mIntent);
     }
 
