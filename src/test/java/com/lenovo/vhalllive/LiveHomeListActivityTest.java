@@ -1,0 +1,52 @@
+package com.lenovo.vhalllive;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lenovo.smart.retailer.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import stub.backend.Store;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveHomeListActivityTest {
+
+    @Test
+    public void theWorkTabsBroadcastListsLiveWebinarsAndOpensOne() throws Exception {
+        Store store = Backend.start();
+        Store.Account account = store.findAccount("13800000001");
+        // As WorkFragment.goBroadcast starts it.
+        Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BroadCastSplashActivity.class);
+        start.putExtra("username", account.userName);
+        start.putExtra("loginId", account.loginId);
+        start.putExtra("userId", account.userId);
+        BroadCastSplashActivity splash = Robolectric.buildActivity(BroadCastSplashActivity.class, start).setup().get();
+        Intent list = Shadows.shadowOf(splash).getNextStartedActivity();
+        assertEquals(LiveHomeListActivity.class.getName(), list.getComponent().getClassName());
+
+        // Live and announced webinars (status 1 and 2), not the replay.
+        LiveHomeListActivity activity = Robolectric.buildActivity(LiveHomeListActivity.class, list).setup().get();
+        RecyclerView rows = activity.findViewById(R.id.rv_live_home_list);
+        Backend.await(() -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(0);
+        assertEquals("新品直播：秋季新品发布", ((TextView) first.itemView.findViewById(R.id.tv_live_home_list_item_subject)).getText().toString());
+
+        first.itemView.performClick();
+        Intent web = Shadows.shadowOf(activity).getNextStartedActivity();
+        BroadCastWebActivity page = Robolectric.buildActivity(BroadCastWebActivity.class, web).setup().get();
+        String url = Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.wb_broadcast_home)).getLastLoadedUrl();
+        assertEquals("https://live.pelvador.com/webinar/inituser/900001?email=" + account.loginId
+                + "@mail.example&name=" + android.net.Uri.encode(account.userName) + "&k=" + android.net.Uri.encode(account.userId), url);
+    }
+}
