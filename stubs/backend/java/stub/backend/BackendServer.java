@@ -119,6 +119,7 @@ public final class BackendServer {
         homePage = new HomePage(store);
         homePage.register(routes);
         new UserCenter(store).register(routes);
+        new ShopStaff(store).register(routes);
         new AppStart(store).register(routes);
         new WebUploads(store).register(routes);
         new College(store).register(routes);
@@ -130,6 +131,7 @@ public final class BackendServer {
         shopHomeForum = new ShopHomeForum(store);
         shopHomeForum.register(routes);
         new SalesReports(store).register(routes);
+        new PosaCards(store).register(routes);
         forum = new Forum(store);
         forum.register(routes);
         new Rankings(store).register(routes);
