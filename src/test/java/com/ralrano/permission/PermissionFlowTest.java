@@ -1,0 +1,62 @@
+package com.ralrano.permission;
+
+import android.Manifest;
+import android.app.Fragment;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.lenovo.retailer.home.app.new_page.web.TakePhotoReviewActivity;
+import com.ralrano.permission.xxpermission.PermissionFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PermissionFlowTest {
+
+    @Test
+    public void aDeniedCameraShowsTheExplanationThenTheSettingsDialog() {
+        // The photo review screen as the web page opens it; the camera is not granted.
+        Bundle param = new Bundle();
+        param.putString("params", "{\"shopId\":\"S001\",\"count\":1}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakePhotoReviewActivity.class).putExtra("param", param);
+        TakePhotoReviewActivity activity = Robolectric.buildActivity(TakePhotoReviewActivity.class, intent).setup().get();
+
+        AlertDialog explanation = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(explanation.isShowing());
+        TextView message = explanation.findViewById(android.R.id.message);
+        assertTrue(message.getText().toString(), message.getText().toString().contains("摄像头拍摄权限"));
+        explanation.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // The system request: the user denies it and asks not to be asked again.
+        PermissionFragment request = null;
+        for (Fragment f : activity.getFragmentManager().getFragments()) {
+            if (f instanceof PermissionFragment) request = (PermissionFragment) f;
+        }
+        request.onRequestPermissionsResult(request.getArguments().getInt("request_code"),
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+
+        AlertDialog settings = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(settings != explanation && settings.isShowing());
+        settings.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, page.getAction());
+        assertEquals("package:" + activity.getPackageName(), page.getDataString());
+    }
+}
