@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lenovo.smart.retailer.Backend;
+import com.lenovo.smart.retailer.SignedInHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ public class LiveHomeListActivityTest {
     public void theWorkTabsBroadcastListsLiveWebinarsAndOpensOne() throws Exception {
         Store store = Backend.start();
         Store.Account account = store.findAccount("13800000001");
+        SignedInHost.signIn(store, account);
         // As WorkFragment.goBroadcast starts it.
         Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BroadCastSplashActivity.class);
         start.putExtra("username", account.userName);
