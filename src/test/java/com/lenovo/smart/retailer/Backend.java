@@ -1,11 +1,14 @@
 package com.lenovo.smart.retailer;
 
 import com.lenovo.login.utils.RSAUtils;
+import com.lenovo.smart.retailer.page.db.RetailDBHelper;
+import com.lenovo.smart.retailer.page.epricetag.db.SearchDBHelper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.Base64;
@@ -42,6 +45,16 @@ public final class Backend {
         Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         routerContext.setAccessible(true);
         routerContext.set(null, RuntimeEnvironment.getApplication());
+        // Each test is a new app process: the search-history databases open again in its files.
+        for (Class<?> helper : new Class<?>[] {RetailDBHelper.class, SearchDBHelper.class,
+                com.lenovo.retailer.home.app.new_page.main.epricetag.db.SearchDBHelper.class}) {
+            for (Field f : helper.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == helper) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
         return store;
     }
 
