@@ -50,13 +50,13 @@ public class WeeklyListActivityTest {
 
         // Newest month first, each month with its reports.
         ListView months = ((PullToRefreshListView) list.findViewById(R.id.lv_weekly_report_list)).getRefreshableView();
-        Backend.await(() -> months.getAdapter().getCount() > 1);
+        Backend.await(() -> months.getAdapter().getCount() - months.getHeaderViewsCount() - months.getFooterViewsCount() > 1);
         layout(list.getWindow().getDecorView());
-        View june = months.getChildAt(months.getHeaderViewsCount());
+        View june = months.getChildAt(months.getHeaderViewsCount() - months.getFirstVisiblePosition());
         assertEquals("2026-06", ((TextView) june.findViewById(R.id.tv_weekly_title)).getText().toString());
         ListView juneReports = june.findViewById(R.id.lv_weekly_content);
         assertEquals(2, juneReports.getAdapter().getCount());
-        View may = months.getChildAt(months.getHeaderViewsCount() + 1);
+        View may = months.getChildAt(months.getHeaderViewsCount() + 1 - months.getFirstVisiblePosition());
         assertEquals("2026-05", ((TextView) may.findViewById(R.id.tv_weekly_title)).getText().toString());
 
         juneReports.performItemClick(juneReports.getChildAt(0), 0, 0);

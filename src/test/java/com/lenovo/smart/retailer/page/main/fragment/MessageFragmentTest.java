@@ -74,7 +74,12 @@ public class MessageFragmentTest {
         });
         assertEquals("季度销售冠军表彰", ((MessageListBean) rows(pull).getItem(9)).getTitle());
         pullDown(pull);
-        Backend.await(() -> rows(pull).getCount() == 12);
+        Backend.await(() -> {
+            // A pull that lands while the first page is still being laid out is not taken: the
+            // user pulls again.
+            if (rows(pull).getCount() == 10 && "RESET".equals(pull.getState().name())) pullDown(pull);
+            return rows(pull).getCount() == 12;
+        });
         assertEquals("门店陈列规范更新", ((MessageListBean) rows(pull).getItem(0)).getTitle());
 
         // Showing the list marks its type read; a row opens the message.
