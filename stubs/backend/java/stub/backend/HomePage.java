@@ -7,7 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -17,6 +16,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
+
+import static stub.backend.Ads.fail;
+import static stub.backend.Ads.ok;
+import static stub.backend.Ads.reply;
 
 /**
  * Each user's shops and own modules (changed by the module editor), the home tabs and their cards,
@@ -330,26 +333,5 @@ public final class HomePage {
         } catch (NumberFormatException e) {
             return fallback;
         }
-    }
-
-    private static JsonObject ok(JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", "200");
-        o.addProperty("msg", "成功");
-        if (data != null) o.add("data", data);
-        return o;
-    }
-
-    private static JsonObject fail(String code, String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        return o;
-    }
-
-    private static BackendServer.Reply reply(JsonObject o) {
-        BackendServer.Reply r = new BackendServer.Reply();
-        r.body = new Gson().toJson(o).getBytes(StandardCharsets.UTF_8);
-        return r;
     }
 }

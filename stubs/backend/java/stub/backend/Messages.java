@@ -1,12 +1,10 @@
 // Backend stand-in: the message centre (unread counts per type, message lists, read marks, search, detail, feedback), the photo-upload check and the weekly reports, seeded from data.json "messages".
 package stub.backend;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -18,6 +16,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.function.Function;
+
+import static stub.backend.Ads.fail;
+import static stub.backend.Ads.ok;
+import static stub.backend.Ads.reply;
 
 /**
  * Every user gets the seeded messages; what each user has read and the feedback each user gave are
@@ -243,26 +245,5 @@ public final class Messages {
         } catch (NumberFormatException e) {
             return fallback;
         }
-    }
-
-    private static JsonObject ok(JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", "200");
-        o.addProperty("msg", "成功");
-        if (data != null) o.add("data", data);
-        return o;
-    }
-
-    private static JsonObject fail(String code, String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        return o;
-    }
-
-    private static BackendServer.Reply reply(JsonObject o) {
-        BackendServer.Reply r = new BackendServer.Reply();
-        r.body = new Gson().toJson(o).getBytes(StandardCharsets.UTF_8);
-        return r;
     }
 }
