@@ -135,6 +135,7 @@ public final class BackendServer {
         forum = new Forum(store);
         forum.register(routes);
         new Rankings(store).register(routes);
+        new ChannelVisits(store).register(routes);
         new Webinars(store).register(routes);
         store.onReset(fileReads::clear);
     }

@@ -281,7 +281,7 @@ public class AddChannelActivity extends BaseActivity{
             jsonObject.put("competitionStatus",competitionStatus.getText().toString());
             jsonObject.put("contactName",contactName.getText().toString());
             jsonObject.put("contactWay",contactWay.getText().toString());
-            jsonObject.put("company_address",company_address.getText().toString());
+            jsonObject.put("companyAddress",company_address.getText().toString());
             jsonObject.put("other",other.getText().toString());
 
             // JSON request body

@@ -10,17 +10,17 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lenovo.basecore.utils.ToastUtils;
-import com.lenovo.channelvisit.BadgeUtil;
 import com.lenovo.channelvisit.R;
 import com.lenovo.channelvisit.api.ChannelVisitApi;
 import com.lenovo.selfchecking.base.activity.BaseFragment;
+import com.lenovo.smart.retailer.utils.BadgeUtil;
 
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q.rorbin.badgeviews.QBadgeView;
+import q.rorbin.badgeview.QBadgeView;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -83,7 +83,7 @@ public class TaskActivity extends AppCompatActivity {
         @Override
         protected void doResponse(Context context, JSONObject templateResult, Call<ResponseBody> call, Response<ResponseBody> response) {
             // Returns quietly if the activity is no longer available.
-            TaskActivity task = mContextWF.get();
+            TaskActivity task = getActivity();
             if (task == null) {
                 return;
             }

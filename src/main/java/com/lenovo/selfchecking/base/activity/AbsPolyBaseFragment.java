@@ -52,6 +52,17 @@ public abstract class AbsPolyBaseFragment extends AbsBaseFragment {
         return frame;
     }
 
+    /** The states are set up once the host is (onActivityCreated): a list in a layout reads its host's views. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        init(savedInstanceState, getView());
+    }
+
     @Override
     protected void init(Bundle savedInstanceState, View view) {
         if (mStates[STATUS_LOADING] != null) initLoading(savedInstanceState, mStates[STATUS_LOADING]);

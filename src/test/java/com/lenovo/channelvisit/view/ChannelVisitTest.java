@@ -1,0 +1,293 @@
+package com.lenovo.channelvisit.view;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lenovo.channelvisit.Constants;
+import com.lenovo.channelvisit.R;
+import com.lenovo.channelvisit.api.ChannelVisitApi;
+import com.lenovo.channelvisit.data.ChannelResponseData;
+import com.lenovo.channelvisit.data.VisitResponseData;
+import com.lenovo.selfchecking.base.activity.AbsBaseListFragment;
+import com.lenovo.smart.retailer.Backend;
+import com.lenovo.smart.retailer.SignedInHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import stub.backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelVisitTest {
+    private ActivityController<ChannelActivity> channels;
+
+    @Before
+    public void setUp() throws Exception {
+        Store store = Backend.start();
+        SignedInHost.signIn(store, store.findAccount("13800000001"));
+        answerOnTheMainThread();
+        channels = Robolectric.buildActivity(ChannelActivity.class).setup();
+    }
+
+    /**
+     * On a device Retrofit answers on the main thread (its Android platform); on this JVM it would
+     * answer on OkHttp's thread. The API is built as the app builds it, with the main thread's
+     * executor that Android's Retrofit uses.
+     */
+    private static void answerOnTheMainThread() throws Exception {
+        Method client = ChannelVisitApi.factory.class.getDeclaredMethod("getHttpClient");
+        client.setAccessible(true);
+        Handler main = new Handler(Looper.getMainLooper());
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.getWebRootProd())
+                .client((OkHttpClient) client.invoke(null)).callbackExecutor(main::post).build();
+        Field instance = ChannelVisitApi.factory.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, retrofit.create(ChannelVisitApi.class));
+    }
+
+    /** The channel tab ("1" 签约渠道 first, "0" 非签约渠道 second). */
+    private Fragment tab(int index) {
+        ViewPager pager = channels.get().findViewById(R.id.channel_vp_content);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
+    private static AbsBaseListFragment list(Fragment parent, int id) {
+        return (AbsBaseListFragment) parent.getChildFragmentManager().findFragmentById(id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static ListView listView(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list fragment's row, as the list shows it. */
+    private static View row(AbsBaseListFragment fragment, int position) {
+        ListView rows = listView(fragment.getView());
+        return rows.getAdapter().getView(position, null, rows);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> rows(AbsBaseListFragment fragment, int count) throws Exception {
+        return Backend.await(() -> fragment.getData().size() == count ? (List<T>) fragment.getData() : null);
+    }
+
+    /** Picks the entry in the open bottom picker (a tap brings it to the middle) and confirms. */
+    private static void pick(String entry) throws Exception {
+        Dialog dialog = Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.scollpickview) != null ? ShadowDialog.getLatestDialog() : null);
+        RecyclerView picker = dialog.findViewById(R.id.scollpickview);
+        View item = Backend.await(() -> {
+            for (int i = 0; i < picker.getChildCount(); i++) {
+                if (entry.equals(picker.getChildAt(i).getTag())) return picker.getChildAt(i);
+            }
+            return null;
+        });
+        item.performClick();
+        dialog.findViewById(R.id.right_tv).performClick();
+        Backend.await(() -> !dialog.isShowing());
+    }
+
+    private static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The child finished with its result, which goes back to the screen that started it. */
+    private static void finished(Activity from, Activity child, int result) throws Exception {
+        Backend.await(child::isFinishing);
+        assertEquals(result, shadowOf(child).getResultCode());
+        shadowOf(from).receiveResult(new Intent(from, child.getClass()), result, null);
+    }
+
+    @Test
+    public void channelsFilterByRegionLevelByLevel() throws Exception {
+        Fragment signed = tab(0);
+        AbsBaseListFragment list = list(signed, R.id.content_fragment);
+        rows(list, 3);
+
+        signed.getView().findViewById(R.id.region_select).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView regions = dialog.findViewById(R.id.address_dialog_list);
+        for (String[] level : new String[][]{{"华东战区", "2"}, {"江苏省", "2"}, {"南京市", "2"}}) {
+            int at = Backend.await(() -> {
+                for (int i = 0; i < regions.getAdapter().getCount(); i++) {
+                    if (level[0].equals(regions.getAdapter().getItem(i))) return i;
+                }
+                return null;
+            });
+            assertEquals(Integer.parseInt(level[1]), regions.getAdapter().getCount());
+            regions.performItemClick(null, at, at);
+        }
+
+        // 华东战区 / 江苏省 / 南京市 leaves the one signed channel there.
+        List<ChannelResponseData.ItemDate> shown = rows(list, 1);
+        assertEquals("南京恒达数码有限公司", shown.get(0).getCompanyName());
+        assertEquals("有效", text(row(list, 0), R.id.btn_state));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void addingAChannelNeedsItsNameAndKeepsItsAddress() throws Exception {
+        ((ViewPager) channels.get().findViewById(R.id.channel_vp_content)).setCurrentItem(1);
+        Fragment unsigned = tab(1);
+        AbsBaseListFragment list = list(unsigned, R.id.content_fragment);
+        rows(list, 3);
+        unsigned.getView().findViewById(R.id.fab_addchannel).performClick();
+        AddChannelActivity add = started(channels.get(), AddChannelActivity.class);
+
+        add.findViewById(R.id.war_zone).performClick();
+        pick("华北战区");
+        add.findViewById(R.id.province).performClick();
+        pick("河北省");
+        add.findViewById(R.id.city).performClick();
+        pick("石家庄市");
+        add.findViewById(R.id.state).performClick();
+        pick("有效");
+        ((EditText) add.findViewById(R.id.company_address)).setText("石家庄市桥西区自强路3号");
+        add.findViewById(R.id.btn_commit_channel).performClick();
+        assertEquals("请填完*号选项", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+
+        ((EditText) add.findViewById(R.id.companyName)).setText("石家庄新华电脑");
+        add.findViewById(R.id.btn_commit_channel).performClick();
+        finished(channels.get(), add, 101);
+
+        // Back on the list, the new channel is there with its address.
+        channels.pause().resume();
+        List<ChannelResponseData.ItemDate> shown = rows(list, 4);
+        int at = shown.size() - 1;
+        assertEquals("石家庄新华电脑", shown.get(at).getCompanyName());
+        assertEquals("石家庄市桥西区自强路3号", text(row(list, at), R.id.tv_companyaddress));
+        assertEquals("华北战区", shown.get(at).getWarAreaName());
+    }
+
+    @Test
+    public void aVisitIsAddedCheckedInAndSummedUp() throws Exception {
+        tab(0).getView().findViewById(R.id.fab_mychannel).performClick();
+        Intent intent = shadowOf(channels.get()).getNextStartedActivity();
+        MyChannelVisitActivity visits = Robolectric.buildActivity(MyChannelVisitActivity.class, intent).setup().get();
+        AbsBaseListFragment list = (AbsBaseListFragment) visits.getSupportFragmentManager().findFragmentById(R.id.visit_list_fragment);
+        rows(list, 2);
+
+        // New visit today at a signed channel.
+        visits.findViewById(R.id.iv_addchannel).performClick();
+        AddVisitActivity add = started(visits, AddVisitActivity.class);
+        add.findViewById(R.id.rl_company).performClick();
+        pick("杭州西湖电子商贸有限公司");
+        assertEquals("QD0002", text(add.findViewById(android.R.id.content), R.id.tv_agencycode));
+        add.findViewById(R.id.rl_time).performClick();
+        AlertDialog date = (AlertDialog) ShadowDialog.getLatestDialog();
+        Calendar today = Calendar.getInstance();
+        ((DatePicker) shadowOf(date).getView()).updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        date.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(add.findViewById(android.R.id.content), R.id.tv_time));
+        ((EditText) add.findViewById(R.id.et_purpose)).setText("季度回访");
+        add.findViewById(R.id.btn_add_channel).performClick();
+        finished(visits, add, 201);
+        List<VisitResponseData.VisitItem> shown = rows(list, 3);
+        assertEquals("进行中", shown.get(0).getStatus());
+
+        // Check in where the device is: the nearest known address, confirmed.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.2791);
+        here.setLongitude(120.1290);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        row(list, 0).findViewById(R.id.btn_local).performClick();
+        AddVisitActivity checkIn = started(visits, AddVisitActivity.class);
+        checkIn.findViewById(R.id.btn_checkin).performClick();
+        TextView message = Backend.await(() -> (TextView) checkIn.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() != null && f.getView().findViewById(R.id.dialog_message) != null)
+                .map(f -> f.getView().findViewById(R.id.dialog_message)).findFirst().orElse(null));
+        assertEquals("打卡信息\n浙江省杭州市西湖区文三路90号", message.getText().toString());
+        ((View) message.getParent()).findViewById(R.id.defautd_dialog_tv_right_btn).performClick();
+        finished(visits, checkIn, 202);
+        assertEquals("打卡成功~", ShadowToast.getTextOfLatestToast());
+        Backend.await(() -> "待总结".equals(((VisitResponseData.VisitItem) list.getData().get(0)).getStatus()));
+        assertEquals("浙江省杭州市西湖区文三路90号", text(row(list, 0), R.id.tv_location));
+
+        // The summary ends the visit.
+        row(list, 0).findViewById(R.id.btn_commit_summary).performClick();
+        AddVisitActivity summary = started(visits, AddVisitActivity.class);
+        ((EditText) summary.findViewById(R.id.et_summary)).setText("客户本季度备货充足");
+        assertEquals("9/200字", text(summary.findViewById(android.R.id.content), R.id.textViewRemainingWords));
+        summary.findViewById(R.id.btn_add_channel).performClick();
+        finished(visits, summary, 201);
+        Backend.await(() -> "已完成".equals(((VisitResponseData.VisitItem) list.getData().get(0)).getStatus()));
+    }
+
+    @Test
+    public void tasksListTheSignedChannelsNotVisitedThisQuarter() throws Exception {
+        channels.get().findViewById(R.id.channel_task).performClick();
+        Intent intent = shadowOf(channels.get()).getNextStartedActivity();
+        TaskActivity tasks = Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
+        RecyclerView rows = tasks.findViewById(R.id.task_recyclerview);
+        Backend.await(() -> rows.getAdapter().getItemCount() == 6);
+        assertEquals(" 0 ", text(tasks.findViewById(android.R.id.content), R.id.uncomplish_count));
+        assertEquals("/3", text(tasks.findViewById(android.R.id.content), R.id.uncomplish_count_total));
+        assertEquals("未拜访公司（3）", taskRow(rows, 0));
+        assertEquals("北京中关村科技有限公司", taskRow(rows, 3));
+        assertEquals("没有已拜访公司～\n", taskRow(rows, 5));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String taskRow(RecyclerView rows, int position) {
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return text(holder.itemView, R.id.tv_task_company);
+    }
+}
