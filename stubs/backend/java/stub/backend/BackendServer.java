@@ -132,6 +132,7 @@ public final class BackendServer {
         shopHomeForum.register(routes);
         new SalesReports(store).register(routes);
         new PosaCards(store).register(routes);
+        new PartnerReports(store).register(routes);
         forum = new Forum(store);
         forum.register(routes);
         new Rankings(store).register(routes);
