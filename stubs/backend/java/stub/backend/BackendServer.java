@@ -133,6 +133,7 @@ public final class BackendServer {
         new SalesReports(store).register(routes);
         new PosaCards(store).register(routes);
         new PartnerReports(store).register(routes);
+        new MemberScan(store).register(routes);
         forum = new Forum(store);
         forum.register(routes);
         new Rankings(store).register(routes);

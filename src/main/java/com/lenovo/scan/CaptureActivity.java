@@ -164,6 +164,11 @@ public abstract class CaptureActivity extends Activity implements SurfaceHolder.
         }
     }
 
+    /** The scan's handler (once the camera is open): R.id.restart_preview scans again. */
+    public android.os.Handler getHandler() {
+        return handler;
+    }
+
     public void drawViewfinder() {
         viewfinderView.drawViewfinder();
     }

@@ -263,10 +263,10 @@ public class CardCancellationActivity extends CaptureActivity implements View.On
                             dismissDialog();
                             finish();
                         } else {
-                            // Once the dialog has been built, errors appear under its field.
-                            // Otherwise, as after a scan, a toast shows, with a fixed text for
-                            // status 300.
-                            if (tvInputCodeError != null) {
+                            // While the manual-entry dialog is open, errors appear under its
+                            // field. Otherwise, as after a scan, a toast shows, with a fixed text
+                            // for status 300.
+                            if (dialog != null && dialog.isShowing()) {
                                 tvInputCodeError.setVisibility(View.VISIBLE);
                                 tvInputCodeError.setText(infoBean.getMessage());
                             } else {

@@ -173,7 +173,7 @@ public class CardStockInfoActivity extends BarActivity implements View.OnClickLi
                                 boolean isCameraEnabled = PermissionHelper.isCameraEnable();
                                 if (isCameraEnabled) {
                                     // The capture intent is only started while path is null. path
-                                    // is set once a photo has been saved in onActivityResult.
+                                    // is set once a photo has been uploaded (onUploadDone).
                                     if (path == null) {
                                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                         startActivityForResult(intent,RESULT_CAMERA_IMAGE);
@@ -258,7 +258,6 @@ public class CardStockInfoActivity extends BarActivity implements View.OnClickLi
                     fileOutputStream = new FileOutputStream(file);
                     // PNG is lossless, so the quality value 100 has no effect on the output.
                     photo.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                    path = file.getPath();
                     Map<String, String> fileParames = new HashMap<String, String>();
                     fileParames.put("product_sn",code);
                     fileParames.put("shop_id",shopCode);
@@ -307,9 +306,10 @@ public class CardStockInfoActivity extends BarActivity implements View.OnClickLi
             @Override
             public void run() {
                 Toast.makeText(CardStockInfoActivity.this, "上传完成", Toast.LENGTH_LONG).show();
-                // Only responseCode 1 stores the uploaded URL and switches the next upload-area
-                // tap to the exhibition screen. The "upload done" toast appears for any code.
+                // Only responseCode 1 keeps the photo's path, stores the uploaded URL and switches
+                // the next upload-area tap to the exhibition screen. The "upload done" toast appears for any code.
                 if (responseCode == 1) {
+                    path = file.getPath();
                     mImage_YesOrNo_linsener=false;
                     Gson gson = new Gson();
                     // The message is parsed as CardimgBean JSON. imageurl is what the cancel

@@ -175,9 +175,10 @@ public class SIOTHomeActivity extends BaseBarActivity implements CardCodeView, D
      */
     @Override
     public void error(int code) {
-        // Only -1 and -2 show a toast; other codes are ignored.
-        if (code == -1){
+        // -1 and 0 come from the SN check, which locked the button: the SN is scanned again.
+        if (code == -1 || code == 0){
             ToastUtils.getInstance().showShort(this, R.string.report_fail);
+            exchangeBtn(0);
         }
         if (code == -2){
             ToastUtils.getInstance().showShort(this, R.string.report_fail);

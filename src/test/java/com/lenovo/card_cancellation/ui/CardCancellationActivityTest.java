@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.lenovo.card_cancellation.view.ChargeoffHomeDialog;
 import com.lenovo.retailer.home.app.R;
 import com.lenovo.retailer.home.app.new_page.main.HostActivity;
+import com.lenovo.scan.ScannerCamera;
 import com.lenovo.scan.zxing.view.ViewfinderView;
 import com.lenovo.smart.retailer.Backend;
 import com.lenovo.smart.retailer.SignedInHost;
@@ -40,11 +41,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import stub.backend.BackendServer;
 import stub.backend.PosaCards;
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Card write-off from the work tab (WorkFragment.goCardCancellation). */
@@ -62,15 +65,20 @@ public class CardCancellationActivityTest {
         host = SignedInHost.open();
     }
 
-    /** Opens the scanner from the work tab, types the code in the manual-entry dialog and checks it. */
-    private Intent typeCode(String code) throws Exception {
+    /** Opens the scanner from the work tab. */
+    private CardCancellationActivity openScanner() throws Exception {
         WorkFragment work = Backend.await(() -> {
             for (Fragment f : host.getSupportFragmentManager().getFragments()) if (f instanceof WorkFragment) return (WorkFragment) f;
             return null;
         });
         work.goCardCancellation();
         Intent started = shadowOf(host).getNextStartedActivity();
-        CardCancellationActivity scanner = Robolectric.buildActivity(CardCancellationActivity.class, started).setup().get();
+        return Robolectric.buildActivity(CardCancellationActivity.class, started).setup().get();
+    }
+
+    /** Opens the scanner, types the code in the manual-entry dialog and checks it. */
+    private Intent typeCode(String code) throws Exception {
+        CardCancellationActivity scanner = openScanner();
         tapManualInput(scanner.getViewfinderView());
         ChargeoffHomeDialog dialog = (ChargeoffHomeDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.getView(R.id.et_inputcardcode)).setText(code);
@@ -89,6 +97,18 @@ public class CardCancellationActivityTest {
         long now = SystemClock.uptimeMillis();
         finder.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, text.centerX(), text.centerY(), 0));
         finder.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, text.centerX(), text.centerY(), 0));
+    }
+
+    /** Taps the upload area and "shoot"; the camera app (the device) hands back its picture. */
+    private void photograph(CardStockInfoActivity card) {
+        card.findViewById(R.id.tv_upload_images).performClick();
+        PopupWindow sheet = shadowOf(app).getLatestPopupWindow();
+        sheet.getContentView().findViewById(R.id.dialog_shot).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(card).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Bitmap prize = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        prize.eraseColor(Color.rgb(200, 60, 40));
+        shadowOf(card).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", prize));
     }
 
     private static CardCheckResultActivity writeOff(Intent info) throws Exception {
@@ -128,15 +148,7 @@ public class CardCancellationActivityTest {
         CardStockInfoActivity card = Robolectric.buildActivity(CardStockInfoActivity.class, info).setup().get();
         assertEquals(View.VISIBLE, card.findViewById(R.id.ll_card_upload_image).getVisibility());
 
-        card.findViewById(R.id.tv_upload_images).performClick();
-        PopupWindow sheet = shadowOf(app).getLatestPopupWindow();
-        sheet.getContentView().findViewById(R.id.dialog_shot).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(card).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        // The camera app (the device) hands back its picture.
-        Bitmap prize = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-        prize.eraseColor(Color.rgb(200, 60, 40));
-        shadowOf(card).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", prize));
+        photograph(card);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(card).getNextStartedActivity().getAction());
         Backend.await(() -> "上传完成".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(PosaCards.get().prizePhoto("0615000111222"));
@@ -147,5 +159,29 @@ public class CardCancellationActivityTest {
         assertEquals(View.VISIBLE, done.findViewById(R.id.ll_check_card_success).getVisibility());
         assertEquals("蓝牙耳机", text(done, R.id.tv_card_name));
         assertEquals("BJ0001", PosaCards.get().writtenOffIn("0615000111222"));
+    }
+
+    @Test
+    public void afterAFailedPrizeUploadThePhotoCanBeTakenAgain() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent info = typeCode("0615000111222");
+        CardStockInfoActivity card = Robolectric.buildActivity(CardStockInfoActivity.class, info).setup().get();
+        // The network is gone while the photo is taken: its upload fails.
+        BackendServer.stop();
+        photograph(card);
+        Backend.await(() -> "上传完成".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        assertNull(PosaCards.get().prizePhoto("0615000111222"));
+
+        photograph(card);
+    }
+
+    @Test
+    public void aScannedUnknownCodeShowsItsMessageAfterTheManualEntryWasClosed() throws Exception {
+        CardCancellationActivity scanner = openScanner();
+        tapManualInput(scanner.getViewfinderView());
+        ((ChargeoffHomeDialog) ShadowDialog.getLatestDialog()).getView(R.id.bt_undo).performClick();
+
+        ScannerCamera.show(scanner, ScannerCamera.qrCode("19849999999999"));
+        Backend.await(() -> "券码不存在".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
     }
 }

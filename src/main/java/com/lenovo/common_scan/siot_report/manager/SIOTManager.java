@@ -133,14 +133,14 @@ public class SIOTManager {
                         if (wrapper != null) {
                             if (!TextUtils.isEmpty(wrapper.getCode())) {
                                 // "200" maps to result "1" (valid SN) and "414" maps to result "0"
-                                // (not valid); only a missing code reaches error(0).
+                                // (already reported); any other code reaches error(0).
                                 if (wrapper.getCode().equals("200")) {
                                     cardCodeView.result("1");
+                                    return;
                                 } else if (wrapper.getCode().equals("414")) {
                                     cardCodeView.result("0");
+                                    return;
                                 }
-
-                                return;
                             }
                         }
                     }

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.lenovo.scan.CaptureActivity;
+import com.lenovo.scan.R;
 import com.lenovo.scan.zxing.camera.CameraManager;
 
 import java.util.Collection;
@@ -20,7 +21,8 @@ public final class CaptureActivityHandler extends Handler {
     public static final int DECODE = 2;
     public static final int DECODE_SUCCEEDED = 3;
     public static final int DECODE_FAILED = 4;
-    public static final int RESTART_PREVIEW = 5;
+    /** The id the scanners' callers send to scan again (getHandler().sendEmptyMessage). */
+    public static final int RESTART_PREVIEW = R.id.restart_preview;
     public static final int QUIT = 6;
 
     private enum State {PREVIEW, SUCCESS, DONE}
