@@ -18,11 +18,11 @@ import lenovo.com.bbs.bean.ModuleBean;
  */
 public class DialogUtils {
 
-    /** Asks msg ("是否保存草稿？" when empty); 确定 calls onPositive(null), 取消 onCancel(). */
+    /** Asks msg ("是否保存草稿？" when empty); 确定 calls onPositive with an empty module (the Kotlin caller's is non-null), 取消 onCancel(). */
     public static void showDialog(Context context, String msg, final DialogInterface listener) {
         new AlertDialog.Builder(context)
                 .setMessage(TextUtils.isEmpty(msg) ? "是否保存草稿？" : msg)
-                .setPositiveButton("确定", (dialog, which) -> listener.onPositive(null))
+                .setPositiveButton("确定", (dialog, which) -> listener.onPositive(new ModuleBean.DetailBean()))
                 .setNegativeButton("取消", (dialog, which) -> listener.onCancel())
                 .show();
     }
