@@ -557,9 +557,12 @@ public final class Forum {
 
     // ---- topic lists ----
 
+    /** The home page's tabs, or with moduleCode a module page's (recommended there means recommended to the module). */
     private JsonObject indexTopics(Store.Account a, BackendServer.Request r) {
         String type = r.param("type");
-        List<JsonObject> list = records(t -> !"1".equals(type) || t.top, tabOrder(type), a.userId);
+        String code = r.param("moduleCode");
+        List<JsonObject> list = records(t -> code.isEmpty() ? !"1".equals(type) || t.top
+                : t.moduleCode.equals(code) && (!"1".equals(type) || t.moduleTop), tabOrder(type), a.userId);
         return ok(page(list, intParam(r, "page", 1), intParam(r, "size", 20)));
     }
 

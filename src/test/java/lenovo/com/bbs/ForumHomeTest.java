@@ -18,6 +18,7 @@ import lenovo.com.bbs.ui.main.BBSHostActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumHomeTest {
@@ -45,5 +46,21 @@ public class ForumHomeTest {
         RecyclerView list = (RecyclerView) card.getParent();
         assertEquals(2, list.getAdapter().getItemCount());
         assertNotNull(list);
+    }
+
+    @Test
+    public void aTopicsModuleNameOpensTheModulePageWithItsModeratorsAndOnlyItsTopics() throws Exception {
+        String user = Forum.user("13800000001");
+        BBSHostActivity home = Forum.open(BBSHostActivity.class, new Intent().putExtra("userInfo", user));
+        View card = (View) Forum.await(home, "新品陈列怎么摆最吸引顾客？").getParent();
+        Forum.tap(card.findViewById(R.id.tv_mudle_name));
+        ModuleHostActivity module = Forum.next(home, ModuleHostActivity.class);
+        assertEquals("经验分享", ((TextView) module.findViewById(R.id.tv_main_title)).getText().toString());
+        Forum.await(module, "王芳(wangfang)");
+        Backend.await(() -> module.findViewById(R.id.vp_bbs_home_banner).getVisibility() == View.VISIBLE);
+
+        // Nothing is recommended in this module, so the page turns to its latest topics.
+        Forum.await(module, "新品陈列怎么摆最吸引顾客？");
+        assertNull(Forum.find(module.getWindow().getDecorView(), "周末促销活动回顾"));
     }
 }

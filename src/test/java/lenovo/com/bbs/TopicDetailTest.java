@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class TopicDetailTest {
 
     @Test
-    public void likeAndCollectATopicAndTheListShowsTheLatestCount() throws Exception {
+    public void likeAndCollectATopicThenTheListShowsTheLatestCountAndMyCollectsHoldIt() throws Exception {
         String user = Forum.user("13900000002");
         BBSHostActivity home = Forum.open(BBSHostActivity.class, new Intent().putExtra("userInfo", user));
         View card = (View) Forum.await(home, "新品陈列怎么摆最吸引顾客？").getParent();
@@ -44,6 +44,10 @@ public class TopicDetailTest {
         detail.onBackPressed();
         Forum.result(home, detail);
         assertEquals("2个赞", ((TextView) card.findViewById(R.id.tv_zan_num)).getText().toString());
+
+        Forum.tap(home.findViewById(R.id.ll_zan_collect));
+        MyCollectActivity collects = Forum.next(home, MyCollectActivity.class);
+        Forum.await(collects, "新品陈列怎么摆最吸引顾客？");
     }
 
     @Test
