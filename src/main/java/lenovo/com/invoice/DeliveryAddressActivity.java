@@ -23,8 +23,7 @@ public class DeliveryAddressActivity extends AppCompatActivity implements Invoic
     private ActivityDeliveryAddressBinding binding;
     private InVoiceBean.DataBean dataBean;
     /**
-     * 20 is the code checkChanged gives radioBt_dian, so it is sent if the radio selection is
-     * never changed.
+     * 20 is the code checkChanged gives radioBt_dian; it is sent when FPLX checks no radio.
      */
     private int invoice_type=20;
 
@@ -54,6 +53,7 @@ public class DeliveryAddressActivity extends AppCompatActivity implements Invoic
         binding.setData(dataBean.getReapplyInvoiceData());
         reopenPresenter = new InvoiceReopenPresenter(this);
         String fplx = dataBean.getReapplyInvoiceData().getFPLX();
+        binding.radioGroup.setOnCheckedChangeListener((group, checkedId) -> checkChanged(checkedId));
 
         // A null FPLX leaves no radio checked. A non-null value that matches neither localized
         // string checks radioBt_zeng.
@@ -66,7 +66,6 @@ public class DeliveryAddressActivity extends AppCompatActivity implements Invoic
                 binding.radioBtZeng.setChecked(true);
             }
         }
-        binding.radioGroup.setOnCheckedChangeListener((group, checkedId) -> checkChanged(checkedId));
         binding.btCommit.setOnClickListener(v -> commit());
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import lenovo.com.invoice.BR;
+import com.lenovo.smart.retailer.BR;
 import lenovo.com.invoice.R;
 import lenovo.com.invoice.bean.InVoiceBean;
 import lenovo.com.invoice.databinding.ItemFootBinding;

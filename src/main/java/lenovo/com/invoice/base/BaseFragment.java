@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lenovo.smart.retailer.base.BetterLifecycleFragment;
+
 /**
  * Base fragment that builds its view from initContentView and reports visibility changes while
  * resumed.

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.lenovo.smart.retailer.base.BetterLifecycleFragment;
+
 /**
  * description ：以viewpager的方式实现的懒加载
  */

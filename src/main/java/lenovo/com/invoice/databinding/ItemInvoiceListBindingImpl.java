@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import lenovo.com.invoice.BR;
+import com.lenovo.smart.retailer.BR;
 import lenovo.com.invoice.DataUtils;
 import lenovo.com.invoice.R;
 import lenovo.com.invoice.bean.InVoiceBean;
@@ -20,7 +20,7 @@ import lenovo.com.invoice.bean.InVoiceBean;
  * Implements Listener so that both click callbacks come back through _internalCallbackOnClick,
  * tagged with source ids 1 and 2.
  */
-public class ItemInvoiceListBindingImpl extends ItemInvoiceListBinding implements lenovo.com.invoice.generated.callback.OnClickListener.Listener {
+public class ItemInvoiceListBindingImpl extends ItemInvoiceListBinding implements com.lenovo.smart.retailer.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -99,8 +99,8 @@ public class ItemInvoiceListBindingImpl extends ItemInvoiceListBinding implement
         this.tvStatus.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback4 = new lenovo.com.invoice.generated.callback.OnClickListener(this, 2);
-        mCallback3 = new lenovo.com.invoice.generated.callback.OnClickListener(this, 1);
+        mCallback4 = new com.lenovo.smart.retailer.generated.callback.OnClickListener(this, 2);
+        mCallback3 = new com.lenovo.smart.retailer.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 

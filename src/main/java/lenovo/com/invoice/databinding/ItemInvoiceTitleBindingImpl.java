@@ -7,12 +7,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lenovo.com.invoice.BR;
+import com.lenovo.smart.retailer.BR;
 
 /**
  * Only one callback exists, with source id 1. _internalCallbackOnClick therefore ignores sourceId.
  */
-public class ItemInvoiceTitleBindingImpl extends ItemInvoiceTitleBinding implements lenovo.com.invoice.generated.callback.OnClickListener.Listener {
+public class ItemInvoiceTitleBindingImpl extends ItemInvoiceTitleBinding implements com.lenovo.smart.retailer.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -48,7 +48,7 @@ public class ItemInvoiceTitleBindingImpl extends ItemInvoiceTitleBinding impleme
         this.mboundView2.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new lenovo.com.invoice.generated.callback.OnClickListener(this, 1);
+        mCallback1 = new com.lenovo.smart.retailer.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
