@@ -10,14 +10,16 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
+import lenovo.com.shoptour.databinding.FragmentVideoBinding;
+
 /**
- * The shop tour module has no data-binding layouts: every lookup misses.
+ * The shop tour module's one data-binding layout, fragment_video; every other lookup misses.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    return null;
+    return layoutId == R.layout.fragment_video ? new FragmentVideoBinding(component, view) : null;
   }
 
   @Override

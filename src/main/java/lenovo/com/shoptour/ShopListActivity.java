@@ -150,12 +150,11 @@ public class ShopListActivity extends Activity implements ShopListAdapter.OnItem
             }
             bottomDialog.show();
 
-            // The callback is set again on every tap. The chosen ids re-query the shop list with
-            // an empty fourth filter.
+            // The callback is set again on every tap. The chosen ids re-query the shop list.
             bottomDialog.setOnDialogCallBack(new BottomDialog.OnDialogCallBack() {
                 @Override
-                public void onCallBack(String regionId, String cityId, String stateId) {
-                    listPresenter.getShopList(regionId,cityId,stateId,"");
+                public void onCallBack(String regionId, String cityId, String shopType, String state) {
+                    listPresenter.getShopList(regionId,cityId,shopType,state);
                 }
             });
         } else if (v.getId() == R.id.ll_main_left) {
@@ -169,10 +168,12 @@ public class ShopListActivity extends Activity implements ShopListAdapter.OnItem
         all.setName(getString(R.string.text_all));
 
         ShopTypeResutBean.DataBean normal = new ShopTypeResutBean.DataBean();
-        normal.setName(getString(R.string.text_all));
+        normal.setName(getString(R.string.text_normal));
+        normal.setCode("1");
 
         ShopTypeResutBean.DataBean abnormal = new ShopTypeResutBean.DataBean();
-        abnormal.setName(getString(R.string.text_all));
+        abnormal.setName(getString(R.string.text_abnormal));
+        abnormal.setCode("0");
 
         typeList.add(all);
         typeList.add(normal);

@@ -69,7 +69,8 @@ public class GSYVideoOptionBuilder {
         return this;
     }
 
-    public void build(GSYVideoPlayer player) {
+    /** Applies the options to the player; returns this builder, to build again later. */
+    public GSYVideoOptionBuilder build(GSYVideoPlayer player) {
         if (thumbImageView != null) {
             player.setThumbImageView(thumbImageView);
         }
@@ -80,5 +81,6 @@ public class GSYVideoOptionBuilder {
         player.setNeedLockFull(needLockFull);
         player.setVideoAllCallBack(callBack);
         player.setUp(url, cacheWithPlay, "");
+        return this;
     }
 }

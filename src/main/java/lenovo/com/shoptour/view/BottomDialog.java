@@ -137,7 +137,7 @@ public class BottomDialog extends Dialog {
                 dataBean.setSelect(false);
             }
             stateShopList.get(position).setSelect(true);
-            selectShopTypeBean = stateShopList.get(position);
+            selectShopStateBean = stateShopList.get(position);
             adapterState.notifyDataSetChanged();
         });
 
@@ -149,6 +149,7 @@ public class BottomDialog extends Dialog {
             String areaid = "";
             String cityid = "";
             String shoptype = "";
+            String state = "";
             // Any level left unchosen is passed as an empty string, never null.
             if (selectPBean != null) {
                 areaid = selectPBean.getProvinceCode();
@@ -159,7 +160,10 @@ public class BottomDialog extends Dialog {
             if (selectShopTypeBean != null) {
                 shoptype = selectShopTypeBean.getCode();
             }
-            dialogCallBack.onCallBack(areaid, cityid, shoptype);
+            if (selectShopStateBean != null) {
+                state = selectShopStateBean.getCode();
+            }
+            dialogCallBack.onCallBack(areaid, cityid, shoptype, state);
         });
     }
 
@@ -168,7 +172,7 @@ public class BottomDialog extends Dialog {
     }
 
     public interface OnDialogCallBack {
-        void onCallBack(String areaid, String cityid, String shoptype);
+        void onCallBack(String areaid, String cityid, String shoptype, String state);
     }
 
 

@@ -23,6 +23,7 @@ import lenovo.com.shoptour.bean.DateBean;
 public class MyRecycleView extends RecyclerView {
     private List<DateBean> dateList;
     private int month;
+    private int year;
     private MyRecycleAdapter myRecycleAdapter;
     private ClickListener clickListener;
     private Context context;
@@ -79,14 +80,16 @@ public class MyRecycleView extends RecyclerView {
         Calendar calendar = Calendar.getInstance();
         if (isnow) {
             month = calendar.get(Calendar.MONTH) + 1;
+            year = calendar.get(Calendar.YEAR);
         } else {
             if (month == 1) {
-                calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 1);
+                year = year - 1;
                 month = 12;
             } else {
                 month = month - 1;
             }
         }
+        calendar.set(Calendar.YEAR, year);
         // Calendar months are 0-based, so month 3 is set as 2.
         calendar.set(Calendar.MONTH, month - 1);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
