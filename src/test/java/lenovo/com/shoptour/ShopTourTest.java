@@ -208,6 +208,24 @@ public class ShopTourTest {
     }
 
     @Test
+    public void allCamerasOfTheShopPlayTogether() throws Exception {
+        ShopListActivity shops = openShops();
+        View camera = Backend.await(() -> text(shops.findViewById(R.id.recycle_shoplist), "中关村店-门口"));
+        text((View) camera.getParent(), "全部摄像头").performClick();
+        ShopMultipleVideoActivity all = Robolectric.buildActivity(ShopMultipleVideoActivity.class, shadowOf(shops).getNextStartedActivity()).setup().get();
+
+        Backend.await(() -> {
+            layout(all.getWindow().getDecorView());
+            return texts(all.findViewById(R.id.viewpager), new ArrayList<>()).containsAll(Arrays.asList("中关村店-门口", "中关村店-收银台"))
+                    && ShopTour.get().streams().size() == 2;
+        });
+        List<String> cameras = new ArrayList<>();
+        for (ShopTour.Stream stream : ShopTour.get().streams()) cameras.add(stream.deviceId);
+        cameras.sort(null);
+        assertEquals(Arrays.asList("C1001", "C1002"), cameras);
+    }
+
+    @Test
     public void aDatePickedOnTheStripPlaysBackFromItsStart() throws Exception {
         ShopDetailActivity detail = openCamera("新街口店-门口", new ArrayList<>());
         Calendar first = Calendar.getInstance();
