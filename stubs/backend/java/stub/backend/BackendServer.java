@@ -139,6 +139,7 @@ public final class BackendServer {
         new Rankings(store).register(routes);
         new Webinars(store).register(routes);
         new Invoices(store).register(routes);
+        new ShopTour(store).register(routes);
         store.onReset(fileReads::clear);
     }
 
