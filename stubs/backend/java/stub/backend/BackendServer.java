@@ -51,6 +51,7 @@ public final class BackendServer {
     private final Messages messages;
     private final ShopHomeForum shopHomeForum;
     private final Forum forum;
+    private final MadpAnalytics madpAnalytics;
     private final Path filesDir;
     /** GETs of each file under /files/ since the last reset (see fileReads). */
     private final Map<String, Integer> fileReads = new java.util.concurrent.ConcurrentHashMap<>();
@@ -136,6 +137,8 @@ public final class BackendServer {
         forum.register(routes);
         new Rankings(store).register(routes);
         new Webinars(store).register(routes);
+        madpAnalytics = new MadpAnalytics(store);
+        madpAnalytics.register(routes);
         store.onReset(fileReads::clear);
     }
 
@@ -161,6 +164,11 @@ public final class BackendServer {
     /** The forum's endpoints, with what they hold. */
     public Forum forum() {
         return forum;
+    }
+
+    /** The MADP analytics server's endpoints, with the calls they refused. */
+    public MadpAnalytics madpAnalytics() {
+        return madpAnalytics;
     }
 
     /** How often the file at this path under /files/ (e.g. "docs/a.pdf") was fetched since the last reset. */

@@ -140,7 +140,7 @@ public class Http {
     }
 
 
-    public HttpResponse sendData(String urlPath, Method method, Map<String, String> paramsMap) throws JSONException, IOException, NoSuchAlgorithmException, KeyManagementException, NotFindConfigException {
+    public HttpResponse sendData(String urlPath, Method method, Map<String, Object> paramsMap) throws JSONException, IOException, NoSuchAlgorithmException, KeyManagementException, NotFindConfigException {
         Map<String, String> header = new HashMap<>();
         header.put("madp-authkey", AuthKey.init().getAuthKey());
         JSONObject jsonObject = new JSONObject();

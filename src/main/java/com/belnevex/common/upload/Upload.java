@@ -117,7 +117,7 @@ public class Upload implements TimerImp.TimerCalback {
         List eventList = SqlHelper.getInstance().searchAllData(EventBean.class);
         List errorList = SqlHelper.getInstance().searchAllData(ErrorBean.class);
         List requestList = SqlHelper.getInstance().searchAllData(RequestBean.class);
-        List<PageBean> pageList = SqlHelper.getInstance().searchAllData(PageBean.class);
+        List<PageBean> pageList = (List<PageBean>) SqlHelper.getInstance().searchAllData(PageBean.class);
         if (!phoneList.isEmpty()) {
             uploadPhoneInfo((PhoneBean) phoneList.get(0));
         }
@@ -177,7 +177,7 @@ public class Upload implements TimerImp.TimerCalback {
     private void uploadpageInfo(final PageBean pageBean) {
         // Captured before the async call so the delete removes exactly the row that was sent.
         final String id = pageBean.getId();
-        new SafeTask<String, HttpResponse>(new PageHttpWorker(pageBean), new Callback<String, HttpResponse>() {
+        new SafeTask<HttpResponse>(new PageHttpWorker(pageBean), new Callback<String, HttpResponse>() {
 
             @Override
             public void onSuccess(String s) {
@@ -202,7 +202,7 @@ public class Upload implements TimerImp.TimerCalback {
      */
     private void uploadPhoneInfo(final PhoneBean phoneBean) {
         final String id = phoneBean.getId();
-        new SafeTask<String, HttpResponse>(new PhoneHttpWorker(phoneBean), new Callback<String, HttpResponse>() {
+        new SafeTask<HttpResponse>(new PhoneHttpWorker(phoneBean), new Callback<String, HttpResponse>() {
 
             @Override
             public void onSuccess(String s) {
@@ -236,7 +236,7 @@ public class Upload implements TimerImp.TimerCalback {
      */
     private void uploadEventInfo(final EventBean eventBean) {
         final String id = eventBean.getId();
-        new SafeTask<String, HttpResponse>(new EventHttpWorker(eventBean), new Callback<String, HttpResponse>() {
+        new SafeTask<HttpResponse>(new EventHttpWorker(eventBean), new Callback<String, HttpResponse>() {
 
             @Override
             public void onSuccess(String s) {
@@ -268,7 +268,7 @@ public class Upload implements TimerImp.TimerCalback {
      */
     private void uploadErrorInfo(final ErrorBean errorBean) {
         final String id = errorBean.getId();
-        new SafeTask<String, HttpResponse>(new ErrorHttpWorker(errorBean), new Callback<String, HttpResponse>() {
+        new SafeTask<HttpResponse>(new ErrorHttpWorker(errorBean), new Callback<String, HttpResponse>() {
 
             @Override
             public void onSuccess(String s) {
@@ -295,7 +295,7 @@ public class Upload implements TimerImp.TimerCalback {
 
     private void uploadRequestInfo(final RequestBean requestBean) {
         final String id = requestBean.getId();
-        new SafeTask<String, HttpResponse>(new RequestHttpWorker(requestBean), new Callback<String, HttpResponse>() {
+        new SafeTask<HttpResponse>(new RequestHttpWorker(requestBean), new Callback<String, HttpResponse>() {
 
             @Override
             public void onSuccess(String s) {

@@ -45,9 +45,10 @@ public final class Backend {
         Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         routerContext.setAccessible(true);
         routerContext.set(null, RuntimeEnvironment.getApplication());
-        // Each test is a new app process: the search-history databases open again in its files.
+        // Each test is a new app process: the search-history and analytics databases open again in its files.
         for (Class<?> helper : new Class<?>[] {RetailDBHelper.class, SearchDBHelper.class,
-                com.lenovo.retailer.home.app.new_page.main.epricetag.db.SearchDBHelper.class}) {
+                com.lenovo.retailer.home.app.new_page.main.epricetag.db.SearchDBHelper.class,
+                com.belnevex.common.database.SqlHelper.class}) {
             for (Field f : helper.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && f.getType() == helper) {
                     f.setAccessible(true);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.belnevex.common.overall.GetContext;
+import com.belnevex.common.Madp;
 import com.lenovo.selfchecking.base.app.BaseApplication;
 
 import java.lang.reflect.Method;
@@ -21,7 +21,7 @@ public class RetailApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         AppContext = this;
-        GetContext.getInstance().setContext(this);
+        Madp.init(this);
         registerRoutes();
         ARouter.init(this);
     }
