@@ -3,8 +3,8 @@
 # host in stubs/backend/hosts; the tests' JVM trusts it (see pom.xml, surefire). Usage: keystore.sh OUT
 set -euo pipefail
 out=$1
-[ -f "$out" ] && exit 0
 here=$(cd "$(dirname "$0")" && pwd)
+[ "$out" -nt "$here/hosts" ] && exit 0   # made again when a host is added
 san=$(grep -v '^#' "$here/hosts" | awk '{print "dns:"$2}' | paste -sd, -)
 mkdir -p "$(dirname "$out")"
 keytool -genkeypair -keystore "$out" -storetype PKCS12 -storepass changeit -keypass changeit \
