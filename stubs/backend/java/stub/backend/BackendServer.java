@@ -51,6 +51,7 @@ public final class BackendServer {
     private final Messages messages;
     private final ShopHomeForum shopHomeForum;
     private final Forum forum;
+    private final MadpAnalytics madpAnalytics;
     private final Path filesDir;
     /** GETs of each file under /files/ since the last reset (see fileReads). */
     private final Map<String, Integer> fileReads = new java.util.concurrent.ConcurrentHashMap<>();
@@ -132,11 +133,17 @@ public final class BackendServer {
         shopHomeForum.register(routes);
         new SalesReports(store).register(routes);
         new PosaCards(store).register(routes);
+        new PartnerReports(store).register(routes);
+        new MemberScan(store).register(routes);
         forum = new Forum(store);
         forum.register(routes);
         new Rankings(store).register(routes);
         new ChannelVisits(store).register(routes);
         new Webinars(store).register(routes);
+        new Invoices(store).register(routes);
+        new ShopTour(store).register(routes);
+        madpAnalytics = new MadpAnalytics(store);
+        madpAnalytics.register(routes);
         store.onReset(fileReads::clear);
     }
 
@@ -162,6 +169,11 @@ public final class BackendServer {
     /** The forum's endpoints, with what they hold. */
     public Forum forum() {
         return forum;
+    }
+
+    /** The MADP analytics server's endpoints, with the calls they refused. */
+    public MadpAnalytics madpAnalytics() {
+        return madpAnalytics;
     }
 
     /** How often the file at this path under /files/ (e.g. "docs/a.pdf") was fetched since the last reset. */
