@@ -136,6 +136,7 @@ public final class BackendServer {
         forum.register(routes);
         new Rankings(store).register(routes);
         new Webinars(store).register(routes);
+        new SelfChecks(store).register(routes);
         store.onReset(fileReads::clear);
     }
 

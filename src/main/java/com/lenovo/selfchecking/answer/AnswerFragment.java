@@ -41,9 +41,9 @@ import com.lenovo.selfchecking.base.banner.Banner;
 import com.lenovo.selfchecking.base.components.DefaultDialog;
 import com.lenovo.selfchecking.base.debug.L;
 import com.lenovo.selfchecking.base.image.ImageHelper;
-import com.lenovo.selfchecking.base.utils.permission.PermissionDialog;
-import com.lenovo.selfchecking.base.utils.permission.PermissionHelper;
-import com.lenovo.selfchecking.base.utils.permission.PermissionUtils;
+import com.lenovo.smart.retailer.utils.permission.PermissionDialog;
+import com.lenovo.smart.retailer.utils.permission.PermissionHelper;
+import com.lenovo.smart.retailer.utils.permission.PermissionUtils;
 import com.squareup.picasso.Picasso;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
@@ -733,7 +733,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                     (ImageView) findViewById(R.id.iv_main_work_banner_default),
                     images);
         } else {
-            answer_iv_pic.setVisibility(View.GONE);
+            fm_imageView.setVisibility(View.GONE);
         }
 
 
@@ -839,7 +839,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                         answerLlTakephoto.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(photoAskData.getIsNecessary()) && Integer.parseInt(photoAskData.getIsNecessary()) == 0) {
                             TextView textView = (TextView) findViewById(R.id.tv_take_photo);
-                            textView.setText(textView.getText().toString().trim().substring(1));
+                            textView.setText(R.string.store_self_take_photo);
                         }
 
                         if (!TextUtils.isEmpty(bean.getAnswer())) {
