@@ -94,24 +94,36 @@ public class StoreSelfInspectionActivityTest {
         return null;
     }
 
-    /** The 全部 tab's row of this paper record, once the list holds it in this state. */
-    private static StoreSelfStateView row(StoreSelfInspectionActivity activity, String id, int state) throws Exception {
+    private static StoreSelfInspectionListFragment tab(StoreSelfInspectionActivity activity, int index) {
         ViewPager pager = activity.findViewById(R.id.base_vp_content);
-        StoreSelfInspectionListFragment all = (StoreSelfInspectionListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        pager.setCurrentItem(index);
+        return (StoreSelfInspectionListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
+    /** The row of this paper record in the tab, once the list holds it in this state. */
+    private static View row(StoreSelfInspectionListFragment tab, String id, int state) throws Exception {
         return Backend.await(() -> {
-            for (int i = 0; i < all.getData().size(); i++) {
-                StoreSelfInspectionResponseData.DataBean.StoreSelfItem item = (StoreSelfInspectionResponseData.DataBean.StoreSelfItem) all.getData().get(i);
+            for (int i = 0; i < tab.getData().size(); i++) {
+                StoreSelfInspectionResponseData.DataBean.StoreSelfItem item = (StoreSelfInspectionResponseData.DataBean.StoreSelfItem) tab.getData().get(i);
                 if (item.getId().equals(id) && item.getExamState() == state) {
-                    ListView list = listIn(all.getView());
-                    return (StoreSelfStateView) list.getAdapter().getView(i, null, list).findViewById(R.id.item_stateview);
+                    ListView list = listIn(tab.getView());
+                    return list.getAdapter().getView(i, null, list);
                 }
             }
             return null;
         });
     }
 
+    private static StoreSelfStateView row(StoreSelfInspectionActivity activity, String id, int state) throws Exception {
+        return row(tab(activity, 0), id, state).findViewById(R.id.item_stateview);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static <T extends Activity> T opened(Activity from, Class<T> screen) {
@@ -128,6 +140,23 @@ public class StoreSelfInspectionActivityTest {
             }
             return null;
         });
+    }
+
+    @Test
+    public void theManagersPapersAreListedByState() throws Exception {
+        StoreSelfInspectionActivity activity = Robolectric.buildActivity(StoreSelfInspectionActivity.class).setup().get();
+        View toDo = row(tab(activity, 0), "PS1001", 0);
+        assertEquals("12月门店形象自检", text(toDo, R.id.item_title));
+        assertEquals("2026/12/01-2027/01/31", text(toDo, R.id.title_time));
+        StoreSelfStateView reviewed = row(tab(activity, 0), "PS1002", 3).findViewById(R.id.item_stateview);
+        assertEquals(StoreSelfStateView.FRAGMENT_STATUS_3, reviewed.getDisplayedChild());
+        assertEquals("50", text(reviewed.getCurrentView(), R.id.state3_tv_value2));
+
+        // 已完成 holds the reviewed paper alone.
+        StoreSelfInspectionListFragment done = tab(activity, 3);
+        assertEquals("已完成", ((ViewPager) activity.findViewById(R.id.base_vp_content)).getAdapter().getPageTitle(3));
+        row(done, "PS1002", 3);
+        assertEquals(1, done.getData().size());
     }
 
     @Test
