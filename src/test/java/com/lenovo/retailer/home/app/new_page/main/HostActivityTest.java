@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.Map;
 
@@ -203,6 +204,43 @@ public class HostActivityTest {
         assertFalse(popup.isShowing());
         String agreed = PreferencesUtils.getStringValue("privacyBean", app);
         assertEquals(AppStart.get().agreement().get("version").getAsString(), new JSONObject(agreed).getString("version"));
+    }
+
+    @Test
+    public void disagreeingWithANewPrivacyAgreementEndsTheApp() throws Exception {
+        PreferencesUtils.saveKeyValue("privacyBean", "{\"version\":\"1\"}", app);
+        Store.Account a = store.findAccount("13800000001");
+        signIn(a, store.roleLabels(a));
+        openHost();
+        PopupWindow popup = Backend.await(() -> {
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && p.isShowing() ? p : null;
+        });
+
+        // The popup ends the process with System.exit: the exit is caught here, not carried out.
+        int[] exitStatus = {-1};
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exitStatus[0] = status;
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            popup.getContentView().findViewById(R.id.dialog_not_agree).performClick();
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(before);
+        }
+
+        assertEquals(0, exitStatus[0]);
+        assertFalse(popup.isShowing());
+        assertEquals("{\"version\":\"1\"}", PreferencesUtils.getStringValue("privacyBean", app));
     }
 
     @Test
