@@ -144,6 +144,7 @@ public final class BackendServer {
         new ShopTour(store).register(routes);
         madpAnalytics = new MadpAnalytics(store);
         madpAnalytics.register(routes);
+        new SpeechRecognition(store).register(routes);
         store.onReset(fileReads::clear);
     }
 

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
+import com.belnevex.common.CallbackSTH;
+import com.belnevex.voice.VoiceWithoutDetectTransform;
 import com.belnevex.voice.bean.VoiceResult;
 import com.lenovo.smart.retailer.R;
 
@@ -17,6 +19,7 @@ import com.lenovo.smart.retailer.R;
 
 public class VoiceTransformUtils {
     private VoiceInputListener listener;
+    private VoiceWithoutDetectTransform transform;
 
     private static VoiceTransformUtils voiceTransformUtils;
 
@@ -33,13 +36,37 @@ public class VoiceTransformUtils {
         return voiceTransformUtils;
     }
 
+    /**
+     * Releases the voice SDK's VAD; the next start builds it anew.
+     */
     public void destory() {
+        if (transform != null) {
+            VoiceWithoutDetectTransform done = transform;
+            transform = null;
+            done.destory();
+        }
     }
 
+    /**
+     * Records until stop (the popup's 12 s run or the user's release); interim and final results
+     * come to callBack on this thread.
+     */
     public void startVoiceTransform(VoiceTransformCallBack callBack) {
+        transform = VoiceWithoutDetectTransform.init();
+        transform.execute(new CallbackSTH<VoiceResult>() {
+            @Override
+            public void onReturn(VoiceResult voiceResult) {
+                if (callBack != null) {
+                    callBack.onVoiceTransformReturn(voiceResult);
+                }
+            }
+        });
     }
 
     public void stop() {
+        if (transform != null) {
+            transform.stop();
+        }
     }
 
     public interface VoiceTransformCallBack {

@@ -90,6 +90,7 @@ import com.lenovo.smart.retailer.utils.permission.PermissionHelper;
 import com.lenovo.smart.retailer.utils.permission.PermissionUtils;
 import com.lenovo.smart.retailer.view.AudioInputLinearLayout;
 import com.lenovo.smart.retailer.voicetransform.VoiceTransformUtils;
+import com.belnevex.voice.bean.VoiceResult;
 import com.lenovo.smart.retailer.webview.JavaScriptInterface;
 import com.lenovo.smart.retailer.webview.MyWebChromeClient;
 import com.lenovo.smart.retailer.webview.OMOWebViewClient;
@@ -1196,6 +1197,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
                 }
             }, true);
             lastRawText = "";
+            transformVoice();
         } else {
             PermissionUtils.requestPermissions(CommonWebActivity.this, 2, new String[]{Manifest.permission.RECORD_AUDIO},
                     new PermissionUtils.OnPermissionListener() {
@@ -1214,6 +1216,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
                                     }
                                 }, true);
                                 lastRawText = "";
+                                transformVoice();
                             } else {
                                 PermissionDialog.showPermissionManagerDialog(CommonWebActivity.this, "录音或麦克风");
                             }
@@ -1243,6 +1246,29 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
 
     private Handler handler = new Handler();
     private String lastRawText = "";
+
+    /** The recognised text goes to the page's voiceTransformReturn(rawText, resultText). */
+    private void transformVoice() {
+        VoiceTransformUtils.getInstance().startVoiceTransform(new VoiceTransformUtils.VoiceTransformCallBack() {
+            @Override
+            public void onVoiceTransformReturn(VoiceResult voiceResult) {
+                if (!TextUtils.isEmpty(voiceResult.getRawText())) {
+                    lastRawText = voiceResult.getRawText();
+                }
+                String resultText = "";
+                if (voiceResult.getResultText() != null && voiceResult.getResultText().size() > 0) {
+                    resultText = voiceResult.getResultText().get(voiceResult.getResultText().size() - 1);
+                }
+                if (webView != null && !TextUtils.isEmpty(resultText)) {
+                    if (voiceInputPop != null && voiceInputPop.isShowing() && !llAudioInput.isRecording()) {
+                        voiceInputPop.dismiss();
+                    }
+                    handler.removeCallbacksAndMessages(null);
+                    webView.loadUrl("javascript:voiceTransformReturn(" + JSONObject.quote(voiceResult.getRawText()) + ", " + JSONObject.quote(resultText) + ")");
+                }
+            }
+        });
+    }
 
     private void stopVoiceInput() {
         handler.postDelayed(new Runnable() {
