@@ -145,6 +145,7 @@ public final class BackendServer {
         madpAnalytics = new MadpAnalytics(store);
         madpAnalytics.register(routes);
         new SelfChecks(store).register(routes);
+        new SpeechRecognition(store).register(routes);
         store.onReset(fileReads::clear);
     }
 
