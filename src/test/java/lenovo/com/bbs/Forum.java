@@ -15,8 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
+import lenovo.com.bbs.utils.OnClickUtil;
 import stub.backend.BackendServer;
 import stub.backend.Store;
 
@@ -36,9 +38,15 @@ final class Forum {
         return BackendServer.get().forum();
     }
 
-    /** Starts the stand-in and returns the userInfo JSON of the account with this phone. */
+    /**
+     * Starts the stand-in and returns the userInfo JSON of the account with this phone. The
+     * double-tap guard forgets an earlier test's last tap, as in a new app process.
+     */
     static String user(String phone) throws Exception {
         Store store = Backend.start();
+        Field lastClick = OnClickUtil.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         Store.Account a = store.findAccount(phone);
         JsonObject u = new JsonObject();
         u.addProperty("token", SignedInHost.signIn(store, a));

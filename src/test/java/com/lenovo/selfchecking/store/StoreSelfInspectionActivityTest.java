@@ -28,7 +28,6 @@ import com.lenovo.selfchecking.appeal.AppealActivity;
 import com.lenovo.smart.retailer.Backend;
 import com.lenovo.smart.retailer.SignedInHost;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,15 +76,6 @@ public class StoreSelfInspectionActivityTest {
     }
 
     private Store store;
-
-    /**
-     * This class runs in its own sandbox, whose stand-in the next class's start closes; the JVM's
-     * idle HTTPS connections to it (kept 5 s) must not be taken up by that class's requests.
-     */
-    @AfterClass
-    public static void letIdleConnectionsLapse() throws InterruptedException {
-        Thread.sleep(6000);
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -82,7 +82,7 @@ public class LoginActivityTest {
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         signIn("13800000001", "wrong-password");
 
-        assertEquals("用户名或密码错误", Backend.await(ShadowToast::getTextOfLatestToast));
+        Backend.await(() -> ShadowToast.showedToast("用户名或密码错误"));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(LoginUtils.getLoginBean(activity));
     }
