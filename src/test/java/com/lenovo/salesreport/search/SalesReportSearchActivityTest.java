@@ -41,16 +41,16 @@ public class SalesReportSearchActivityTest {
         SalesReportSearchActivity activity = Robolectric.buildActivity(SalesReportSearchActivity.class, intent).setup().get();
 
         pickMonth(activity, 2024, 6);
-        assertEquals(List.of("IMEI：861234056700029"), imeis(activity));
+        awaitRows(activity, "IMEI：861234056700029");
         assertEquals("1台", tabCount(activity, 0));
 
         pickMonth(activity, 2024, 5);
-        assertEquals(List.of("IMEI：861234056700011"), imeis(activity));
+        awaitRows(activity, "IMEI：861234056700011");
 
         // The failed tab asks for failed reports of the picked month.
         pickMonth(activity, 2024, 6);
         ((TabLayout) activity.findViewById(R.id.tb_main)).getTabAt(1).select();
-        assertEquals(List.of("IMEI：861234056700037"), imeis(activity));
+        awaitRows(activity, "IMEI：861234056700037");
     }
 
     private static void pickMonth(SalesReportSearchActivity activity, int year, int month) throws Exception {
@@ -61,9 +61,9 @@ public class SalesReportSearchActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The IMEI lines of the rows the shown tab holds, once its answer is in. */
-    private static List<String> imeis(SalesReportSearchActivity activity) throws Exception {
-        return Backend.await(() -> {
+    /** Waits until the shown tab holds rows with these IMEI lines (an earlier answer may show first). */
+    private static void awaitRows(SalesReportSearchActivity activity, String... imeis) throws Exception {
+        Backend.await(() -> {
             View root = activity.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -77,7 +77,7 @@ public class SalesReportSearchActivityTest {
                 TextView imei = list.getChildAt(i).findViewById(R.id.tv_ad_item_imei);
                 if (imei != null) rows.add(imei.getText().toString());
             }
-            return rows.isEmpty() ? null : rows;
+            return rows.equals(List.of(imeis));
         });
     }
 
