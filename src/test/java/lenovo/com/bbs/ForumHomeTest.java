@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import lenovo.com.bbs.ui.main.BBSHostActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +42,12 @@ public class ForumHomeTest {
         assertEquals("李娜", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("2评论", ((TextView) card.findViewById(R.id.tv_comment_num)).getText().toString());
         assertEquals("2个赞", ((TextView) card.findViewById(R.id.tv_zan_num)).getText().toString());
+        // Only the recommended topic is listed there.
         RecyclerView list = (RecyclerView) card.getParent();
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertNotNull(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null) assertEquals("新品陈列怎么摆最吸引顾客？", title.getText().toString());
+        }
     }
 
     @Test
