@@ -1,20 +1,13 @@
 package com.belnevex.voice.worker;
 
-import android.os.Handler;
-
 import com.belnevex.common.CallbackSTH;
 import com.belnevex.voice.SpeechCallback;
 import com.belnevex.voice.bean.VoiceResult;
 import com.belnevex.voice.controller.VadNativeVoiceCollect;
 
-/**
- * Runs a VadNativeVoiceCollect: it is built here, on the caller's thread, whose Looper then carries its
- * volume, packet and interim-result messages. doStart blocks until the final result, so it runs on
- * a thread of its own; the final result is handed to the callback back on the caller's thread.
- */
-public class VadNativeVoiceWorker {
+/** Runs a VadNativeVoiceCollect (see CollectWorker). */
+public class VadNativeVoiceWorker extends CollectWorker {
     private final VadNativeVoiceCollect collect = new VadNativeVoiceCollect();
-    private final Handler handler = new Handler();
 
     public void getDecibel(CallbackSTH<Integer> callbackSTH) {
         collect.setDbCallback(callbackSTH);
@@ -24,22 +17,9 @@ public class VadNativeVoiceWorker {
         collect.setSpeechCllback(speechCallback);
     }
 
-    public void doStart(final CallbackSTH<VoiceResult> callbackSTH) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final VoiceResult result = collect.doStart(callbackSTH);
-                // No result when the service answered with an error, which the callback was told.
-                if (result != null) {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callbackSTH.callback(result);
-                        }
-                    });
-                }
-            }
-        }).start();
+    @Override
+    VoiceResult collect(CallbackSTH<VoiceResult> callbackSTH) {
+        return collect.doStart(callbackSTH);
     }
 
     public void doStop() {
