@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,7 +38,11 @@ public class ForumHomeTest {
         Backend.await(() -> banner.getVisibility() == View.VISIBLE && banner.getAdapter() != null);
 
         // The recommended tab lists the topic a moderator recommended, with its counts.
-        View row = Forum.await(home, "新品陈列怎么摆最吸引顾客？");
+        // The pager keeps the next tab's list too: the row is looked for in the recommended tab's page.
+        ViewPager pager = home.findViewById(R.id.bbs_viewpager);
+        Backend.await(() -> pager.getChildCount() > 0);
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).requireView();
+        View row = Backend.await(() -> Forum.find(page, "新品陈列怎么摆最吸引顾客？"));
         View card = (View) row.getParent();
         assertEquals("李娜", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("2评论", ((TextView) card.findViewById(R.id.tv_comment_num)).getText().toString());

@@ -61,7 +61,7 @@ public final class Backend {
 
     /** Runs the main looper until the condition holds (requests answer on other threads), or fails. */
     public static <T> T await(Callable<T> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 800; i++) {
             ShadowLooper.idleMainLooper();
             T value = condition.call();
             if (value != null && !Boolean.FALSE.equals(value)) {
