@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lenovo.login.utils.LoginUtils;
+import com.lenovo.okhttp.OkHttpUtils;
 import com.lenovo.retailer.home.app.R;
 import com.lenovo.retailer.home.app.new_page.UserManager;
 import com.lenovo.retailer.home.app.new_page.main.HostActivity;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -132,6 +134,10 @@ public class SettingActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SettingActivity settings = openSettings(store);
+        // The me tab's and this screen's profile requests are answered first: a later answer would
+        // replace the stored profile.
+        Backend.await(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
 
         settings.findViewById(R.id.iv_setting_header_photo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.top_layout).performClick();
