@@ -74,6 +74,10 @@ public class SettingActivityTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, started).setup().get();
         // The profile the stand-in holds fills the screen.
         Backend.await(() -> name.contentEquals(((TextView) settings.findViewById(R.id.tv_setting_username)).getText()));
+        // The me tab's and this screen's profile requests are answered first: a later answer would
+        // replace the profile that a test changes.
+        Backend.await(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
         return settings;
     }
 
@@ -134,10 +138,6 @@ public class SettingActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SettingActivity settings = openSettings(store);
-        // The me tab's and this screen's profile requests are answered first: a later answer would
-        // replace the stored profile.
-        Backend.await(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        ShadowLooper.idleMainLooper();
 
         settings.findViewById(R.id.iv_setting_header_photo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.top_layout).performClick();
