@@ -3,14 +3,18 @@ package com.lenovo.productupload.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -27,25 +31,30 @@ public abstract class GlideUtils {
      * @param host 参数
      * @return
      */
-    private static <T, K> DrawableTypeRequest<K> getContext(T host, K url) {
+    private static <T, K> RequestBuilder<Drawable> getContext(T host, K url) {
+        RequestManager manager = getManager(host);
+        return manager == null ? null : manager.load(url);
+    }
+
+    private static <T> RequestManager getManager(T host) {
         // Returns null for a host that is none of these types, and the caller then throws.
         // Activity is tested before Context so an activity gets its lifecycle-bound request.
-        DrawableTypeRequest<K> drawableTypeRequest = null;
+        RequestManager manager = null;
         if (host instanceof Fragment) {
-            drawableTypeRequest = Glide.with((Fragment) host).load(url);
+            manager = Glide.with((Fragment) host);
         } else if (host instanceof android.app.Fragment) {
-            drawableTypeRequest = Glide.with((android.app.Fragment) host).load(url);
+            manager = Glide.with((android.app.Fragment) host);
         } else if (host instanceof Activity) {
-            drawableTypeRequest = Glide.with((Activity) host).load(url);
+            manager = Glide.with((Activity) host);
         } else if (host instanceof Context) {
-            drawableTypeRequest = Glide.with((Context) host).load(url);
+            manager = Glide.with((Context) host);
         }
-        return drawableTypeRequest;
+        return manager;
     }
     /**
      * 图片加载监听，转发给 ImageLoadListener
      */
-    private static class GlideListener <T, K, Z> implements RequestListener<T, K>{
+    private static class GlideListener <K, Z> implements RequestListener<K>{
         /**
          * The source is kept so both callbacks can report which image loaded or failed.
          */
@@ -65,7 +74,7 @@ public abstract class GlideUtils {
             this.url=url;
         }
         @Override
-        public boolean onException(Exception e, T model, Target<K> target, boolean
+        public boolean onLoadFailed(GlideException e, Object model, Target<K> target, boolean
                 isFirstResource) {
             if (imageLoadListener != null) {
                 imageLoadListener.onLoadingError(url, e.getMessage());
@@ -76,8 +85,8 @@ public abstract class GlideUtils {
         }
 
         @Override
-        public boolean onResourceReady(K resource, T model, Target<K> target, boolean
-                isFromMemoryCache, boolean isFirstResource) {
+        public boolean onResourceReady(K resource, Object model, Target<K> target, DataSource
+                dataSource, boolean isFirstResource) {
             if (imageLoadListener != null) {
                 if(imageView!=null){
                     imageLoadListener.onLoadingComplete(url, imageView, resource);
@@ -96,7 +105,7 @@ public abstract class GlideUtils {
      * @param imageLoadListener 图片加载监听[已加载完成]
      */
     public static <T> void loadImage(T host, File file, ImageLoadListener imageLoadListener) {
-        DrawableTypeRequest<File> drawableTypeRequest = getContext(host, file);
+        RequestBuilder<Drawable> drawableTypeRequest = getContext(host, file);
         drawableTypeRequest.listener(new GlideListener<>(imageLoadListener,file));
     }
 
@@ -109,7 +118,7 @@ public abstract class GlideUtils {
      */
     public static <T> void loadImage(T host, int url, ImageLoadListener
             imageLoadListener) {
-        DrawableTypeRequest<Integer> drawableTypeRequest = getContext(host, url);
+        RequestBuilder<Drawable> drawableTypeRequest = getContext(host, url);
         drawableTypeRequest.listener(new GlideListener<>(imageLoadListener, Integer.valueOf(url)));
     }
     /**
@@ -121,7 +130,7 @@ public abstract class GlideUtils {
      */
     public static <T> void loadImage(T host, String url, ImageLoadListener
             imageLoadListener) {
-        DrawableTypeRequest<String> drawableTypeRequest = getContext(host, url);
+        RequestBuilder<Drawable> drawableTypeRequest = getContext(host, url);
         drawableTypeRequest.listener(new GlideListener<>(imageLoadListener,url));
     }
 
@@ -136,7 +145,7 @@ public abstract class GlideUtils {
         // into() must run on the main thread. From any other thread these methods return without
         // loading or calling the listener.
         if (Util.isOnMainThread()) {
-            DrawableTypeRequest<File> drawableTypeRequest = Glide.with(imageView.getContext())
+            RequestBuilder<Drawable> drawableTypeRequest = Glide.with(imageView.getContext())
                     .load(file);
             drawableTypeRequest.listener(new GlideListener<>(
                     imageLoadListener, file, imageView)).into(imageView);
@@ -153,7 +162,7 @@ public abstract class GlideUtils {
     public static void loadImage(int url, ImageView imageView, ImageLoadListener
             imageLoadListener) {
         if (Util.isOnMainThread()) {
-            DrawableTypeRequest<Integer> drawableTypeRequest = Glide.with(imageView.getContext())
+            RequestBuilder<Drawable> drawableTypeRequest = Glide.with(imageView.getContext())
                     .load(Integer.valueOf(url));
             drawableTypeRequest.listener(new GlideListener<>(
                     imageLoadListener, Integer.valueOf(url), imageView)).into(imageView);
@@ -179,7 +188,7 @@ public abstract class GlideUtils {
                 }
                 return ;
             }
-            DrawableTypeRequest<String> drawableTypeRequest = Glide.with(imageView.getContext())
+            RequestBuilder<Drawable> drawableTypeRequest = Glide.with(imageView.getContext())
                     .load(url);
             // No fade, so the placeholder is replaced at once.
             drawableTypeRequest.dontAnimate();
@@ -207,8 +216,7 @@ public abstract class GlideUtils {
      * @param <T>  宿主类型
      */
     public <T> void loadImageBitmap(T host, String url, ImageLoadListener imageLoadListener) {
-        DrawableTypeRequest<String> drawableTypeRequest = getContext(host, url);
-        drawableTypeRequest.asBitmap().listener(new GlideListener<>(imageLoadListener, url));
+        getManager(host).asBitmap().load(url).listener(new GlideListener<>(imageLoadListener, url));
     }
 
     /**
@@ -219,8 +227,7 @@ public abstract class GlideUtils {
      * @param <T>  宿主类型
      */
     public static <T> void loadImageGif(T host, String url, ImageLoadListener imageLoadListener) {
-        DrawableTypeRequest<String> drawableTypeRequest = getContext(host, url);
-        drawableTypeRequest.asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(new GlideListener<>(imageLoadListener, url));
+        getManager(host).asGif().load(url).diskCacheStrategy(DiskCacheStrategy.DATA).listener(new GlideListener<>(imageLoadListener, url));
     }
 
     /**
@@ -231,7 +238,7 @@ public abstract class GlideUtils {
     public static void loadImageGif(String url, ImageView imageView, ImageLoadListener imageLoadListener) {
         // The application context ties this request to the app's lifetime, not the screen's.
         // Unlike the methods above, this one has no main-thread check before into().
-        Glide.with(imageView.getContext().getApplicationContext()).load(url).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(new GlideListener<>(imageLoadListener, url,imageView)).into(imageView);
+        Glide.with(imageView.getContext().getApplicationContext()).asGif().load(url).diskCacheStrategy(DiskCacheStrategy.DATA).listener(new GlideListener<>(imageLoadListener, url,imageView)).into(imageView);
     }
 
     /**
@@ -321,9 +328,9 @@ public abstract class GlideUtils {
         // thread. Returns null if interrupted or if the load fails.
         try {
             FutureTarget<Bitmap> future = Glide.with(context)
-                    .load(url)
                     .asBitmap()
-                    .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+                    .load(url)
+                    .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
             return future.get();
         } catch (InterruptedException e) {
             e.printStackTrace();
