@@ -150,14 +150,14 @@ public final class SalesReports {
 
     /**
      * SalesReportImp.getSalesDetailByState: GET loginId, state, page, pageSize, startTime and
-     * endTime ("yyyyMMdd", either may be empty). Answer {"code":"0","data":{"list":[...]}}, newest first.
+     * endTime ("yyyyMMdd" or "yyyy-MM-dd", either may be empty). Answer {"code":"0","data":{"list":[...]}}, newest first.
      */
     private synchronized BackendServer.Reply phoneReports(BackendServer.Request r) {
         String loginId = r.param("loginId");
         if (loginId.isEmpty()) return reply(fail("400", "loginId不能为空"));
         String state = r.param("state");
-        String start = r.param("startTime");
-        String end = r.param("endTime");
+        String start = r.param("startTime").replace("-", "");
+        String end = r.param("endTime").replace("-", "");
         int page = Math.max(1, parseInt(r.param("page"), 1));
         int size = Math.max(1, parseInt(r.param("pageSize"), 10));
         List<JsonObject> rows = new ArrayList<>();
