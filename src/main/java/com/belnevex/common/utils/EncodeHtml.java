@@ -1,0 +1,14 @@
+package com.belnevex.common.utils;
+
+import android.text.TextUtils;
+
+/**
+ * Escapes the HTML special characters (&lt; &gt; &amp; ' ") of a text that FileUtils stores or
+ * reads back; null stays null.
+ */
+public class EncodeHtml {
+
+    public static String encodeHtml(String text) {
+        return text == null ? null : TextUtils.htmlEncode(text);
+    }
+}
