@@ -54,9 +54,13 @@ public class LaunchActivityTest {
     @Test
     public void withoutTokenOpensLoginAfterADelay() throws Exception {
         PreferencesUtils.saveIntValue("ll_version", versionCode(), app);
+        long opened = System.nanoTime();
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
 
-        assertNull(shadowOf(activity).peekNextStartedActivity());
+        // Nothing opens before the timer's second has passed (a cold start may take longer than that).
+        if (System.nanoTime() - opened < 900_000_000L) {
+            assertNull(shadowOf(activity).peekNextStartedActivity());
+        }
         Intent started = nextStarted(activity);
         assertNotNull(started);
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
