@@ -30,9 +30,9 @@ import com.lenovo.smart.retailer.network.OkHttpRequest;
 import com.lenovo.smart.retailer.network.ResponseCallBack;
 import com.lenovo.smart.retailer.page.login.ForgetPasswordActivity;
 import com.lenovo.smart.retailer.page.login.LoginActivity;
-import com.lenovo.smart.retailer.page.main.me.bean.UserBean;
-import com.lenovo.smart.retailer.page.main.me.presenter.MePresenter;
-import com.lenovo.smart.retailer.page.main.me.presenter.MePresenterImp;
+import com.lenovo.retailer.home.app.new_page.main.me.bean.UserBean;
+import com.lenovo.retailer.home.app.new_page.main.me.presenter.MePresenter;
+import com.lenovo.retailer.home.app.new_page.main.me.presenter.MePresenterImp;
 import com.lenovo.smart.retailer.page.main.work.bean.BannerInfo;
 import com.lenovo.smart.retailer.page.web.CommonWebActivity;
 import com.lenovo.smart.retailer.timepicker.DateUtil;
@@ -205,7 +205,7 @@ public class SettingActivity extends BaseBarActivity implements SettingView {
                 break;
             case R.id.ll_setting_qrcode:
                 PreferencesUtils.getStringValue("shop_qrcode", this);
-                jumpActivity(com.lenovo.retailer.home.app.new_page.me.setting.QRCodeShowActivity.class);
+                jumpActivity(com.lenovo.retailer.home.app.new_page.me.setting.QRCodeShowNewActivity.class);
                 break;
             default:
                 break;
@@ -219,6 +219,11 @@ public class SettingActivity extends BaseBarActivity implements SettingView {
         startActivity(new Intent(this, LoginActivity.class));
         finishActivity();
         finish();
+    }
+
+    @Override
+    public void loginOutFail() {
+        ToastUtils.getInstance().showShort(this, R.string.login_out_fail);
     }
 
     @Override
@@ -337,6 +342,11 @@ public class SettingActivity extends BaseBarActivity implements SettingView {
     public void saveFail() {
     }
 
+    @Override
+    public void userInfoResult(UserBean bean) {
+        setHeadByUserBean(bean);
+    }
+
     /**
      * Fetches the profile from the server. It returns early with no network or no login, and
      * server errors are ignored. Only the header image is refreshed here; the text fields are not.
@@ -427,7 +437,7 @@ public class SettingActivity extends BaseBarActivity implements SettingView {
             tvBirthday.setText(userBean.getBirthDate());
         }
         tvUserName.setText(userBean.getUserName());
-        tvProfessor.setText(userBean.getJob());
+        tvProfessor.setText(userBean.getDisplayName());
         tvPhone.setText(userBean.getPhone());
     }
 
@@ -441,7 +451,7 @@ public class SettingActivity extends BaseBarActivity implements SettingView {
         } else {
             defDate = birthDate;
         }
-        Date date = DateUtil.getDateForString(defDate);
+        List<Integer> date = DateUtil.getDateForString(defDate);
         TimeUtils.showDateDialog(this, date, new TimeSelectListener() {
             @Override
             public void selectTime(String time) {
