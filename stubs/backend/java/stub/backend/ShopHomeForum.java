@@ -140,10 +140,11 @@ public final class ShopHomeForum {
         JsonObject d = new JsonObject();
         d.addProperty("role", str(role, "role"));
         d.addProperty("secAdmin", role.has("secAdmin") && role.get("secAdmin").getAsBoolean());
-        d.addProperty("followRedDot", false);
-        d.addProperty("joinRedDot", false);
-        d.addProperty("messageRedDot", !messages(str(me, "user")).isEmpty());
-        d.addProperty("iconRedDot", false);
+        String user = str(me, "user");
+        d.addProperty("followRedDot", followNews(user));
+        d.addProperty("joinRedDot", joinNews(user));
+        d.addProperty("messageRedDot", !messages(user).isEmpty());
+        d.addProperty("iconRedDot", !messages(user).isEmpty() || !likesOfMine(user).isEmpty());
         return ok(d);
     }
 
@@ -178,7 +179,7 @@ public final class ShopHomeForum {
         } else {
             if (roleLevel(user) > 1) return fail("403", "无权限");
             for (JsonObject t : topics) {
-                if (user.equals(str(t, "owner"))) out.add(topicBean(t, user));
+                if (user.equals(str(t, "owner"))) out.add(topicBean(t, user, true));
             }
         }
         out.sort(newestTopFirst());
@@ -499,6 +500,11 @@ public final class ShopHomeForum {
     // ---- beans ----
 
     private JsonObject topicBean(JsonObject t, String user) {
+        return topicBean(t, user, false);
+    }
+
+    /** subTopicAmount: the topic's published sub-areas the user follows, or (allSubs, the owner's list) all of them. */
+    private JsonObject topicBean(JsonObject t, String user, boolean allSubs) {
         JsonObject b = t.deepCopy();
         int id = t.get("id").getAsInt();
         b.addProperty("ifFollow", follows("topic", id, user));
@@ -510,7 +516,7 @@ public final class ShopHomeForum {
         JsonObject newestSub = null;
         for (JsonObject s : subTopics) {
             if (s.get("topicId").getAsInt() != id || s.get("draft").getAsBoolean()) continue;
-            subs++;
+            if (allSubs || follows("subTopic", s.get("id").getAsInt(), user)) subs++;
             if (newestSub == null || s.get("id").getAsInt() > newestSub.get("id").getAsInt()) newestSub = s;
             for (JsonObject d : discussions) {
                 if (d.get("subTopicId").getAsInt() != s.get("id").getAsInt()) continue;
@@ -635,7 +641,8 @@ public final class ShopHomeForum {
             m.addProperty("id", o.get("id").getAsInt());
             m.addProperty("myContent", str(o, "content"));
             m.addProperty("user", p[2]);
-            m.addProperty("nameCN", p[2]);
+            Store.Account liker = store.findAccount(p[2]);
+            m.addProperty("nameCN", liker == null ? p[2] : liker.userName);
             m.addProperty("createTime", str(o, "createTime"));
             if (o.has("discussionId")) m.addProperty("discussionId", o.get("discussionId").getAsInt());
             else if (p[0].equals("discussionId")) m.addProperty("discussionId", o.get("id").getAsInt());
@@ -687,6 +694,31 @@ public final class ShopHomeForum {
 
     private boolean visible(JsonObject o, String user) {
         return !o.get("draft").getAsBoolean() || user.equals(str(o, "owner"));
+    }
+
+    /** 我关注的新内容: a discussion by someone else, in a followed topic or sub-area, since the user followed it. */
+    private boolean followNews(String user) {
+        for (JsonObject d : discussions) {
+            JsonObject s = find(subTopics, d.get("subTopicId").getAsString());
+            if (s == null || s.get("draft").getAsBoolean() || user.equals(str(d, "user"))) continue;
+            for (String k : new String[]{"topic:" + s.get("topicId").getAsInt(), "subTopic:" + s.get("id").getAsInt()}) {
+                String since = follows.get(k + ":" + user);
+                if (since != null && str(d, "createTime").compareTo(since) > 0) return true;
+            }
+        }
+        return false;
+    }
+
+    /** 我参与的新回复: a reply by someone else in a topic the user joined, since the user's newest discussion there. */
+    private boolean joinNews(String user) {
+        for (JsonObject rp : replies) {
+            JsonObject d = find(discussions, rp.get("discussionId").getAsString());
+            JsonObject s = d == null ? null : find(subTopics, d.get("subTopicId").getAsString());
+            if (s == null || user.equals(str(rp, "user"))) continue;
+            JsonObject mine = joined(s.get("topicId").getAsInt(), user);
+            if (mine != null && str(rp, "createTime").compareTo(str(mine, "createTime")) > 0) return true;
+        }
+        return false;
     }
 
     /** The user's newest discussion in the topic, or null. */

@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lenovo.retailer.home.app.new_page.main.HostActivity;
 import com.lenovo.retailer.home.app.new_page.shophome.ShopHomeActivity;
 import com.lenovo.shop_home.discussion.DiscussionHomeActivity;
 import com.lenovo.shop_home.home.HtHotMainActivity;
@@ -34,10 +36,29 @@ public final class Forum {
     private Forum() {
     }
 
-    /** Signs the account in, enters the forum and returns its topic home. */
+    /**
+     * Signs the account in, enters the forum and returns its topic home: from the work tab's 华坛
+     * cell (the clerk's role has it). The shop manager's host turns the work label into the home
+     * page, which has no such cell: he starts at ShopHomeActivity, the screen that cell opens.
+     */
     public static HtHotMainActivity open(Store store, String phone) throws Exception {
-        SignedInHost.signIn(store, store.findAccount(phone));
-        Activity shopHome = Robolectric.buildActivity(ShopHomeActivity.class).setup().get();
+        Store.Account account = store.findAccount(phone);
+        SignedInHost.signIn(store, account);
+        Activity shopHome;
+        if ("1".equals(account.roles.get(0).roleCode)) {
+            shopHome = Robolectric.buildActivity(ShopHomeActivity.class).setup().get();
+        } else {
+            HostActivity host = SignedInHost.open();
+            ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) host.findViewById(R.id.lv_work_main)).getRefreshableView();
+            View cell = Backend.await(() -> {
+                layOut(host.getWindow().getDecorView());
+                return withText(rows, "华坛");
+            });
+            while (!(cell.getParent() instanceof GridView)) cell = (View) cell.getParent();
+            GridView cells = (GridView) cell.getParent();
+            cells.performItemClick(cell, cells.getPositionForView(cell), 0);
+            shopHome = next(host, ShopHomeActivity.class);
+        }
         Activity launch = next(shopHome, com.lenovo.shop_home.activity.LaunchActivity.class);
         return next(launch, HtHotMainActivity.class);
     }

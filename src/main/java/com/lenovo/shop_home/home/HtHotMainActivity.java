@@ -499,7 +499,7 @@ public class HtHotMainActivity extends BaseObserverActivity implements TabPageIn
                                 if (type != SamConstants.GET_TOPIC_STATUS_CREATE) {//不是我发起的
                                     data.remove(i);
                                 } else {
-                                    htItemBean.setIfMy(this.htItemBean.isIfMy());
+                                    htItemBean.setIfMy(data.get(i).isIfMy());
                                     data.get(i).setDraft(htItemBean.isDraft());//移除【草稿】小红旗
                                 }
                             } else if (notifyBean.getEventType().equals("com.lenovo.topic.top")) {

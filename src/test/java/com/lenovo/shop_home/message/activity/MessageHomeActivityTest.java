@@ -8,6 +8,7 @@ import android.widget.PopupWindow;
 import com.google.gson.JsonObject;
 import com.lenovo.shop_home.Forum;
 import com.lenovo.shop_home.R;
+import com.lenovo.shop_home.discussion.DiscussionHomeActivity;
 import com.lenovo.shop_home.home.HtHotMainActivity;
 import com.lenovo.smart.retailer.Backend;
 
@@ -22,6 +23,7 @@ import stub.backend.BackendServer;
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,26 @@ public class MessageHomeActivityTest {
             // The list loads its first page again, as a pull down does.
             pullDown(messages);
         }
+    }
+
+    @Test
+    public void aLikeIsListedWithTheNameOfWhoGaveIt() throws Exception {
+        Store store = Backend.start();
+        // The shop manager likes the clerk's post.
+        DiscussionHomeActivity subArea = Forum.openSubArea(store, "13800000001", "门店陈列交流", "陈列技巧");
+        Forum.await(subArea.getWindow().getDecorView(), "本周把新品放在了入口处的桌面");
+        View post = Forum.withText(subArea.getWindow().getDecorView(), "本周把新品放在了入口处的桌面");
+        while (!(post.getParent() instanceof ListView)) post = (View) post.getParent();
+        post.findViewById(R.id.ll_discussion_item_praise).performClick();
+
+        HtHotMainActivity home = Forum.open(store, "13900000002");
+        home.findViewById(R.id.iv_main_shop_right).performClick();
+        MessageHomeActivity messages = Forum.next(home, MessageHomeActivity.class);
+        Forum.await(messages.getWindow().getDecorView(), "入口处的效果很好");
+        messages.findViewById(R.id.ll_into).performClick();
+        MessageFabulousActivity likes = Forum.next(messages, MessageFabulousActivity.class);
+        List<String> shown = Forum.await(likes.getWindow().getDecorView(), "本周把新品放在了入口处的桌面");
+        assertTrue(shown.toString(), shown.contains("张伟"));
     }
 
     private static void pullDown(MessageHomeActivity messages) {

@@ -25,6 +25,7 @@ import com.lenovo.login.bean.LabelBean;
 import com.lenovo.login.bean.LoginBean;
 import com.lenovo.retailer.home.app.new_page.shop.ShopManager;
 import com.lenovo.retailer.home.app.new_page.shop.bean.ShopBean;
+import com.lenovo.retailer.home.app.new_page.shophome.ShopHomeActivity;
 import com.lenovo.login.utils.LoginUtils;
 import com.lenovo.productupload.activity.MainActivity;
 import com.lenovo.productupload.bean.LoginData;
@@ -638,6 +639,7 @@ public class WorkFragment extends BaseFragment implements HomeWork {
     @Override
     public void goShopHome() {
         UmengLog.onClickEvent(mActivity, "work_say_forum");
+        jumpActivity(ShopHomeActivity.class);
     }
 
     @Override
