@@ -759,12 +759,16 @@ public final class Forum {
             if (c == null || c.deleted) return fail(404, "评论不存在");
             if (!c.userId.equals(a.userId)) return fail(403, "只能编辑自己的评论");
             c.edited = true;
+            c.content = r.param("content");
+            c.files = r.param("files");
         } else {
             c = new Post();
             c.id = newId("c");
             c.topicId = topic.id;
             c.userId = a.userId;
             c.inTime = now();
+            c.content = r.param("content");
+            c.files = r.param("files");
             Post parent = comments.get(r.param("commentId"));
             if (parent != null) {
                 c.parentId = parent.id;
@@ -779,8 +783,6 @@ public final class Forum {
             }
             comments.put(c.id, c);
         }
-        c.content = r.param("content");
-        c.files = r.param("files");
         c.atUserIds = r.param("atUserIds");
         mention(c.atUserIds, a.userId, "1", c, topic);
         JsonObject d = comment(c, a.userId);

@@ -43,10 +43,16 @@ final class Forum {
      * double-tap guard forgets an earlier test's last tap, as in a new app process.
      */
     static String user(String phone) throws Exception {
-        Store store = Backend.start();
+        Backend.start();
         Field lastClick = OnClickUtil.class.getDeclaredField("lastClick");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0);
+        return signedIn(phone);
+    }
+
+    /** The userInfo JSON of another account on the running stand-in. */
+    static String signedIn(String phone) {
+        Store store = BackendServer.get().store();
         Store.Account a = store.findAccount(phone);
         JsonObject u = new JsonObject();
         u.addProperty("token", SignedInHost.signIn(store, a));

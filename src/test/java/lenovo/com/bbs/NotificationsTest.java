@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lenovo.smart.retailer.Backend;
@@ -22,7 +23,17 @@ public class NotificationsTest {
 
     @Test
     public void readTheCommentMentionAndLikeNotificationsAndMarkThemRead() throws Exception {
-        String user = Forum.user("13900000002");
+        // Another user comments on this user's topic in the app.
+        String other = Forum.user("13800000001");
+        BBSDetailActivity topic = Forum.open(BBSDetailActivity.class, new Intent().putExtra("userInfo", other).putExtra("id", "t901"));
+        Forum.await(topic, "很实用，我们店也试试");
+        Forum.tap(topic.findViewById(R.id.ll_comment_start));
+        BBSReplyActivity reply = Forum.next(topic, BBSReplyActivity.class);
+        ((EditText) reply.findViewById(R.id.et_at)).setText("我们店也这么摆了");
+        Forum.tap(reply.findViewById(R.id.tv_submit));
+        Backend.await(reply::isFinishing);
+
+        String user = Forum.signedIn("13900000002");
         BBSHostActivity home = Forum.open(BBSHostActivity.class, new Intent().putExtra("userInfo", user));
         TextView atBadge = home.findViewById(R.id.tv_at_count_buttom);
         Backend.await(() -> atBadge.isShown() && "1".contentEquals(atBadge.getText()));
@@ -41,14 +52,15 @@ public class NotificationsTest {
         Backend.await(() -> "已读".contentEquals(readed.getText()));
         assertTrue(Forum.server().notes("10002").get(1).read);
 
-        // Likes, then comments: a comment opens its topic and is read from then on.
+        // Likes, then comments (the new one shows its text): a comment opens its topic and is read from then on.
         Forum.tap(home.findViewById(R.id.ll_zan_host));
         Forum.await(Forum.next(home, AtZanTopicActivity.class), "赞了你的帖子");
         Forum.tap(home.findViewById(R.id.ll_commnet_host));
         AtZanTopicActivity comments = Forum.next(home, AtZanTopicActivity.class);
-        Forum.tap((View) Forum.await(comments, "很实用，我们店也试试").getParent());
+        Forum.await(comments, "很实用，我们店也试试");
+        Forum.tap((View) Forum.await(comments, "我们店也这么摆了").getParent());
         BBSDetailActivity detail = Forum.next(comments, BBSDetailActivity.class);
         Forum.await(detail, "新品陈列怎么摆最吸引顾客？");
-        assertTrue(Forum.server().notes("10002").get(0).read);
+        assertTrue(Forum.server().notes("10002").get(3).read);
     }
 }
