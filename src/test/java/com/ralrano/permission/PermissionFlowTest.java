@@ -53,6 +53,8 @@ public class PermissionFlowTest {
 
         AlertDialog settings = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(settings != explanation && settings.isShowing());
+        String where = ((TextView) settings.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(where, where.contains("请到 设置-应用-零售助手-权限 中开启"));
         settings.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         Intent page = shadowOf(activity).getNextStartedActivity();

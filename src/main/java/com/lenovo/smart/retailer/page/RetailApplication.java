@@ -1,11 +1,17 @@
 package com.lenovo.smart.retailer.page;
 
+import android.Manifest;
 import android.content.Context;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belnevex.common.Madp;
+import com.lenovo.retailer.home.app.new_page.utils.privacy.PrivacyUtils;
 import com.lenovo.selfchecking.base.app.BaseApplication;
+import com.lenovo.smart.retailer.R;
+import com.lenovo.smart.retailer.config.Constants;
+import com.lenovo.smart.retailer.utils.permission.PermissionUtils;
+import com.ralrano.permission.PermissionManager;
 
 import java.lang.reflect.Method;
 
@@ -24,6 +30,12 @@ public class RetailApplication extends BaseApplication {
         Madp.init(this);
         registerRoutes();
         ARouter.init(this);
+        // The permission library's loading screen (PermissionApplyActivity) and its settings dialog read this set-up.
+        String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        PermissionUtils.checkPermissions(this, permissions); // gives the library their hints
+        PermissionManager.init(getString(R.string.app_name), LaunchActivity.class, permissions, null,
+                PrivacyUtils.agreementDialogData(this, Constants.PRIVACY_URL), null);
     }
 
     /**

@@ -128,7 +128,7 @@ public class PermissionUtils {
     /**
      * Only hints are registered here; no request is made. An empty array returns true.
      */
-    public static boolean checkPermissions(final Activity context, final String[] permissions) {
+    public static boolean checkPermissions(final Context context, final String[] permissions) {
         PermissionManager.setAppNecessaryPermissions(permissions, permissionHelper -> {
             for (String permission : permissions) {
                 if (permission.contains("ACCESS_FINE_LOCATION")) {

@@ -1,6 +1,7 @@
 package com.lenovo.retailer.home.app.new_page.utils.privacy;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -58,23 +59,7 @@ public class PrivacyUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                final String privacyUrl = agreementUrl;
-                AgreementDialogData dialogData = new AgreementDialogData(activity.getString(R.string.label_privacy_update_content),
-                        activity.getString(R.string.label_privacy_policy), new AgreementCallback() {
-                    @Override
-                    public void onPressPrivacyAgreement(Activity activity) {
-                        ARouter.getInstance().build("/web/common_web")
-                                .withString("url", privacyUrl)
-                                .withBoolean("has_header", true)
-                                .withString("title", activity.getString(R.string.app_text_yin_si))
-                                .withString("back_mark", activity.getString(R.string.close))
-                                .navigation(activity);
-                    }
-
-                    @Override
-                    public void onPressUserAgreement(Activity activity) {
-                    }
-                });
+                AgreementDialogData dialogData = agreementDialogData(activity, agreementUrl);
                 PrivacyManager.getInstance().showDialog(activity, dialogData, new DialogCallback() {
                     @Override
                     public void onPositive() {
@@ -86,6 +71,26 @@ public class PrivacyUtils {
 
             @Override
             public void onError(Call call, Exception e) {
+            }
+        });
+    }
+
+    /** The consent dialog's text, and its privacy link opening privacyUrl (also given to PermissionManager.init by RetailApplication). */
+    public static AgreementDialogData agreementDialogData(Context context, String privacyUrl) {
+        return new AgreementDialogData(context.getString(R.string.label_privacy_update_content),
+                context.getString(R.string.label_privacy_policy), new AgreementCallback() {
+            @Override
+            public void onPressPrivacyAgreement(Activity activity) {
+                ARouter.getInstance().build("/web/common_web")
+                        .withString("url", privacyUrl)
+                        .withBoolean("has_header", true)
+                        .withString("title", activity.getString(R.string.app_text_yin_si))
+                        .withString("back_mark", activity.getString(R.string.close))
+                        .navigation(activity);
+            }
+
+            @Override
+            public void onPressUserAgreement(Activity activity) {
             }
         });
     }
