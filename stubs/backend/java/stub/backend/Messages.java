@@ -104,7 +104,7 @@ public final class Messages {
             JsonObject m = items.get(i);
             JsonObject row = new JsonObject();
             for (String key : new String[]{"id", "title", "content", "createAt", "msgTypeCode"}) row.add(key, m.get(key));
-            row.addProperty("additionalFile", array(m, "additionalFiles").size() > 0 ? 1 : 0);
+            row.addProperty("additionalFile", array(m, "additionalFiles").size());
             out.add(row);
         }
         return reply(ok(out));
@@ -133,7 +133,7 @@ public final class Messages {
             JsonObject m = hits.get(i);
             JsonObject row = new JsonObject();
             for (String key : new String[]{"id", "title", "content", "createAt"}) row.add(key, m.get(key));
-            row.addProperty("additionalFile", array(m, "additionalFiles").size() > 0 ? 1 : 0);
+            row.addProperty("additionalFile", array(m, "additionalFiles").size());
             out.add(row);
         }
         return reply(ok(out));

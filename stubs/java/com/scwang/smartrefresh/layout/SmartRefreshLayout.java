@@ -3,8 +3,6 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +15,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final int touchSlop;
     private final float triggerDistance;
     private OnRefreshListener refreshListener;
@@ -81,14 +78,18 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** Like the SDK, the listener runs after the current message, so callers may finish setting up first. */
+    /**
+     * Like the SDK (which refreshes after its header's animation), the listener runs once the screen
+     * is laid out: a view not yet attached runs its posts after its first layout, then the pager's
+     * fragments exist.
+     */
     @Override
     public boolean autoRefresh() {
         if (!enableRefresh || refreshing || loading) {
             return false;
         }
         refreshing = true;
-        handler.post(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 if (refreshListener != null) {

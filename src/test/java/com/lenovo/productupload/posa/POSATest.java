@@ -4,8 +4,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -31,13 +37,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
 
 import stub.backend.PosaCards;
 import stub.backend.Store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -154,5 +170,53 @@ public class POSATest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         InputMethodManager input = (InputMethodManager) app.getSystemService(Activity.INPUT_METHOD_SERVICE);
         assertTrue(shadowOf(input).isSoftInputVisible());
+    }
+
+    @Test
+    public void aPhotoTakenForThePageIsStoredAndItsAddressAnswered() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // FileProvider keeps its roots in a static cache: drop those of an earlier test's storage.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        POSAActivity page = openPage();
+        BridgeWebView web = page.findViewById(R.id.web_view);
+
+        web.send("android_uploadpictures", "{\"shop_id\":\"BJ0001\",\"MachineNo\":\"M01\"}", "cb_photo");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // The camera app writes its photo where the intent tells it to: a file the app's FileProvider shares.
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(app.getPackageName() + ".fileprovider", output.getAuthority());
+        List<String> path = output.getPathSegments();
+        assertEquals("external", path.get(0));
+        File photo = new File(Environment.getExternalStorageDirectory(), String.join("/", path.subList(1, path.size())));
+        Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(200, 60, 40));
+        try (OutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+
+        String js = Backend.await(() -> {
+            String last = shadowOf(web).getLastEvaluatedJavascript();
+            return last != null && last.contains("imgcode") ? last : null;
+        });
+        JsonObject answer = JsonParser.parseString(new JSONArray("[" + js.substring(js.indexOf('(') + 1, js.length() - 1) + "]").getString(1)).getAsJsonObject();
+        assertEquals("200", answer.get("imgcode").getAsString());
+        // The answered address serves the photo the camera took.
+        String address = answer.get("networkphotourl").getAsString();
+        try (InputStream stored = new URL(address).openStream()) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), readAll(stored));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
     }
 }

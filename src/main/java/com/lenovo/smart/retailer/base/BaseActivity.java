@@ -224,6 +224,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         PreferencesUtils.removeKey("userId", this);
         PreferencesUtils.removeKey("username", this);
         PreferencesUtils.removeKey("shop_qrcode", this);
+        PreferencesUtils.removeKey("personal_qrcode", this);
         PreferencesUtils.removeKey("banner", this);
         PreferencesUtils.removeKey("userBean", this);
         RoleLabelUtils.removeRoleLabel(this);

@@ -31,6 +31,10 @@ public class ShareBean implements Serializable {
         return shareId;
     }
 
+    public void setShareId(String shareId) {
+        this.shareId = shareId;
+    }
+
     public String getShareTitle() {
         return shareTitle;
     }

@@ -457,6 +457,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
         } else if (viewId == R.id.iv_right_search) { //分享
             if (canShare) {
                 ShareBean shareBean = new ShareBean();
+                shareBean.setShareId(id);
                 shareBean.setShareTitle(mTitle);
                 shareBean.setShareUrl(webView.getUrl());
                 shareBean.setShareText(mTitle);

@@ -73,6 +73,8 @@ public class MessageFragmentTest {
             return rows(pull).getCount() == 10 && pull.getRefreshableView().getChildCount() > 0;
         });
         assertEquals("季度销售冠军表彰", ((MessageListBean) rows(pull).getItem(9)).getTitle());
+        // Its row counts its two attachments.
+        assertEquals("2", ((TextView) rows(pull).getView(9, null, pull.getRefreshableView()).findViewById(R.id.tv_message_list_attachment_num)).getText().toString());
         pullDown(pull);
         Backend.await(() -> {
             // A pull that lands while the first page is still being laid out is not taken: the

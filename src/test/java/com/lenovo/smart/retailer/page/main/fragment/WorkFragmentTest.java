@@ -112,6 +112,8 @@ public class WorkFragmentTest {
         List<Ads.Share> shares = Backend.await(() -> Ads.get().shares().isEmpty() ? null : Ads.get().shares());
         assertEquals(1, shares.size());
         assertEquals(clerk.userId, shares.get(0).userId);
+        // The banner's ad id (501) is the shared item.
+        assertEquals("501", shares.get(0).shareId);
         assertEquals("新品上市@https://portal.example/family/v1/retail/src/new/html/activity.html", shares.get(0).shareTitle);
         assertEquals("ad", shares.get(0).shareType);
         assertEquals("0", shares.get(0).channelId);

@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -42,7 +44,11 @@ public class CustomerActivityTest {
         list.getChildAt(0).performClick();
         Intent open = shadowOf(customers).getNextStartedActivity();
         assertEquals(CustomerDetailActivity.class.getName(), open.getComponent().getClassName());
-        CustomerDetailActivity detail = Robolectric.buildActivity(CustomerDetailActivity.class, open).setup().get();
+        // As on a phone, what the screen posts while it opens runs before its first frame is laid out.
+        ActivityController<CustomerDetailActivity> opening = Robolectric.buildActivity(CustomerDetailActivity.class, open)
+                .create().start().postCreate(null).resume();
+        ShadowLooper.idleMainLooper();
+        CustomerDetailActivity detail = opening.visible().get();
 
         Backend.await(() -> "1280".contentEquals(((TextView) detail.findViewById(R.id.total_points)).getText()));
         assertEquals("王先生", ((TextView) detail.findViewById(R.id.title)).getText().toString());

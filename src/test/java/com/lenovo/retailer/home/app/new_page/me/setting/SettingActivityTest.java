@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.lenovo.login.utils.LoginUtils;
 import com.lenovo.okhttp.OkHttpUtils;
 import com.lenovo.retailer.home.app.R;
@@ -205,16 +204,11 @@ public class SettingActivityTest {
     @Test
     public void signOutRevokesTheTokenAndOpensTheLoginScreen() throws Exception {
         Store store = Backend.start();
-        Store.Account account = store.findAccount("13800000001");
-        String token = store.issueToken(account.userId).value;
-        JsonObject login = new JsonObject();
-        login.addProperty("token", token);
-        login.addProperty("userId", account.userId);
-        login.addProperty("loginId", account.loginId);
-        login.addProperty("userName", account.userName);
-        LoginUtils.saveLoginBean(RuntimeEnvironment.getApplication(), login.toString());
-
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity activity = openSettings(store);
+        String token = UserManager.getToken(activity);
+        // The me tab stored the user's own and her shop's QR codes.
+        Backend.await(() -> !PreferencesUtils.getStringValue("personal_qrcode", activity).isEmpty()
+                && !PreferencesUtils.getStringValue("shop_qrcode", activity).isEmpty());
         activity.findViewById(R.id.tv_setting_logout).performClick();
 
         Intent started = Backend.await(() -> shadowOf(activity).getNextStartedActivity());
@@ -222,6 +216,9 @@ public class SettingActivityTest {
         assertNull(store.accountForToken(token));
         assertNull(LoginUtils.getLoginBean(activity));
         assertEquals("", UserManager.getToken(activity));
+        // The next account sees neither code.
+        assertEquals("", PreferencesUtils.getStringValue("personal_qrcode", activity));
+        assertEquals("", PreferencesUtils.getStringValue("shop_qrcode", activity));
     }
 
     private static <T extends View> void collect(View view, Class<T> type, List<T> into) {
