@@ -1,5 +1,7 @@
 package com.lenovo.smart.retailer;
 
+import androidx.core.content.FileProvider;
+
 import com.lenovo.login.utils.RSAUtils;
 import com.lenovo.smart.retailer.page.db.RetailDBHelper;
 import com.lenovo.smart.retailer.page.epricetag.db.SearchDBHelper;
@@ -12,6 +14,7 @@ import java.lang.reflect.Modifier;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.Base64;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stub.backend.BackendServer;
@@ -56,6 +59,10 @@ public final class Backend {
                 }
             }
         }
+        // ...and FileProvider finds its roots again (a static cache) under this test's storage.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         return store;
     }
 
