@@ -1,5 +1,6 @@
 package com.lenovo.rank;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lenovo.retailer.home.app.new_page.main.HostActivity;
 import com.lenovo.smart.retailer.Backend;
 import com.lenovo.smart.retailer.SignedInHost;
 
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankActivityTest {
@@ -40,10 +44,38 @@ public class RankActivityTest {
         return page.findViewById(R.id.content_list);
     }
 
+    /** The signed-in user opens the host and taps the 工作 tab's 个人排名 cell (127): the ranking it starts. */
+    private static Intent fromTheWorkCell() throws Exception {
+        HostActivity host = SignedInHost.open();
+        SignedInHost.tapTab(host, "工作");
+        ListView rows = ((PullToRefreshListView) host.findViewById(R.id.lv_work_main)).getRefreshableView();
+        Backend.await(() -> {
+            // Scrolled down to the last module row.
+            rows.setSelection(rows.getCount() - rows.getFooterViewsCount() - 1);
+            View root = host.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                GridView cells = rows.getChildAt(i).findViewById(R.id.gv_home_word_item_content);
+                for (int j = 0; cells != null && j < cells.getChildCount(); j++) {
+                    if ("个人排名".contentEquals(((TextView) cells.getChildAt(j).findViewById(R.id.tv_home_work_item_name)).getText())) {
+                        cells.performItemClick(cells.getChildAt(j), j, j);
+                        return cells;
+                    }
+                }
+            }
+            return null;
+        });
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(RankActivity.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
     @Test
     public void rankingListFiltersByWarAreaAndTop10ShowsTheBestShops() throws Exception {
-        SignedInHost.signIn(store, store.findAccount("13800000001"));
-        RankActivity activity = Robolectric.buildActivity(RankActivity.class).setup().get();
+        SignedInHost.signIn(store, store.findAccount("13900000002"));
+        RankActivity activity = Robolectric.buildActivity(RankActivity.class, fromTheWorkCell()).setup().get();
         ViewPager pager = activity.findViewById(R.id.base_vp_content);
         View ranking = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
 
@@ -77,9 +109,10 @@ public class RankActivityTest {
 
     @Test
     public void aSignedOutRankingShowsTheServersMessage() throws Exception {
-        String token = SignedInHost.signIn(store, store.findAccount("13800000001"));
+        String token = SignedInHost.signIn(store, store.findAccount("13900000002"));
+        Intent ranking = fromTheWorkCell();
         store.revokeToken(token);
-        Robolectric.buildActivity(RankActivity.class).setup();
+        Robolectric.buildActivity(RankActivity.class, ranking).setup();
 
         Backend.await(() -> ShadowToast.getLatestToast() != null
                 && "登录已失效，请重新登录".contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()));

@@ -1,6 +1,8 @@
 package com.lenovo.channelvisit.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -159,6 +161,7 @@ public interface ChannelVisitApi {
                         // instance.
                         Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.getWebRootProd())
                                 .client(getHttpClient())
+                                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                                 .build();
                         instance = retrofit.create(ChannelVisitApi.class);
                     }

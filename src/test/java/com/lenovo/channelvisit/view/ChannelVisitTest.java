@@ -9,10 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,9 +23,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.lenovo.channelvisit.Constants;
 import com.lenovo.channelvisit.R;
-import com.lenovo.channelvisit.api.ChannelVisitApi;
 import com.lenovo.channelvisit.data.ChannelResponseData;
 import com.lenovo.channelvisit.data.VisitResponseData;
 import com.lenovo.selfchecking.base.activity.AbsBaseListFragment;
@@ -42,15 +40,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -65,24 +59,7 @@ public class ChannelVisitTest {
     public void setUp() throws Exception {
         Store store = Backend.start();
         SignedInHost.signIn(store, store.findAccount("13800000001"));
-        answerOnTheMainThread();
         channels = Robolectric.buildActivity(ChannelActivity.class).setup();
-    }
-
-    /**
-     * On a device Retrofit answers on the main thread (its Android platform); on this JVM it would
-     * answer on OkHttp's thread. The API is built as the app builds it, with the main thread's
-     * executor that Android's Retrofit uses.
-     */
-    private static void answerOnTheMainThread() throws Exception {
-        Method client = ChannelVisitApi.factory.class.getDeclaredMethod("getHttpClient");
-        client.setAccessible(true);
-        Handler main = new Handler(Looper.getMainLooper());
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.getWebRootProd())
-                .client((OkHttpClient) client.invoke(null)).callbackExecutor(main::post).build();
-        Field instance = ChannelVisitApi.factory.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, retrofit.create(ChannelVisitApi.class));
     }
 
     /** The channel tab ("1" 签约渠道 first, "0" 非签约渠道 second). */
@@ -175,6 +152,20 @@ public class ChannelVisitTest {
         assertEquals("南京恒达数码有限公司", shown.get(0).getCompanyName());
         assertEquals("有效", text(row(list, 0), R.id.btn_state));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void channelsAreSearchedByName() throws Exception {
+        Fragment signed = tab(0);
+        AbsBaseListFragment list = list(signed, R.id.content_fragment);
+        rows(list, 3);
+
+        EditText search = signed.getView().findViewById(R.id.et_search);
+        search.setText("杭州");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        List<ChannelResponseData.ItemDate> shown = rows(list, 1);
+        assertEquals("杭州西湖电子商贸有限公司", shown.get(0).getCompanyName());
+        assertEquals("13912340002", text(row(list, 0), R.id.tv_contactway));
     }
 
     @Test
