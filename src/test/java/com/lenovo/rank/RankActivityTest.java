@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.Store;
 
@@ -114,7 +114,9 @@ public class RankActivityTest {
         store.revokeToken(token);
         Robolectric.buildActivity(RankActivity.class, ranking).setup();
 
-        Backend.await(() -> ShadowToast.getLatestToast() != null
-                && "登录已失效，请重新登录".contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()));
+        // Other screens' plain-text toasts may come later, so any shown toast counts.
+        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .anyMatch(t -> t.getView() instanceof TextView
+                        && "登录已失效，请重新登录".contentEquals(((TextView) t.getView()).getText())));
     }
 }
