@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lenovo.retailer.home.app.new_page.main.HostActivity;
 import com.lenovo.smart.retailer.Backend;
 import com.lenovo.smart.retailer.SignedInHost;
@@ -47,26 +46,7 @@ public class RankActivityTest {
     /** The signed-in user opens the host and taps the 工作 tab's 个人排名 cell (127): the ranking it starts. */
     private static Intent fromTheWorkCell() throws Exception {
         HostActivity host = SignedInHost.open();
-        SignedInHost.tapTab(host, "工作");
-        ListView rows = ((PullToRefreshListView) host.findViewById(R.id.lv_work_main)).getRefreshableView();
-        Backend.await(() -> {
-            // Scrolled down to the last module row.
-            rows.setSelection(rows.getCount() - rows.getFooterViewsCount() - 1);
-            View root = host.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                GridView cells = rows.getChildAt(i).findViewById(R.id.gv_home_word_item_content);
-                for (int j = 0; cells != null && j < cells.getChildCount(); j++) {
-                    if ("个人排名".contentEquals(((TextView) cells.getChildAt(j).findViewById(R.id.tv_home_work_item_name)).getText())) {
-                        cells.performItemClick(cells.getChildAt(j), j, j);
-                        return cells;
-                    }
-                }
-            }
-            return null;
-        });
+        SignedInHost.tapWorkCell(host, "个人排名");
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(RankActivity.class.getName(), started.getComponent().getClassName());
         return started;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,14 +48,7 @@ public final class Forum {
             shopHome = Robolectric.buildActivity(ShopHomeActivity.class).setup().get();
         } else {
             HostActivity host = SignedInHost.open();
-            ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) host.findViewById(R.id.lv_work_main)).getRefreshableView();
-            View cell = Backend.await(() -> {
-                layOut(host.getWindow().getDecorView());
-                return withText(rows, "华坛");
-            });
-            while (!(cell.getParent() instanceof GridView)) cell = (View) cell.getParent();
-            GridView cells = (GridView) cell.getParent();
-            cells.performItemClick(cell, cells.getPositionForView(cell), 0);
+            SignedInHost.tapWorkCell(host, "华坛");
             shopHome = next(host, ShopHomeActivity.class);
         }
         Activity launch = next(shopHome, com.lenovo.shop_home.activity.LaunchActivity.class);

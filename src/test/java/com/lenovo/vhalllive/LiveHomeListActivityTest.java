@@ -1,14 +1,10 @@
 package com.lenovo.vhalllive;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lenovo.retailer.home.app.new_page.main.HostActivity;
 import com.lenovo.smart.retailer.Backend;
 import com.lenovo.smart.retailer.SignedInHost;
@@ -33,26 +29,7 @@ public class LiveHomeListActivityTest {
         SignedInHost.signIn(store, account);
         // The host's 工作 tab, its 直播 cell (135).
         HostActivity host = SignedInHost.open();
-        SignedInHost.tapTab(host, "工作");
-        ListView modules = ((PullToRefreshListView) host.findViewById(R.id.lv_work_main)).getRefreshableView();
-        Backend.await(() -> {
-            // Scrolled down to the last module row.
-            modules.setSelection(modules.getCount() - modules.getFooterViewsCount() - 1);
-            View root = host.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < modules.getChildCount(); i++) {
-                GridView cells = modules.getChildAt(i).findViewById(R.id.gv_home_word_item_content);
-                for (int j = 0; cells != null && j < cells.getChildCount(); j++) {
-                    if ("直播".contentEquals(((TextView) cells.getChildAt(j).findViewById(R.id.tv_home_work_item_name)).getText())) {
-                        cells.performItemClick(cells.getChildAt(j), j, j);
-                        return cells;
-                    }
-                }
-            }
-            return null;
-        });
+        SignedInHost.tapWorkCell(host, "直播");
         Intent start = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(BroadCastSplashActivity.class.getName(), start.getComponent().getClassName());
         BroadCastSplashActivity splash = Robolectric.buildActivity(BroadCastSplashActivity.class, start).setup().get();

@@ -3,9 +3,12 @@ package com.lenovo.smart.retailer;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.google.gson.JsonObject;
 import com.lenovo.login.utils.LoginUtils;
 import com.lenovo.login.utils.RoleLabelUtils;
@@ -54,6 +57,29 @@ public final class SignedInHost {
     /** Waits for the host's tab with this name and taps it. */
     public static void tapTab(HostActivity host, String name) throws Exception {
         Backend.await(() -> tabNamed(host.findViewById(R.id.tab_contain), name)).performClick();
+    }
+
+    /** Taps the host's 工作 tab, then its module cell with this name (the module list scrolled down to its last row). */
+    public static void tapWorkCell(HostActivity host, String name) throws Exception {
+        tapTab(host, "工作");
+        ListView rows = ((PullToRefreshListView) host.findViewById(R.id.lv_work_main)).getRefreshableView();
+        Backend.await(() -> {
+            rows.setSelection(rows.getCount() - rows.getFooterViewsCount() - 1);
+            View root = host.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                GridView cells = rows.getChildAt(i).findViewById(R.id.gv_home_word_item_content);
+                for (int j = 0; cells != null && j < cells.getChildCount(); j++) {
+                    if (name.contentEquals(((TextView) cells.getChildAt(j).findViewById(R.id.tv_home_work_item_name)).getText())) {
+                        cells.performItemClick(cells.getChildAt(j), j, j);
+                        return cells;
+                    }
+                }
+            }
+            return null;
+        });
     }
 
     private static View tabNamed(View view, String name) {
