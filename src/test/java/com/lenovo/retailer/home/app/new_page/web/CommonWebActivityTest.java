@@ -170,10 +170,6 @@ public class CommonWebActivityTest {
         // As on a phone, the external storage is there and the shared picture folders lie in it.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        // FileProvider keeps its roots in a static cache: drop those of an earlier test's storage.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         CommonWebActivity activity = open("https://portal.example/family/v1/patrol.html", "巡店");
 
         retailer(activity).takePhoto();
