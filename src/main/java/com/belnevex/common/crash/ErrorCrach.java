@@ -21,12 +21,6 @@ public class ErrorCrach {
         StringWriter writer = new StringWriter();
         PrintWriter printWriter = new PrintWriter(writer);
         t.printStackTrace(printWriter);
-        Throwable cause = t.getCause();
-
-        while (cause != null) {
-            cause.printStackTrace(printWriter);
-            cause = cause.getCause();
-        }
 
         String result = writer.toString();
         printWriter.close();
