@@ -11,8 +11,10 @@ import com.belnevex.common.worker.ResponseWorker;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
@@ -169,18 +171,25 @@ public class Http {
         if (code >= 200 && code < 300) {
             reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
         } else {
-            reader = new BufferedReader(new InputStreamReader(conn.getErrorStream(), "UTF-8"));
+            InputStream errorStream = conn.getErrorStream();
+            reader = new BufferedReader(errorStream != null ? new InputStreamReader(errorStream, "UTF-8") : new StringReader(""));
         }
         response.setCode(code);
-        while ((line = reader.readLine()) != null) {
-            content.append(line);
+        try {
+            while ((line = reader.readLine()) != null) {
+                content.append(line);
+            }
+        } catch (IOException e) {
+            reader.close();
+            conn.disconnect();
+            throw e;
         }
         reader.close();
         response.setBody(content.toString());
         try {
             if (code >= 200 && code < 300) {
                 conn.getInputStream().close();
-            } else {
+            } else if (conn.getErrorStream() != null) {
                 conn.getErrorStream().close();
             }
         } catch (IOException e) {
@@ -309,7 +318,8 @@ public class Http {
         if (code >= 200 && code < 300) {
             reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
         } else {
-            reader = new BufferedReader(new InputStreamReader(conn.getErrorStream(), "UTF-8"));
+            InputStream errorStream = conn.getErrorStream();
+            reader = new BufferedReader(errorStream != null ? new InputStreamReader(errorStream, "UTF-8") : new StringReader(""));
         }
 
         String line ;
@@ -323,7 +333,7 @@ public class Http {
         try {
             if (code >= 200 && code < 300) {
                 conn.getInputStream().close();
-            } else {
+            } else if (conn.getErrorStream() != null) {
                 conn.getErrorStream().close();
             }
         } catch (IOException e) {
@@ -389,7 +399,7 @@ public class Http {
                     dataOut.writeBytes("----AndroidFormBoundary7MA4YWxkTrZu0gW\r\n");
                     dataOut.writeBytes("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"\r\n");
                     dataOut.writeBytes("\r\n");
-                    dataOut.writeBytes(entry.getValue());
+                    dataOut.write(entry.getValue().getBytes("UTF-8"));
                     dataOut.writeBytes("\r\n");
                 }
             }
@@ -406,7 +416,8 @@ public class Http {
         if (code >= 200 && code < 300) {
             reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
         } else {
-            reader = new BufferedReader(new InputStreamReader(conn.getErrorStream(), "UTF-8"));
+            InputStream errorStream = conn.getErrorStream();
+            reader = new BufferedReader(errorStream != null ? new InputStreamReader(errorStream, "UTF-8") : new StringReader(""));
         }
 
         String line ;
@@ -420,7 +431,7 @@ public class Http {
         try {
             if (code >= 200 && code < 300) {
                 conn.getInputStream().close();
-            } else {
+            } else if (conn.getErrorStream() != null) {
                 conn.getErrorStream().close();
             }
         } catch (IOException e) {
