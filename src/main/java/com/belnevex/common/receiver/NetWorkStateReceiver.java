@@ -59,7 +59,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                     NetworkInfo nInfo = cm.getNetworkInfo(n);
                     // Any one connected network makes the result true; an empty array leaves it
                     // false.
-                    intnet = intnet || nInfo.isConnected();
+                    intnet = intnet || (nInfo != null && nInfo.isConnected());
                 }
             } else {
                 ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
