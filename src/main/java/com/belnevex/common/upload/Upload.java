@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class Upload implements TimerImp.TimerCalback {
 
     // 类初始化
-    private static Upload instance;
+    private static volatile Upload instance;
 
     private Upload() {
 
@@ -75,6 +75,7 @@ public class Upload implements TimerImp.TimerCalback {
         }
         // First tick after 500 ms, then every 12000 ms. One row per table is sent per tick, so 12
         // stored events need 12 ticks, the last at 0.5 + 11 × 12 = 132.5 s.
+        isFailure = 0;
         timerImp = new TimerImp(500, 12000, this);
         timerImp.start();
 
