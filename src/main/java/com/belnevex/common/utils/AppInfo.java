@@ -17,6 +17,7 @@ import android.util.DisplayMetrics;
 import com.belnevex.common.exception.NotFindConfigException;
 import com.belnevex.common.overall.GetContext;
 
+import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -127,8 +128,12 @@ public class AppInfo {
     public String getAppName() throws PackageManager.NameNotFoundException {
         Context context = GetContext.getInstance().getContext();
         // labelRes is set only when the manifest label is a string resource. A literal label
-        // leaves it 0, and getString then throws Resources.NotFoundException.
-        int labelRes = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.labelRes;
+        // leaves it 0, and the label is then loaded from the application info instead.
+        ApplicationInfo applicationInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo;
+        int labelRes = applicationInfo.labelRes;
+        if (labelRes == 0) {
+            return context.getPackageManager().getApplicationLabel(applicationInfo).toString();
+        }
         return context.getResources().getString(labelRes);
     }
 
@@ -420,7 +425,7 @@ public class AppInfo {
      */
     public String getIpv6Address() {
         try {
-            // Returns the first non-loopback address in interface enumeration order. Returns
+            // Returns the first non-loopback IPv6 address in interface enumeration order. Returns
             // UNKNOWN when none is found or listing interfaces throws SocketException.
             for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en
                     .hasMoreElements(); ) {
@@ -428,7 +433,7 @@ public class AppInfo {
                 for (Enumeration<InetAddress> enAddress = networkInterface.getInetAddresses(); enAddress
                         .hasMoreElements(); ) {
                     InetAddress inetAddress = enAddress.nextElement();
-                    if (!inetAddress.isLoopbackAddress()) {
+                    if (inetAddress instanceof Inet6Address && !inetAddress.isLoopbackAddress()) {
                         return inetAddress.getHostAddress();
                     }
 
@@ -552,8 +557,8 @@ public class AppInfo {
 
     /**
      * Returns TYPE_WIFI, a mobile generation tag, or TYPE_UNKNOWN when network state cannot be
-     * read. No network, other transports and unrecognised mobile subtypes all end as
-     * TYPE_CT_WAP_0.
+     * read. Other transports and unrecognised mobile subtypes end as TYPE_UNKNOWN, and no
+     * network ends as TYPE_CT_WAP_0.
      */
     private int NetworkType(Context context) {
         ConnectivityManager connectivityManager =
@@ -573,7 +578,7 @@ public class AppInfo {
             } else if (netType == ConnectivityManager.TYPE_MOBILE) {
                 int netg = NGNet(activeNetInfo);
                 if (netg == 0) {
-                    return TYPE_CT_WAP_0;
+                    return TYPE_UNKNOWN;
                 } else {
                     if (netg == 2) {
                         return TYPE_CT_WAP_2G;
@@ -584,6 +589,7 @@ public class AppInfo {
                     }
                 }
             }
+            return TYPE_UNKNOWN;
         }
 
         return TYPE_CT_WAP_0;
@@ -591,7 +597,7 @@ public class AppInfo {
 
     /**
      * Maps the mobile subtype to its generation, 2, 3 or 4. Any subtype not listed gives 0, which
-     * NetworkType reports as TYPE_CT_WAP_0.
+     * NetworkType reports as TYPE_UNKNOWN.
      */
     private int NGNet(NetworkInfo networkInfo) {
         switch (networkInfo.getSubtype()) {
