@@ -211,7 +211,7 @@ public class FileUtils {
             File[] files = file.listFiles();
             for (int i = 0; i < files.length; i++) {
 //                递归删除目录中的子目录下
-                deleteFolder(files[i].getName());
+                deleteFolder(fileName + File.separator + files[i].getName());
             }
         }
 //        删除文件夹
