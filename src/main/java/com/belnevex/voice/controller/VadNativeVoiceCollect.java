@@ -65,7 +65,7 @@ public class VadNativeVoiceCollect {
     private Handler voiceHandler;
     private Handler mHandler;
     private Handler speechHandler;
-    private ServiceErrorException serviceErrorException;
+    private volatile ServiceErrorException serviceErrorException;
 
     private AudioRecord mAudioRecord;
 
@@ -287,8 +287,8 @@ public class VadNativeVoiceCollect {
         serialNum = 1;
         sessionId = new Random().nextInt(3) + "" + System.currentTimeMillis();
         // The upload thread starts before the VAD opens, so the packets have a consumer.
-        doQueue();
         isUpload = true;
+        doQueue();
         int dataSize = 0;
         // The VAD is opened once, and the listener is attached only at that point.
         if (!vadManager.isOpened()) {
@@ -299,7 +299,7 @@ public class VadNativeVoiceCollect {
             int limit = mAudioRecord.read(mBuffer, 0, mBuffer.length);
             // read returns the number of bytes read; zero or a negative error code ends the loop.
             if (limit > 0) {
-                short[] data = new short[Config.VAD_BUFFER_SIZE / 2];
+                short[] data = new short[limit / 2];
                 ByteBuffer.wrap(mBuffer).order(ByteOrder.LITTLE_ENDIAN)
                         .asShortBuffer().get(data);
                 // Mean square per byte read, in decibels. Example: every sample is 100 and limit
@@ -320,7 +320,7 @@ public class VadNativeVoiceCollect {
                 voiceHandler.sendMessage(msg);
                 // Each buffer also goes to the VAD, which produces the packets the listener
                 // queues.
-                vadManager.write(mBuffer, 0, Config.VAD_BUFFER_SIZE);
+                vadManager.write(mBuffer, 0, limit);
                 dataSize++;
                 continue;
             }
@@ -335,8 +335,13 @@ public class VadNativeVoiceCollect {
         mAudioRecord.stop();
         mAudioRecord.release();
         mAudioRecord = null;
-        // With isUpload false, the upload thread exits once the queue is drained.
-        isUpload = false;
+        // Posted behind the packets still waiting in voiceHandler, so they reach the queue first.
+        voiceHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                isUpload = false;
+            }
+        });
 
         // 等待上传线程给出最终结果或出错
         while (true) {
@@ -505,10 +510,20 @@ public class VadNativeVoiceCollect {
                     // Any failure is reported through InfoTask, passed to the caller, and discards
                     // the remaining packets.
                     InfoTask.init().execute(new ErrorInfoWorker(e, ErrorType.ERROR_SDK));
+                    serviceErrorException = new ServiceErrorException(e.toString());
                     doHandlerError(e);
                     queueList.clear();
                 }
             }
+        }
+        // With no final result and no stored error, an empty final result ends doStart's wait.
+        if (vResult == null && serviceErrorException == null) {
+            VoiceResult emptyResult = new VoiceResult();
+            emptyResult.setRawText("");
+            emptyResult.setGender("");
+            emptyResult.setRawType("final");
+            emptyResult.setResultText(new ArrayList<String>());
+            vResult = emptyResult;
         }
     }
 }
