@@ -200,7 +200,7 @@ public class VadVoiceCollect {
         }
     });
 
-    private ServiceErrorException serviceErrorException;
+    private volatile ServiceErrorException serviceErrorException;
 
     public VadVoiceCollect() {
         mBuffer = new byte[Config.VAD_BUFFER_SIZE];
@@ -279,9 +279,8 @@ public class VadVoiceCollect {
         // One random digit from 0 to 2 followed by the current milliseconds. For example, 1 and
         // 12345 give "112345".
         sessionId = new Random().nextInt(3) + "" + System.currentTimeMillis();
-        doQueue();
-
         isUpload = true;
+        doQueue();
 
         // The listener is set and the VAD opened only when it is not already open.
         if (!vadManager.isOpened()) {
@@ -300,7 +299,7 @@ public class VadVoiceCollect {
                 continue;
             }
             // 音量
-            int bufferReadResult = Config.VAD_BUFFER_SIZE / 2;
+            int bufferReadResult = nSize / 2;
             short[] shortArray = new short[bufferReadResult];
             // turn the little endian bytes into shorts
             ByteBuffer.wrap(mBuffer).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(shortArray);
@@ -333,7 +332,7 @@ public class VadVoiceCollect {
 
             voiceHandler.sendMessage(msg);
 
-            vadManager.write(mBuffer, 0, Config.VAD_BUFFER_SIZE);
+            vadManager.write(mBuffer, 0, nSize);
             mCount++;
         }
 
@@ -348,7 +347,13 @@ public class VadVoiceCollect {
         mAudioRecord.stop();
         mAudioRecord.release();
         mAudioRecord = null;
-        isUpload = false;
+        // Posted behind the packets still waiting in voiceHandler, so they reach the queue first.
+        voiceHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                isUpload = false;
+            }
+        });
 
         // Busy-waits without sleeping. It returns once there is a non-empty candidate list, or
         // once recording has stopped and a result with empty raw text exists, or once the upload
@@ -525,6 +530,9 @@ public class VadVoiceCollect {
                     // Any failure drops all remaining packets of the session. The loop then ends
                     // once isUpload is false.
                     queueList.clear();
+                    if (serviceErrorException == null) {
+                        serviceErrorException = new ServiceErrorException(e.toString());
+                    }
                 }
             }
         }
