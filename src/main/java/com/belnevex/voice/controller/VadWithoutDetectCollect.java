@@ -48,7 +48,7 @@ public class VadWithoutDetectCollect {
     private Handler voiceHandler;
     private volatile VoiceResult vResult;
     private WorkerCallback<VoiceResult> callback;
-    private ServiceErrorException serviceErrorException;
+    private volatile ServiceErrorException serviceErrorException;
 
     /**
      * The message kind travels in msg.arg1, not msg.what, and both handlers dispatch on arg1.
@@ -228,8 +228,8 @@ public class VadWithoutDetectCollect {
 
 
         // The upload thread polls while isUpload is true or packets remain.
-        doQueue();
         isUpload = true;
+        doQueue();
         // The listener is attached only when opening, so an already open manager keeps the
         // listener it had.
         if (!vadManager.isOpened()) {
@@ -281,7 +281,13 @@ public class VadWithoutDetectCollect {
         mAudioRecord.stop();
         mAudioRecord.release();
         mAudioRecord = null;
-        isUpload = false;
+        // Posted behind the packets still waiting in voiceHandler, so they reach the queue first.
+        voiceHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                isUpload = false;
+            }
+        });
 
         // Busy-waits on the upload thread. It exits when vResult holds a non-empty resultText,
         // when vResult exists with an empty or null rawText (an empty final result), or once a
@@ -440,6 +446,16 @@ public class VadWithoutDetectCollect {
                     queueList.clear();
                 }
             }
+        }
+        // The session ended without a final result or recorded service error, so an empty final
+        // result is published for doStart's wait loop.
+        if (vResult == null && serviceErrorException == null) {
+            VoiceResult emptyResult = new VoiceResult();
+            emptyResult.setRawText("");
+            emptyResult.setGender("");
+            emptyResult.setRawType("final");
+            emptyResult.setResultText(new ArrayList<String>());
+            vResult = emptyResult;
         }
     }
 }
