@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * that built this object, whose Looper moves packets into the queue.
  */
 public class VoiceCollect {
-    private ServiceErrorException serviceErrorException;
+    private volatile ServiceErrorException serviceErrorException;
     private volatile boolean isRecording = false;
     private volatile boolean isUpload = false;
 
@@ -90,15 +90,19 @@ public class VoiceCollect {
         this.mHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
+                WorkerCallback<VoiceResult> cb = callback;
+                if (cb == null) {
+                    return false;
+                }
                 if (msg.arg1 == VOICE_RESULT_MIDDLE) {
                     try {
-                        callback.callback((VoiceResult) msg.obj);
+                        cb.callback((VoiceResult) msg.obj);
                     } catch (Exception e) {
-                        callback.exception(e);
+                        cb.exception(e);
                     }
 
                 } else if (msg.arg1 == VOICE_RESULT_ERROR) {
-                    callback.exception((Exception) msg.obj);
+                    cb.exception((Exception) msg.obj);
                 }
                 return false;
             }
@@ -129,14 +133,20 @@ public class VoiceCollect {
             mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 16000,
                     AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, Config.BUFFER_SIZE);
         }
-        mAudioRecord.startRecording();
+        try {
+            mAudioRecord.startRecording();
+        } catch (RuntimeException e) {
+            mAudioRecord.release();
+            mAudioRecord = null;
+            throw e;
+        }
 
         serialNum = 1;
         // One random digit from 0 to 2 followed by the current milliseconds. A digit 1 and a clock
         // of 987654 give "1987654".
         String sessionId = "" + new Random().nextInt(3) + System.currentTimeMillis();
-        doQueue();
         isUpload = true;
+        doQueue();
         while (isRecording) {
             int state = mAudioRecord.read(mBuffer, 0, Config.BUFFER_SIZE);
 
@@ -173,7 +183,13 @@ public class VoiceCollect {
         mAudioRecord.stop();
         mAudioRecord.release();
         mAudioRecord = null;
-        isUpload = false;
+        // Posted behind the packets still waiting in voiceHandler, so they reach the queue first.
+        voiceHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                isUpload = false;
+            }
+        });
 
         // Waits until vResult holds text or is an empty final result, or until a
         // ServiceErrorException is recorded.
@@ -204,6 +220,9 @@ public class VoiceCollect {
     }
 
     private void doHandlerError(Exception e) {
+        // Lets doStart's wait loop stop.
+        serviceErrorException = e instanceof ServiceErrorException ? (ServiceErrorException) e
+                : new ServiceErrorException(String.valueOf(e));
         Message msg = new Message();
         msg.arg1 = VOICE_RESULT_ERROR;
         msg.obj = e;
