@@ -3,9 +3,11 @@ package com.baidu.location;
 
 public class BDLocation {
 
-    /** Location types as the SDK numbers them: a GPS fix, a network fix, no fix. */
+    /** Location types as the SDK numbers them: a GPS fix, no fix, a cached fix, an offline fix, a network fix. */
     public static final int TypeGpsLocation = 61;
     public static final int TypeCriteriaException = 62;
+    public static final int TypeCacheLocation = 65;
+    public static final int TypeOffLineLocation = 66;
     public static final int TypeNetWorkLocation = 161;
 
     private double latitude = Double.MIN_VALUE;

@@ -83,7 +83,13 @@ public class LocateUtils {
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        Location location = lManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        Location location;
+        try {
+            location = lManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        } catch (SecurityException e) {
+            // coarse permission only, on systems whose GPS provider needs fine permission
+            return;
+        }
         // no cached GPS fix yet
         if (location == null) {
             return;
@@ -116,7 +122,7 @@ public class LocateUtils {
 
             int errorCode = location.getLocType();
             //获取定位类型、定位错误返回码，具体信息可参照类参考中BDLocation类中的说明
-            if (callBack != null) {
+            if (callBack != null && (errorCode == BDLocation.TypeGpsLocation || errorCode == BDLocation.TypeNetWorkLocation || errorCode == BDLocation.TypeOffLineLocation || errorCode == BDLocation.TypeCacheLocation)) {
                 // Only latitude and longitude reach the callback; radius and the location type
                 // stay here.
                 callBack.onLocationReturn(latitude, longitude);
