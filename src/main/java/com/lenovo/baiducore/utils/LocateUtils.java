@@ -55,6 +55,7 @@ public class LocateUtils {
             LocationClient.setAgreePrivacy(true);
             // The application context is used so the client does not hold a reference to the
             // calling activity.
+            stopBaiduMapLocate();
             mLocationClient = new LocationClient(context.getApplicationContext());
             //声明LocationClient类
             mLocationClient.registerLocationListener(myListener);
@@ -119,6 +120,10 @@ public class LocateUtils {
             String coorType = location.getCoorType();
             //获取定位类型、定位错误返回码
             int errorCode = location.getLocType();
+            if (errorCode != BDLocation.TypeGpsLocation && errorCode != BDLocation.TypeNetWorkLocation
+                    && errorCode != BDLocation.TypeOffLineLocation && errorCode != BDLocation.TypeCacheLocation) {
+                return;
+            }
             if (callBack != null) {
                 callBack.onLocationReturn(latitude, longitude);
             }
@@ -135,7 +140,12 @@ public class LocateUtils {
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        Location mLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);//获得当前的位置坐标信息
+        Location mLocation;
+        try {
+            mLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);//获得当前的位置坐标信息
+        } catch (SecurityException e) {
+            return;
+        }
         //没有已知的GPS位置时不回调
         if (mLocation == null) {
             return;
