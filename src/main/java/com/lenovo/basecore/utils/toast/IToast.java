@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Singleton in-window toast that inflates a layout into the activity's content view. One instance
- * is shared, and it is rebuilt when the calling activity's class changes.
+ * is shared, and it is rebuilt when the calling activity changes.
  */
 public class IToast {
 
@@ -47,6 +47,7 @@ public class IToast {
     private View customView;
     private int softHeight = 0;
     private int gravity = 0;
+    private Integer defaultGravity;
 
     private long lastShowTime = 0L;
 
@@ -89,10 +90,10 @@ public class IToast {
 
     public static IToast makeText(Context context, String text, int duration) {
         if (isShow && null != mInstance) {
-            String cn = mInstance.activityWeakReference.get().getClass().getName();
-            // Activities are matched by class-name suffix, so a different activity class gets a
+            Activity cn = mInstance.activityWeakReference == null ? null : mInstance.activityWeakReference.get();
+            // Activities are matched by instance, so a different or recreated activity gets a
             // fresh instance bound to its own window.
-            if (!cn.endsWith(context.getClass().getName())) {
+            if (cn != context) {
                 mInstance = new IToast(context);
                 if (mInstance.customView == null) {
                     mInstance.initLayout();
@@ -111,12 +112,14 @@ public class IToast {
             // LENGTH_LONG maps to 2500 ms, and any other value to 1500 ms.
             mInstance.mDuration = (duration == LENGTH_LONG ? LONG_DURATION_TIMEOUT : SHORT_DURATION_TIMEOUT);
 
+            mInstance.customView = null;
+            mInstance.gravity = 0;
             mInstance.message = text;
         } else {
             if (null == mInstance) {
                 mInstance = new IToast(context);
             } else {
-                if (!mInstance.activityWeakReference.get().getClass().getName().endsWith(context.getClass().getName())) {
+                if (mInstance.activityWeakReference == null || mInstance.activityWeakReference.get() != context) {
                     mInstance = new IToast(context);
                     isShow = false;
                 }
@@ -132,6 +135,8 @@ public class IToast {
                 }
             }
 
+            mInstance.customView = null;
+            mInstance.gravity = 0;
             if (mInstance.customView == null) {
                 mInstance.initLayout();
                 mInstance.initParam(duration);
@@ -218,6 +223,8 @@ public class IToast {
 
         // The cast requires mContainer's parent to be a FrameLayout.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mContainer.getLayoutParams();
+        if (defaultGravity == null) defaultGravity = params.gravity;
+        params.gravity = defaultGravity;
         // An explicit gravity overrides the keyboard offset and zeroes the bottom margin.
         if (gravity != 0) {
             params.gravity = gravity;
@@ -273,6 +280,7 @@ public class IToast {
 
     public void setText(CharSequence s) {
         if(mInstance ==null)return;
+        message = s == null ? null : s.toString();
         // Throws if the inflated layout has no tv_toast_message.
         TextView tv = (TextView) mView.findViewById(R.id.tv_toast_message);
         if (tv == null) {
@@ -305,6 +313,7 @@ public class IToast {
 
     private TextView getToastTextView() {
         TextView textView = new TextView(activityWeakReference.get());
+        textView.setId(R.id.tv_toast_message);
         textView.setTextColor(ContextCompat.getColor(activityWeakReference.get(), android.R.color.white));
         return textView;
     }
