@@ -17,7 +17,7 @@ import java.util.List;
  */
 public abstract class BarActivity extends Activity {
 
-    private List<Activity> activityList = new LinkedList<>();
+    private static List<Activity> activityList = new LinkedList<>();
     /**
      * 左面的按键、可以是图像
      */
@@ -78,6 +78,12 @@ public abstract class BarActivity extends Activity {
      */
     protected <T extends View> T find(int resid) {
         return (T) findViewById(resid);
+    }
+
+    @Override
+    protected void onDestroy() {
+        activityList.remove(this);
+        super.onDestroy();
     }
 
     /**
