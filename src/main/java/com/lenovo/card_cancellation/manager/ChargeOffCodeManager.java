@@ -61,7 +61,7 @@ public class ChargeOffCodeManager {
      * monitor.
      */
     public synchronized void notifyChargeOffCountChanged() {
-        ListIterator<ChargeOffCodeObserver> listIterator = mObservers.listIterator();
+        ListIterator<ChargeOffCodeObserver> listIterator = new LinkedList<>(mObservers).listIterator();
 
         while (listIterator.hasNext()) {
             ChargeOffCodeObserver codeObserver = listIterator.next();
