@@ -101,14 +101,17 @@ public class HttpConnectionUtil {
             byte[] bytes = new byte[1024];
             int len;
             int curLen = 0;
-            while ((len = is.read(bytes)) != -1) {
-                curLen += len;
-                dos.write(bytes, 0, len);
-                if (listener != null) {
-                    listener.onUploadProcess(curLen);
+            try {
+                while ((len = is.read(bytes)) != -1) {
+                    curLen += len;
+                    dos.write(bytes, 0, len);
+                    if (listener != null) {
+                        listener.onUploadProcess(curLen);
+                    }
                 }
+            } finally {
+                is.close();
             }
-            is.close();
             dos.write(LINE_END.getBytes());
             dos.write((PREFIX + boundary + PREFIX + LINE_END).getBytes());
             dos.flush();
