@@ -224,6 +224,7 @@ public class CardImgExhibitionActivity extends BarActivity implements View.OnCli
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "图片保存失败", Toast.LENGTH_LONG).show();
             } finally {
                 if (fileOutputStream != null) {
                     try {
