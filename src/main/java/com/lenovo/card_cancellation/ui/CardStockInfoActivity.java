@@ -229,6 +229,7 @@ public class CardStockInfoActivity extends BarActivity implements View.OnClickLi
             return;
         if(requestCode==RESULT_CAMERA_IMAGE){
             Uri uri = data.getData();
+            photo = null;
             if (uri != null) {
                 photo = BitmapFactory.decodeFile(uri.getPath());
             }
@@ -272,6 +273,7 @@ public class CardStockInfoActivity extends BarActivity implements View.OnClickLi
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "拍照失败", Toast.LENGTH_LONG).show();
             } finally {
                 if (fileOutputStream != null) {
                     try {
