@@ -252,9 +252,11 @@ public interface ChannelVisitApi {
         protected static final String INFO_NET_DISCONNECT = "INFO_NET:Non-networked";
 
         /**
-         * This constructor leaves mContextWF unset.
+         * This constructor sets mContextWF to an empty reference.
          */
-        CallbackFunc(){}
+        CallbackFunc(){
+            mContextWF = new WeakReference<Context>(null);
+        }
         /**
          * A weak reference lets the activity be collected while a request is in flight. Each
          * handler checks it before use.
