@@ -242,13 +242,13 @@ public class AddChannelActivity extends BaseActivity{
         btnCommitchannel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Region and status values are trimmed before the empty check, but companyName is
-                // not. A company name made only of spaces therefore passes this check.
+                // Region, status and companyName values are trimmed before the empty check, so a
+                // company name made only of spaces does not pass this check.
                 if("".equals(warArea.getText().toString().trim()) ||
                         "".equals(province.getText().toString().trim()) ||
                         "".equals(city.getText().toString().trim()) ||
                         "".equals(state.getText().toString().trim()) ||
-                        "".equals(companyName.getText().toString()) ){
+                        "".equals(companyName.getText().toString().trim()) ){
                     ToastUtils.getInstance().showShort(AddChannelActivity.this,"请填完*号选项");
                 }else{
                     commitChannelInfo();
@@ -333,7 +333,7 @@ public class AddChannelActivity extends BaseActivity{
         @Override
         protected void doResponse(Context context, JSONObject jsonObject, Call<ResponseBody> call, Response<ResponseBody> response) {
             // If the activity is no longer available, the response is dropped.
-            AddChannelActivity activity = (AddChannelActivity) mContextWF.get();
+            final AddChannelActivity activity = (AddChannelActivity) mContextWF.get();
             if(activity == null) {
                 return;
             }
@@ -361,8 +361,16 @@ public class AddChannelActivity extends BaseActivity{
                                 new ButtomDialog(activity,activity.mList){
                                     @Override
                                     public void rightClick(String stringSelected) {
-                                        // Only the clicked TextView is updated. Fields for later
-                                        // levels keep whatever they held before.
+                                        // The clicked TextView is updated. When its value changes,
+                                        // fields for later levels are cleared.
+                                        if (!stringSelected.equals(mTextView.getText().toString())) {
+                                            if (mTextView == activity.warArea) {
+                                                activity.province.setText("");
+                                                activity.city.setText("");
+                                            } else if (mTextView == activity.province) {
+                                                activity.city.setText("");
+                                            }
+                                        }
                                         mTextView.setText(stringSelected);
                                     }
 
