@@ -105,6 +105,7 @@ public class AddVisitActivity extends BaseActivity {
      */
     public static void start(Activity activity, int viewType, VisitResponseData.VisitItem visitItem, String channelType) {
         mVisitItem = visitItem;
+        mItemData = null;
         mViewType = viewType;
         Intent intent = new Intent(activity, AddVisitActivity.class);
         intent.putExtra("CHANNEL_TYPE", channelType);
@@ -117,6 +118,8 @@ public class AddVisitActivity extends BaseActivity {
      */
     public static void start(Activity activity, ChannelResponseData.ItemDate itemDate) {
         mItemData = itemDate;
+        mVisitItem = null;
+        mViewType = 0;
         Intent intent = new Intent(activity, AddVisitActivity.class);
         activity.startActivity(intent);
     }
@@ -204,9 +207,13 @@ public class AddVisitActivity extends BaseActivity {
                         // Past 200 characters, the text from one before the selection start to the
                         // selection end is removed.
                         if (enterWords.length() > 200) {
-                            s.delete(selectionStart - 1, selectionEnd);
+                            if (selectionStart > 0) {
+                                s.delete(selectionStart - 1, selectionEnd);
+                            } else {
+                                s.delete(200, s.length());
+                            }
                             // setText re-enters this watcher and overwrites the selection fields
-                            int cursor = selectionEnd;
+                            int cursor = Math.max(selectionEnd, 0);
                             etSummary.setText(s);
                             etSummary.setSelection(Math.min(cursor, etSummary.length()));
                         }
@@ -523,7 +530,8 @@ public class AddVisitActivity extends BaseActivity {
 
         @Override
         protected void doFailure(Context ctx, Call<ResponseBody> call, Throwable t) {
-            Log.d("fd", t.getMessage());
+            Log.d("fd", String.valueOf(t.getMessage()));
+            ToastUtils.getInstance().showShort(mContextWF.get(), "请求失败");
         }
 
         @Override
