@@ -47,8 +47,8 @@ public class ChannelListFragment extends BaseListViewPullFragment {
     private String mChannelType = "0";
     ChannelFragment fragment;
     /**
-     * Mode of the latest request. The callback reads it when the response arrives, so overlapping
-     * requests all use the last mode set.
+     * Mode of the latest request. Each callback keeps the mode of its own request, so overlapping
+     * requests do not share it.
      */
     private int refresh;
 
@@ -114,10 +114,12 @@ public class ChannelListFragment extends BaseListViewPullFragment {
 
     public void initData(String page, String pageSize, String search, String warZone, String province,
                          String city, String companyName, int refresh) {
-        // Stored before the request so the callback can choose between replacing and appending.
+        // Given to the callback so it can choose between replacing and appending.
         this.refresh = refresh;
+        ChannelsCallback callback = new ChannelsCallback(getActivity(), this);
+        callback.mRefresh = refresh;
         ChannelVisitApi.factory.getApiService().getChannels(page, pageSize, search, warZone, province,
-                city, companyName, mChannelType).enqueue(new ChannelsCallback(getActivity(), this));
+                city, companyName, mChannelType).enqueue(callback);
     }
 
     @Override
@@ -191,6 +193,8 @@ public class ChannelListFragment extends BaseListViewPullFragment {
                         callPhone(phoneNume);
                     }
                 });
+            } else {
+                contactWay.setOnClickListener(null);
             }
         }
 
@@ -208,6 +212,7 @@ public class ChannelListFragment extends BaseListViewPullFragment {
     static class ChannelsCallback extends ChannelVisitApi.CallbackFunc {
         private Context mContext;
         private Fragment mFragment;
+        private int mRefresh = REFRESH;
 
         public ChannelsCallback(Context context, Fragment fragment) {
             super(context);
@@ -238,7 +243,7 @@ public class ChannelListFragment extends BaseListViewPullFragment {
                                 ChannelResponseData.ItemDate itemDate = new ChannelResponseData.ItemDate(jsonObject);
                                 itemDateList.add(itemDate);
                             }
-                            if (fragment.refresh == REFRESH) {
+                            if (mRefresh == REFRESH) {
                                 fragment.setData(itemDateList);
                             } else {
                                 fragment.addData(itemDateList);
@@ -265,6 +270,10 @@ public class ChannelListFragment extends BaseListViewPullFragment {
         @Override
         protected void doFailure(Context context, Call<ResponseBody> call, Throwable t) {
             ToastUtils.getInstance().showShort(mContextWF.get(), "请求失败");
+            ChannelListFragment fragment = (ChannelListFragment) mFragment;
+            if (fragment != null) {
+                fragment.stopPull();
+            }
         }
     }
 
