@@ -58,8 +58,8 @@ public class MyChannelVisitFragment extends BaseListViewPullFragment {
 
     @Override
     protected void onRefresh() {
-        // Always restarts at page 1 with ten rows and an empty search key.
-        initData("1", "10", "", REFRESH);
+        // Always restarts at page 1 with ten rows and the current search text.
+        initData("1", "10", activity.getSearchContent(), REFRESH);
     }
 
     @Override
@@ -88,21 +88,24 @@ public class MyChannelVisitFragment extends BaseListViewPullFragment {
     }
 
     private void initData(String pageNum, String pageSize, String searchKey, int refreshData) {
-        // Stored on the fragment, not sent with the request. The callback reads it when the
-        // response arrives, so it reflects the most recent call.
+        // Stored on the fragment, not sent with the request. Each callback keeps the mode of
+        // the call that created it.
         refresh = refreshData;
         Call<ResponseBody> queryChannel = ChannelVisitApi.factory.getApiService().getMyChannels(pageNum, pageSize, searchKey);
-        queryChannel.enqueue(new MyChannelsCallback(getActivity(), this));
+        MyChannelsCallback callback = new MyChannelsCallback(getActivity(), this);
+        callback.mRefresh = refreshData;
+        queryChannel.enqueue(callback);
     }
 
 
     /**
      * Turns one page of visits into list rows. Whether they replace or extend the list depends on
-     * the fragment's refresh field at response time.
+     * the mode of the request this callback was created for.
      */
     static class MyChannelsCallback extends ChannelVisitApi.CallbackFunc {
         private Fragment mFragment;
         private Context mContext;
+        private int mRefresh;
 
         public MyChannelsCallback(Context context, Fragment fragment) {
             super(context);
@@ -136,7 +139,7 @@ public class MyChannelVisitFragment extends BaseListViewPullFragment {
                             }
                             // REFRESH replaces the rows and LOADMORE appends them. An empty page
                             // still goes through, so a refresh with no results clears the list.
-                            if (fragment.refresh == REFRESH) {
+                            if (mRefresh == REFRESH) {
                                 fragment.setData(datalist);
                             } else {
                                 fragment.addData(datalist);
@@ -164,6 +167,10 @@ public class MyChannelVisitFragment extends BaseListViewPullFragment {
         @Override
         protected void doFailure(Context context, Call<ResponseBody> call, Throwable t) {
             ToastUtils.getInstance().showShort(mContextWF.get(), "请求失败");
+            MyChannelVisitFragment fragment = (MyChannelVisitFragment) mFragment;
+            if (fragment != null) {
+                fragment.stopPull();
+            }
         }
     }
 
@@ -316,9 +323,9 @@ public class MyChannelVisitFragment extends BaseListViewPullFragment {
                     statust = 4;
                     break;
             }
-            // No case handles -1, so an unknown status leaves button visibility and colors as they
-            // were. Delete and edit show only for 0 and 1, locate only for 1, and summary only for
-            // 2. States 3 and 4 hide all four.
+            // An unknown status (-1) hides all four buttons and uses the invalid colors. Delete and
+            // edit show only for 0 and 1, locate only for 1, and summary only for 2. States 3 and 4
+            // hide all four.
             switch (statust) {
                 case 0: // 未开始
                     showOrHideBtn(true, btnDelete);
@@ -359,6 +366,14 @@ public class MyChannelVisitFragment extends BaseListViewPullFragment {
                     showOrHideBtn(false, btnCommitSummary);
                     btnState.setBackgroundResource(R.drawable.btn_circle_shape_red);
                     btnState.setTextColor(MyChannelVisitFragment.this.getResources().getColor(R.color.status_bg_red));
+                    break;
+                default:
+                    showOrHideBtn(false, btnDelete);
+                    showOrHideBtn(false, btnEdit);
+                    showOrHideBtn(false, btnLocal);
+                    showOrHideBtn(false, btnCommitSummary);
+                    btnState.setBackgroundResource(R.drawable.btn_circle_shape);
+                    btnState.setTextColor(MyChannelVisitFragment.this.getResources().getColor(R.color.status_bg_invalid));
                     break;
             }
 
