@@ -27,6 +27,7 @@ public abstract class LoginActivity extends Activity implements LoginView {
      * 表示是否用户自定义框
      */
     private boolean userView = false;
+    private boolean destroyed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +93,9 @@ public abstract class LoginActivity extends Activity implements LoginView {
 
     @Override
     public void loginResult(int result, String errorMsg) {
+        if (destroyed) {
+            return;
+        }
         loadingDialog.dismiss();
         tvLogin.setEnabled(true);
 
@@ -111,6 +115,13 @@ public abstract class LoginActivity extends Activity implements LoginView {
                 loginSuccess();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        loadingDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
