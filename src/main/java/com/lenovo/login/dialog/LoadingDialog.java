@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import com.lenovo.login.R;
 
 /**
- * Loading indicator whose show and dismiss are skipped once its Activity is finishing.
+ * Loading indicator whose show is skipped once its Activity is finishing.
  */
 public class LoadingDialog extends Dialog {
 
@@ -57,9 +57,12 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Dismiss is also skipped while the Activity finishes, so the dialog closes with its
-        // window.
-        if (context == null || ((Activity) context).isFinishing()) return;
+        // Dismiss still runs while the Activity finishes, so the dialog window is detached
+        // before the Activity is destroyed. Once the destroyed Activity's windows are gone, it is
+        // skipped: the window manager no longer holds the dialog's view.
+        View decor = getWindow().peekDecorView();
+        if (context == null || (((Activity) context).isFinishing()
+                && (decor == null || !decor.isAttachedToWindow()))) return;
         super.dismiss();
     }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.lenovo.smart.retailer.R;
 
 /**
- * The login module's loading dialog with a line of text under the spinner (setMessage). Show and
- * dismiss are skipped while its Activity finishes, as in the parent.
+ * The login module's loading dialog with a line of text under the spinner (setMessage). Show is
+ * skipped while its Activity finishes, as in the parent; dismiss still runs while its window is attached.
  */
 public class LoadingDialog extends com.lenovo.login.dialog.LoadingDialog {
 
