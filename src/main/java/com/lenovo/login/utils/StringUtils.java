@@ -2,18 +2,27 @@ package com.lenovo.login.utils;
 
 import android.text.TextUtils;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 public class StringUtils {
 
     public static boolean isJsonArray(String json) {
         if (TextUtils.isEmpty(json)) return false;
-        // Malformed text throws JsonSyntaxException instead of returning false.
-        return new JsonParser().parse(json).isJsonArray();
+        // Malformed text returns false.
+        try {
+            return new JsonParser().parse(json).isJsonArray();
+        } catch (JsonParseException e) {
+            return false;
+        }
     }
 
     public static boolean isJsonObject(String json) {
         if (TextUtils.isEmpty(json)) return false;
-        return new JsonParser().parse(json).isJsonObject();
+        try {
+            return new JsonParser().parse(json).isJsonObject();
+        } catch (JsonParseException e) {
+            return false;
+        }
     }
 }
