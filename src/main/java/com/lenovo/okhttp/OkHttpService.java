@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.List;
 
 import okhttp3.Call;
@@ -66,7 +67,8 @@ public class OkHttpService {
         if (mapperparam != null && mapperparam.keySet().size() != 0) {
             url_tmp.append("?");
             for (String key : mapperparam.keySet()) {
-                url_tmp.append(key).append("=").append(mapperparam.get(key)).append("&");
+                url_tmp.append(URLEncoder.encode(key, "UTF-8")).append("=")
+                        .append(URLEncoder.encode(String.valueOf(mapperparam.get(key)), "UTF-8")).append("&");
             }
             // Runs only when at least one key was appended, so the last character is always the
             // extra '&'.
@@ -160,6 +162,9 @@ public class OkHttpService {
                     ((PostFormBuilder) builder).addParams(key, mapperparam.get(key));
                 }
             }
+        }
+        if (!TextUtils.isEmpty(contentType)) {
+            builder.contentType(contentType);
         }
         if (header != null) {
             for (String key : header.keySet()) {
@@ -457,6 +462,10 @@ public class OkHttpService {
                 String savePath = isExistDir(saveDir);
                 try {
                     in = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        myHandler.onDownloadFailed();
+                        return;
+                    }
                     final long filesize = response.body().contentLength();
                     // An empty loadDir falls back to the last URL segment as the file name.
                     String filename = TextUtils.isEmpty(loadDir)
@@ -472,8 +481,10 @@ public class OkHttpService {
                         len += ch;
                         // Progress in percent. For example, 1024 bytes read of 4096 gives 1024 /
                         // 4096 * 100 = 25.
-                        int progress = (int) (len * 1.0f / filesize * 100);
-                        myHandler.onDownloading(progress);
+                        if (filesize > 0) {
+                            int progress = (int) (len * 1.0f / filesize * 100);
+                            myHandler.onDownloading(progress);
+                        }
                     }
                     // Success is reported after flushing and before the streams are closed in
                     // finally.
