@@ -28,6 +28,7 @@ import com.lenovo.productupload.utils.PermissionUtils;
 import com.lenovo.productupload.utils.ToastUtil;
 import com.lenovo.productupload.zxing.MipcaActivityCapture;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class MainActivity extends BaseActivity implements BaseFragment.OnFragmentInteractionListener, MainContract.View {
 
-    public Map<String, Fragment> fragmentList;
+    public Map<String, Fragment> fragmentList = new LinkedHashMap<>();
     private MainPresenter mainPresenter;
 
     public Fragment mContent;
@@ -273,7 +274,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnFragmen
 
     /**
      * Drops the current page, then shows whichever entry the map iterates last. If the map is
-     * empty, a null fragment and a null tag are passed on.
+     * empty, the activity finishes instead.
      */
     public void backToLastContent() {
         getFragmentManager().beginTransaction().remove(mContent).commit();
@@ -284,6 +285,10 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnFragmen
         for (Map.Entry<String, Fragment> item : fragmentList.entrySet()) {
             tag = item.getKey();
             fragment = item.getValue();
+        }
+        if (fragment == null) {
+            finish();
+            return;
         }
         replacePage(fragment, tag);
     }
