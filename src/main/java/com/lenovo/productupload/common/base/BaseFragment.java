@@ -131,6 +131,7 @@ public abstract class BaseFragment<T extends Activity> extends Fragment  {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissLoading();
         // unbinder is only assigned in onCreateView, so this relies on the view having been
         // created.
         unbinder.unbind();
