@@ -92,6 +92,7 @@ public class JSBridgeActivity extends BaseActivity implements JSBridgeContract.V
     private void registerHandlers() {
         webView.registerHandler("android_refresh", this);
         webView.registerHandler("android_openkeyboard", this);
+        webView.registerHandler("android_noInternet", this);
     }
 
     private void callhandlers() {
@@ -112,8 +113,11 @@ public class JSBridgeActivity extends BaseActivity implements JSBridgeContract.V
     public String getCurrentUrl() {
         String url = webView.getUrl();
         // Drops one trailing slash so it compares equal to the start URL, e.g. "a/b/" becomes
-        // "a/b". This assumes the web view already has a URL.
-        return url.endsWith("/") ? url.substring(0, webView.getUrl().length() - 1) : url;
+        // "a/b". An empty string is returned while the web view has no URL yet.
+        if (url == null) {
+            return "";
+        }
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
     }
 
     @OnClick(R.id.tv_left)
