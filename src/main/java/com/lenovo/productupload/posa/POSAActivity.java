@@ -341,6 +341,27 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
     private String imagename;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("dirspath", dirspath);
+        outState.putString("imagename", imagename);
+        if (mUser != null) {
+            outState.putString("mUser", new Gson().toJson(mUser));
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        dirspath = savedInstanceState.getString("dirspath");
+        imagename = savedInstanceState.getString("imagename");
+        String user = savedInstanceState.getString("mUser");
+        if (user != null) {
+            mUser = new Gson().fromJson(user, UploadPosaBean.class);
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only successful results are handled, so a cancelled camera or scanner sends no reply to
         // the page.
@@ -516,9 +537,11 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
     public void onNetChanged(boolean isConnected) {
         if (!isConnected) {
             dismissLoading();
-            if(handle!=null)handle.cancel(true);
-            // This sends imgcode 100 on every disconnect, even when no upload is in progress.
-            onUploadError(getResources().getString(R.string.net_connect_fail));
+            // Imgcode 100 is sent only when an upload is in progress.
+            if(handle!=null && !handle.isFinished()) {
+                handle.cancel(true);
+                onUploadError(getResources().getString(R.string.net_connect_fail));
+            }
 
         }
     }
