@@ -50,7 +50,7 @@ public class POSAPresenter implements POSAContract.Presenter{
         iposa.payByBalance(orderNo,loginID,new CommSubscriber<BalancePayResult>() {
             @Override
             public void onError(String s) {
-                view.alipayError(s);
+                view.balancePayError(s);
             }
 
             @Override
