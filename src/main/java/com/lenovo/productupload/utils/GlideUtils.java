@@ -106,7 +106,7 @@ public abstract class GlideUtils {
      */
     public static <T> void loadImage(T host, File file, ImageLoadListener imageLoadListener) {
         RequestBuilder<Drawable> drawableTypeRequest = getContext(host, file);
-        drawableTypeRequest.listener(new GlideListener<>(imageLoadListener,file));
+        drawableTypeRequest.listener(new GlideListener<>(imageLoadListener,file)).submit();
     }
 
     /**
@@ -119,7 +119,7 @@ public abstract class GlideUtils {
     public static <T> void loadImage(T host, int url, ImageLoadListener
             imageLoadListener) {
         RequestBuilder<Drawable> drawableTypeRequest = getContext(host, url);
-        drawableTypeRequest.listener(new GlideListener<>(imageLoadListener, Integer.valueOf(url)));
+        drawableTypeRequest.listener(new GlideListener<>(imageLoadListener, Integer.valueOf(url))).submit();
     }
     /**
      * 加载网络地址
@@ -131,7 +131,7 @@ public abstract class GlideUtils {
     public static <T> void loadImage(T host, String url, ImageLoadListener
             imageLoadListener) {
         RequestBuilder<Drawable> drawableTypeRequest = getContext(host, url);
-        drawableTypeRequest.listener(new GlideListener<>(imageLoadListener,url));
+        drawableTypeRequest.listener(new GlideListener<>(imageLoadListener,url)).submit();
     }
 
     /**
@@ -216,7 +216,7 @@ public abstract class GlideUtils {
      * @param <T>  宿主类型
      */
     public <T> void loadImageBitmap(T host, String url, ImageLoadListener imageLoadListener) {
-        getManager(host).asBitmap().load(url).listener(new GlideListener<>(imageLoadListener, url));
+        getManager(host).asBitmap().load(url).listener(new GlideListener<>(imageLoadListener, url)).submit();
     }
 
     /**
@@ -227,7 +227,7 @@ public abstract class GlideUtils {
      * @param <T>  宿主类型
      */
     public static <T> void loadImageGif(T host, String url, ImageLoadListener imageLoadListener) {
-        getManager(host).asGif().load(url).diskCacheStrategy(DiskCacheStrategy.DATA).listener(new GlideListener<>(imageLoadListener, url));
+        getManager(host).asGif().load(url).diskCacheStrategy(DiskCacheStrategy.DATA).listener(new GlideListener<>(imageLoadListener, url)).submit();
     }
 
     /**
