@@ -11,7 +11,7 @@ public class RegexUtil {
     public static boolean regexName(String name) {
         boolean tag = false;
         // 正则表达式规则
-        String regex = "^[A-z]{1,20}$|^[\\u4E00-\\u9FA5]{1,10}$";
+        String regex = "^[A-Za-z]{1,20}$|^[\\u4E00-\\u9FA5]{1,10}$";
         // 编译正则表达式
         Pattern pattern = Pattern.compile(regex);
 
