@@ -68,6 +68,7 @@ public class FilterGridFragment extends AbsBaseNotPullListFragment {
 
         @Override
         public void bindData(RankFilter.DataBean.FiltersBean item) {
+            radioButton.setOnCheckedChangeListener(null);
             if (item!=null){
                 radioButton.setText(item.getName());
                 radioButton.setChecked(item.isCheck());
