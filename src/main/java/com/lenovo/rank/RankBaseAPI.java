@@ -1,5 +1,6 @@
 package com.lenovo.rank;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -62,7 +63,7 @@ public abstract class RankBaseAPI<V, P extends BaseResponseData>
         return new StringRequest(getMethod(), getAPIUrl()+"?"+parseParams(getParams()) ,getHeader(), getParams(),this, this);
     }
     /**
-     * {id=5} gives "id=5&", with a trailing "&" and values appended as-is. Null-valued keys are
+     * {id=5} gives "id=5&", with a trailing "&" and keys and values URI-encoded. Null-valued keys are
      * logged and removed from the given map through the iterator, which avoids a
      * ConcurrentModificationException.
      */
@@ -78,9 +79,9 @@ public abstract class RankBaseAPI<V, P extends BaseResponseData>
                 L.e("API the value of the key:" + key + " is null");
                 keyIterator.remove();
             } else {
-                path.append(key);
+                path.append(Uri.encode(key));
                 path.append("=");
-                path.append(value);
+                path.append(Uri.encode(value));
                 path.append("&");
             }
         }
@@ -142,14 +143,13 @@ public abstract class RankBaseAPI<V, P extends BaseResponseData>
         Log.e("request",getParams().toString());
         V view = mView.get();
 
-        // An empty body is reported before the view null check, so onErrorResponse can receive a
-        // null view here.
+        // The view null check comes first, so onErrorResponse never receives a null view here.
+        if (null == view) return;
         if(response == null||response.equals("")){
             Log.e("xxx", "onErrorResponse(errorCode/errorMsg): " + ERROR_PARSE + " / " + "解密出错 !");
             onErrorResponse(view, ERROR_PARSE, ERROR_MSG);
             return;
         }
-        if (null == view) return;
         P p;
         try {
             p = new Gson().fromJson(response.toString(), getResponseDataClazz());
