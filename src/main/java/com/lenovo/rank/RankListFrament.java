@@ -213,8 +213,10 @@ public class RankListFrament extends BaseListViewPullFragment implements View.On
     @Override
     public void getWarzone(RankFilter.DataBean.FiltersBean filtersBean) {
         // Stores the war zone and requests its fight units with parentType "1". Earlier fight and
-        // city picks are kept.
+        // city picks are cleared.
         mWarsonse = filtersBean;
+        mFight = new RankFilter.DataBean.FiltersBean("");
+        mCity = new RankFilter.DataBean.FiltersBean("");
         dialog.show();
         RankAPIHelper.getInstance().putAPI((new RankFilterAPI(this, "1", filtersBean.getName())));
     }
