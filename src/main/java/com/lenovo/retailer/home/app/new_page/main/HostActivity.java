@@ -390,11 +390,12 @@ public class HostActivity extends BaseBarActivity implements SettingView {
                 ivRight.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // This assumes the pager page at this tab's index is an
+                        // The pager page at this tab's index is filtered only when it is an
                         // AchievementFragment.
-                        AchievementFragment fragment = (AchievementFragment) fragmentList.get(tabViewTagBean.getTabIndex());
-                        if (fragment != null) {
-                            fragment.filter();
+                        int index = tabViewTagBean.getTabIndex();
+                        Fragment page = index < fragmentList.size() ? fragmentList.get(index) : null;
+                        if (page instanceof AchievementFragment) {
+                            ((AchievementFragment) page).filter();
                         }
                     }
                 });
