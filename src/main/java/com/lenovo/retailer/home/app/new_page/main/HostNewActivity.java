@@ -244,20 +244,23 @@ public class HostNewActivity extends BaseActivity implements SettingView {
                     } else {
                         fragment = (Fragment) ARouter.getInstance().build(fucntionId).withSerializable("labelBean", labelBean).navigation();
                     }
-                    // A tab is still added when navigation returns null. The tab index is also
-                    // used as the pager page and as the fragmentList index in onClick, so tab and
-                    // page only line up while every label yields a fragment.
-                    if (fragment != null) {
-                        fragmentList.add(fragment);
+                    // A label whose navigation returns null gets no tab. The tab index is also
+                    // used as the pager page and as the fragmentList index in onClick, so every
+                    // added tab must have its fragment.
+                    if (fragment == null) {
+                        listImageView.remove(imageView);
+                        listText.remove(textView);
+                        continue;
                     }
+                    fragmentList.add(fragment);
 
                     TabViewTagBean tabViewTagBean = new TabViewTagBean();
                     tabViewTagBean.setObject(labelBean);
-                    tabViewTagBean.setTabIndex(i);
+                    tabViewTagBean.setTabIndex(listTabs.size());
 
-                    // The first label is the tab selected at start. It gets the checked icon, the
+                    // The first added tab is the tab selected at start. It gets the checked icon, the
                     // base colour and checked=true, matching what reDrawTabView(0) would set.
-                    if (i == 0) {
+                    if (listTabs.isEmpty()) {
                         if (labelBean.getFunctionId().equals("/home/home")) {
                             llTitleBar.setVisibility(View.GONE);
                             hideStatusBar(false);
@@ -372,12 +375,12 @@ public class HostNewActivity extends BaseActivity implements SettingView {
                 ivRight.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // This reads the fragment at the tab's index and assumes it is an
-                        // AchievementFragment. That holds only while fragmentList and the tabs
-                        // keep the same order.
-                        AchievementFragment achievementFragment = (AchievementFragment) fragmentList.get(tabViewTagBean.getTabIndex());
-                        if (achievementFragment != null) {
-                            achievementFragment.filter();
+                        // The fragment at the tab's index is filtered only when it is an
+                        // AchievementFragment.
+                        int index = tabViewTagBean.getTabIndex();
+                        Fragment page = index < fragmentList.size() ? fragmentList.get(index) : null;
+                        if (page instanceof AchievementFragment) {
+                            ((AchievementFragment) page).filter();
                         }
                     }
                 });
