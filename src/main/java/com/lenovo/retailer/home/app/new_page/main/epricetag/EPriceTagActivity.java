@@ -204,10 +204,11 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
         MobclickAgent.onPageStart(getLocalClassName());
         MobclickAgent.onResume(this);
 
-        // Coming back to this screen, for example from the preview, clears the selected rows and
-        // the adapter's count. The button label is not updated here.
+        // Coming back to this screen, for example from the preview, clears the selected and
+        // disabled rows and the adapter's count; resetSelectedNum reports 0, which resets the
+        // button label.
         for(int i =0; i<productList.size();i++) {
-            if(productList.get(i).getSelected()==1)
+            if(productList.get(i).getSelected()!=0)
             productList.get(i).setSelected(0);
         }
         // 重置产品项的选中状态
@@ -481,12 +482,18 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
                     lastPrice = Double.parseDouble(productBean.getLastPrice());
                 }
                 if (!TextUtils.isEmpty(productBean.getSuggestPrice())) {
-                    maxPrice = Double.parseDouble(productBean.getSuggestPrice());
+                    try {
+                        maxPrice = Double.parseDouble(productBean.getSuggestPrice());
+                    } catch (NumberFormatException e) {
+                        // A typed price that is no number, such as a lone ".", is refused as too low.
+                        maxPrice = 0;
+                    }
                 }
 
-                // A last price of zero or less blocks the whole request. Here name is still empty,
-                // so the toast has no product name.
+                // A last price of zero or less blocks the whole request. The toast names the
+                // product.
                 if (lastPrice <= 0) {
+                    name = productBean.getShowName();
                     nolimitFlag = true;
                     break;
                 } else {
