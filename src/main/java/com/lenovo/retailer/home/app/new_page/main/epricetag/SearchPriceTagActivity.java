@@ -247,9 +247,11 @@ public class SearchPriceTagActivity extends BaseBarActivity implements ISearchPr
     public boolean dispatchKeyEvent(KeyEvent event) {
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_ENTER:
-                hideSoftKeyboard(getCurrentFocus());
-                keyword = etContent.getText().toString().trim();
-                search();
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    hideSoftKeyboard(getCurrentFocus());
+                    keyword = etContent.getText().toString().trim();
+                    search();
+                }
                 return true;
             default:
                 break;
