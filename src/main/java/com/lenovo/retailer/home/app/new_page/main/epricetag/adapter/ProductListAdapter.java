@@ -69,8 +69,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         final ProductBeanEx bean = mDatas.get(position);
         // The holder may have shown another row before: its price field now writes into this row only.
         holder.priceBean = null;
+        holder.etPrice.setText("");
+        holder.paramTask = null;
+        holder.printTime.setText("");
+        holder.storeTime.setText("");
         // One try covers both dates. A ParseException on the print time skips the storage time as
-        // well, so both TextViews keep whatever text the recycled holder last showed.
+        // well, so both TextViews stay empty.
         try {
             Date materialDate;
             if (!TextUtils.isEmpty(bean.getPriceTagPrintLogTime())) {
@@ -134,10 +138,15 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             Handler handler = new Handler();
             Runnable r = new Runnable() {
                 public void run() {
-                    FlowLayoutUtils.getInstance().addParam((Activity) mContext, param, bean.getParams());
+                    if (holder.paramTask == this) {
+                        FlowLayoutUtils.getInstance().addParam((Activity) mContext, param, bean.getParams());
+                    }
                 }
             };
+            holder.paramTask = r;
             handler.postDelayed(r, 30);
+        } else {
+            holder.llParam.removeAllViews();
         }
 
         // In state 1 the price label shrinks to a bare "￥" prefix in front of the edit box. The
@@ -189,6 +198,47 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         } else {
             holder.tvSuggestPriceModify.setText(mContext.getString(R.string.suggest_price));
         }
+        holder.etPrice.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // The check runs only when a real ENTER KeyEvent arrives. IME actions
+                // that deliver a null event are ignored. The field's text must parse
+                // as a double; empty text counts as 0.0.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                    String marketPrice = v.getText().toString();
+                    if (TextUtils.isEmpty(marketPrice)) {
+                        marketPrice = "0.0";
+                    }
+                    double curPrice;
+                    try {
+                        curPrice = Double.parseDouble(marketPrice);
+                    } catch (NumberFormatException e) {
+                        holder.etPrice.setBackground(mContext.getResources().getDrawable(R.drawable.edit_bg_red));
+                        return false;
+                    }
+                    double lastPrice = TextUtils.isEmpty(bean.getLastPrice()) ? 0.0 : Double.parseDouble(bean.getLastPrice());
+                    if (curPrice < lastPrice) {
+                        // The floor is shown as a whole number through the long cast,
+                        // so a last price of 1999.9 appears as 1999.
+                        ToastUtils.getInstance().showLong(mContext, bean.getShowName() + mContext.getString(R.string.product_last_price_tip) + (long) lastPrice + mContext.getString(R.string.product_last_price_tip2));
+                        holder.etPrice.setBackground(mContext.getResources().getDrawable(R.drawable.edit_bg_red));
+                        return false;
+                    } else if (curPrice > 99999) {
+                        ToastUtils.getInstance().showLong(mContext, mContext.getString(R.string.product_max_price_tip));
+                        holder.etPrice.setBackground(mContext.getResources().getDrawable(R.drawable.edit_bg_red));
+                        return false;
+                    } else {
+                        bean.setPriceModify(true);
+                        bean.setSuggestPrice(marketPrice);
+                        holder.etPrice.setBackground(mContext.getResources().getDrawable(R.drawable.edit_bg));
+                    }
+                }
+                // Always false, so the key event continues to the default editor
+                // handling.
+                return false;
+            }
+        });
+
         // A tap toggles between 1 and 0 and adjusts selectedNum before the callback reports it.
         // State -1 returns early, so neither the count nor the callback changes.
         holder.viewSelect.setOnClickListener(new View.OnClickListener() {
@@ -211,41 +261,6 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                     holder.etPrice.setVisibility(View.VISIBLE);
                     holder.etPrice.setHint(bean.getSuggestPrice());
                     holder.etPrice.setHintTextColor(mContext.getResources().getColor(R.color.base_grey));
-
-                    holder.etPrice.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-                        @Override
-                        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                            // The check runs only when a real ENTER KeyEvent arrives. IME actions
-                            // that deliver a null event are ignored. The field's text must parse
-                            // as a double; empty text counts as 0.0.
-                            if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-                                String marketPrice = v.getText().toString();
-                                if (TextUtils.isEmpty(marketPrice)) {
-                                    marketPrice = "0.0";
-                                }
-                                double curPrice = Double.parseDouble(marketPrice);
-                                double lastPrice = TextUtils.isEmpty(bean.getLastPrice()) ? 0.0 : Double.parseDouble(bean.getLastPrice());
-                                if (curPrice < lastPrice) {
-                                    // The floor is shown as a whole number through the long cast,
-                                    // so a last price of 1999.9 appears as 1999.
-                                    ToastUtils.getInstance().showLong(mContext, bean.getShowName() + mContext.getString(R.string.product_last_price_tip) + (long) lastPrice + mContext.getString(R.string.product_last_price_tip2));
-                                    holder.etPrice.setBackground(mContext.getResources().getDrawable(R.drawable.edit_bg_red));
-                                    return false;
-                                } else if (curPrice > 99999) {
-                                    ToastUtils.getInstance().showLong(mContext, mContext.getString(R.string.product_max_price_tip));
-                                    holder.etPrice.setBackground(mContext.getResources().getDrawable(R.drawable.edit_bg_red));
-                                    return false;
-                                } else {
-                                    bean.setPriceModify(true);
-                                    bean.setSuggestPrice(marketPrice);
-                                    holder.etPrice.setBackground(mContext.getResources().getDrawable(R.drawable.edit_bg));
-                                }
-                            }
-                            // Always false, so the key event continues to the default editor
-                            // handling.
-                            return false;
-                        }
-                    });
 
                     holder.priceBean = bean;
                     holder.tvSuggestPrice.setText("￥");
@@ -293,6 +308,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         } else {
             holder.viewEmpty.setVisibility(View.VISIBLE);
             holder.ivShowParts.setVisibility(View.GONE);
+            holder.view_part_root.setVisibility(View.GONE);
         }
 
         holder.ivShowParts.setOnClickListener(new View.OnClickListener() {
@@ -389,9 +405,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
         TextView tvStoreSuggestPriceNot = (TextView) view.findViewById(R.id.tv_search_item_suggest_price_not);
         tvStoreSuggestPriceNot.setText("￥" + bean.getPackagePrice());
-        // setFlags replaces the paint's existing flags instead of adding the strike-through to
-        // them.
-        tvStoreSuggestPriceNot.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through is added to the paint's existing flags.
+        tvStoreSuggestPriceNot.getPaint().setFlags(tvStoreSuggestPriceNot.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override
@@ -426,6 +441,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         public EditText etPrice;
         /** The row that the price field writes into; null while the row is not selected. */
         ProductBeanEx priceBean;
+        /** The pending params task for the row the holder shows; stale tasks do nothing. */
+        Runnable paramTask;
         public LinearLayout view_part_root;
 
         public MyViewHolder(View view) {
