@@ -99,7 +99,8 @@ public class EPriceTagPresenterImpl implements IEPriceTagPresenter {
         }
         // Incremented before sending. With pageNum at 1 after a refresh, the first loadmore sends
         // 2.
-        requestParams.put("pageNum", Integer.toString(++pageNum));
+        final int requestedPage = ++pageNum;
+        requestParams.put("pageNum", Integer.toString(requestedPage));
 
         OkHttpRequest.getInstance().execute(priceTagView.getCustomContext(), "https://api.retailcloud.example/pcsd-retailhome-app/assistantApp/", Api.E_PRICE_TAG, requestParams, new ResponseCallBack() {
             @Override
@@ -115,12 +116,18 @@ public class EPriceTagPresenterImpl implements IEPriceTagPresenter {
                 } else {
                     // On a loadmore failure only a toast is shown, and the view receives no error
                     // call.
+                    if (pageNum == requestedPage) {
+                        pageNum--;
+                    }
                     ToastUtils.getInstance().showShort(priceTagView.getCustomContext(), R.string.data_error);
                 }
             }
 
             @Override
             public void onError(Call call, Exception e) {
+                if (pageNum == requestedPage) {
+                    pageNum--;
+                }
                 ToastUtils.getInstance().showShort(priceTagView.getCustomContext(), R.string.data_error);
             }
         });
