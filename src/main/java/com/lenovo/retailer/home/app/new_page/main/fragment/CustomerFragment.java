@@ -122,7 +122,7 @@ public class CustomerFragment extends BaseFragment {
         }};
 
 
-        adapter = new CustomListFragmentPagerAdapter(getActivity().getSupportFragmentManager(), titleList, fragmentList);
+        adapter = new CustomListFragmentPagerAdapter(getChildFragmentManager(), titleList, fragmentList);
         mViewPager.setAdapter(adapter);
 
         // Tab labels come from the adapter's titles, so titleList sets the text shown on the tabs.
@@ -237,7 +237,7 @@ public class CustomerFragment extends BaseFragment {
             @Override
             public void run() {
                 // Relies on TabLayout internals: child 0 holds the tab views, and each has a
-                // private mTextView field. If that field is absent, the exception is caught and
+                // private textView field. If that field is absent, the exception is caught and
                 // tabs keep their default layout.
                 try {
                     //拿到tabLayout的mTabStrip属性
@@ -246,8 +246,8 @@ public class CustomerFragment extends BaseFragment {
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
 
-                        //拿到tabView的mTextView属性  tab的字数不固定一定用反射取mTextView
-                        Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        //拿到tabView的textView属性  tab的字数不固定一定用反射取textView
+                        Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                         mTextViewField.setAccessible(true);
 
                         TextView mTextView = (TextView) mTextViewField.get(tabView);
