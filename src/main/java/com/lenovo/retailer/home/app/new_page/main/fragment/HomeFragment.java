@@ -254,6 +254,7 @@ public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding> implemen
 
                 @Override
                 public void fail(int errorCode) {
+                    dialog.dismiss();
 
                 }
 
@@ -503,7 +504,7 @@ public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding> implemen
             if (dataFragment != null && fastEntryEntities != null) {
                 dataFragment.updateData(fastEntryEntities.get(bindingView.appHomeTabs.getSelectedTabPosition()).getFunctions());
             }
-        } else {//失败
+        } else if (bindingView.appHomeTabs.getTabCount() == 0) {//失败
             if (isAdded()) {
                 initTab(getResources().getStringArray(R.array.home_main_tab));
             }
