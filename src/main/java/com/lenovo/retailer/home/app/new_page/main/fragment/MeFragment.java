@@ -239,7 +239,7 @@ public class MeFragment extends BaseFragment implements MeView {
                 userInfoResult(userBean);
             }
         }
-        if (bean.getRoles() != null && !bean.getRoles().isEmpty()) {
+        if (bean != null && bean.getRoles() != null && !bean.getRoles().isEmpty()) {
             String code = bean.getRoles().get(0).getRoleCode();
             // For these roles, each resume rereads the shop labels and requests the personal QR
             // code again, even when initView has just shown a cached one.
@@ -428,9 +428,9 @@ public class MeFragment extends BaseFragment implements MeView {
         if (userBean.getUserType() == 1) {
             llModifyPsw.setVisibility(View.GONE);
         } else {
-            // Reads the field this.bean, not the parameter, without a null check, so the login
-            // bean must be loaded before this callback runs.
-            if (this.bean.getRoles() != null && !this.bean.getRoles().isEmpty()) {
+            // Reads the field this.bean, not the parameter; the role check is skipped while no
+            // login bean is loaded.
+            if (this.bean != null && this.bean.getRoles() != null && !this.bean.getRoles().isEmpty()) {
                 String code = this.bean.getRoles().get(0).getRoleCode();
                 if ("2".equals(code) || "4".equals(code) || "5".equals(code) || "31".equals(code) || "32".equals(code) || "44".equals(code) || "55".equals(code) || "51".equals(code) || "52".equals(code)) {
                     llShopInfo.setVisibility(View.VISIBLE);
