@@ -612,6 +612,7 @@ public class MeNewFragment extends BaseFragment implements MeView, IShopView {
                 rvTagInfo.setLayoutManager(layoutManager);
                 rvTagInfo.setAdapter(tagAdapter);
             } else {
+                llServiceLevel.setVisibility(View.VISIBLE);
                 tagAdapter.setData(infoBean.getTagVoList());
             }
         }
