@@ -95,7 +95,9 @@ public class PcReportScanActivity extends CaptureActivity {
                     Bundle bundle = new Bundle();
                     if (result.contains("https://api.unifiedcloud.lenovo.com")){
                         if (result.contains("productPnId") && (result.contains("&"))){
-                            String target = result.substring(result.indexOf("productPnId"), result.indexOf("&"));
+                            int pnStart = result.indexOf("productPnId");
+                            int pnEnd = result.indexOf("&", pnStart);
+                            String target = result.substring(pnStart, pnEnd < 0 ? result.length() : pnEnd);
                             if (target.contains("=")){
                                 bundle.putString("productPnId", target.substring(target.indexOf("=") + 1, target.length()));
                             }else {
