@@ -74,6 +74,7 @@ public class PdfReaderActivity extends BaseBarActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> clLoading.setVisibility(View.GONE));
             }
 
             @Override
@@ -98,6 +99,9 @@ public class PdfReaderActivity extends BaseBarActivity {
                             PreferencesUtils.saveKeyValue(pdfUrl, file.getAbsolutePath(), PdfReaderActivity.this);
                         });
                     }
+                } else {
+                    response.close();
+                    runOnUiThread(() -> clLoading.setVisibility(View.GONE));
                 }
             }
         });
