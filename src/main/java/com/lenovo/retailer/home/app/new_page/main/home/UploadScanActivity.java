@@ -79,6 +79,8 @@ public class UploadScanActivity extends CaptureActivity implements View.OnClickL
                             snPnStr = result.substring(result.length()-8);//最后8位
                             if(snPnStr.startsWith("H")){
                                 jumpYYWebView(snPnStr);
+                            }else{
+                                restartPreview();
                             }
                         }
                     }else{
