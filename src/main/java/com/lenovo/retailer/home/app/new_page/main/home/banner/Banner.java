@@ -53,7 +53,7 @@ public class Banner {
 
     public void initBanner(Activity activity, ViewPager viewPager, LinearLayout ovalLayout, ImageView empty, List<BannerInfo> banners) {
         this.viewPager = viewPager;
-        mHandler = new MHandler();
+        if (mHandler == null) mHandler = new MHandler();
         if (banners != null) {
             viewPager.removeAllViews();
             empty.setVisibility(View.GONE);
@@ -104,6 +104,7 @@ public class Banner {
             adBanner = new AdBanner(imageViews);
             viewPager.setAdapter(adBanner);
             mHandler.sendEmptyMessageDelayed(SCROLL_IDLE_MSG, 5000);
+            viewPager.clearOnPageChangeListeners();
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -205,6 +206,7 @@ public class Banner {
             adBanner = new AdBanner(imageViews);
             viewPager.setAdapter(adBanner);
             mHandler.sendEmptyMessageDelayed(SCROLL_IDLE_MSG, 5000);
+            viewPager.clearOnPageChangeListeners();
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -261,7 +263,7 @@ public class Banner {
         public void handleMessage(Message msg) {
             if (msg.what == SCROLL_IDLE_MSG) {
                 if (!pause) {
-                    if (viewPager.getAdapter() != null) {
+                    if (viewPager.getAdapter() != null && viewPager.getAdapter().getCount() > 0) {
                         viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % viewPager.getAdapter().getCount());
                         mHandler.sendEmptyMessageDelayed(SCROLL_IDLE_MSG, 5000);
                     }
