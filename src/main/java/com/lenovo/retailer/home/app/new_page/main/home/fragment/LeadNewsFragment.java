@@ -217,7 +217,7 @@ public class LeadNewsFragment extends BaseLazyFragment<FragmentHomeLeadnewsBindi
             TopicListBean topicBean = GsonUtils.getBean(result.toString(), TopicListBean.class);
             // A code other than 200 hides the loader but leaves the forum row's visibility
             // unchanged.
-            if (topicBean.getCode() != 200) {
+            if (topicBean == null || topicBean.getCode() != 200) {
                 return;
             } else {
                 if (topicBean.getDetail() != null && topicBean.getDetail().getRecords().size() > 0) {
@@ -244,6 +244,9 @@ public class LeadNewsFragment extends BaseLazyFragment<FragmentHomeLeadnewsBindi
                             lenovo.com.bbs.bean.UserBean userBean = new lenovo.com.bbs.bean.UserBean();
                             // The login is read at click time, not when the result arrived.
                             LoginBean loginBean = LoginUtils.getLoginBean(getActivity());
+                            if (loginBean == null) {
+                                return;
+                            }
                             userBean.setUserCode(loginBean.getUserCode());
                             userBean.setUserId(loginBean.getUserId());
                             userBean.setLoginId(loginBean.getLoginId());
@@ -263,6 +266,9 @@ public class LeadNewsFragment extends BaseLazyFragment<FragmentHomeLeadnewsBindi
                     bindingView.mivHomeLeadnewsForumImage.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
+                            if (shopHomeService == null) {
+                                return;
+                            }
                             shopHomeService.routerPage("/shopHome/showPicture", GsonUtils.toJson(imgList.size() > 3 ? imgList.subList(0, 3) : imgList) + "&" + position);
                         }
                     });
