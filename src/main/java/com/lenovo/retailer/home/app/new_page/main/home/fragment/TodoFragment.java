@@ -73,9 +73,9 @@ public class TodoFragment extends BaseLazyFragment<FragmentHomeTodoBinding> impl
         homePresenter.getLearnAcademyInfo(getCustomContext());
 
         /*广播*/
-        bindingView.loadingHomeTodoBroadcast.setVisibility(View.VISIBLE);
-        // Nothing in this class hides loadingHomeTodoBroadcast, so it stays visible whichever path
-        // is taken.
+        bindingView.loadingHomeTodoBroadcast.setVisibility(View.GONE);
+        // Nothing in this class loads broadcast data, so loadingHomeTodoBroadcast stays hidden
+        // whichever path is taken.
         if (broadcastService == null) return;
         bindingView.llHomeTodoShopPoint.setOnClickListener(new View.OnClickListener() {
             @Override
