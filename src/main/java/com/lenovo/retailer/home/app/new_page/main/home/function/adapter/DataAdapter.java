@@ -109,6 +109,9 @@ public class DataAdapter extends RecyclerView.Adapter {
             showMore(holderTemp, fastEntryFunction);
             //收起与展开
             expandView(holderTemp, fastEntryFunction);
+            if (TextUtils.isEmpty(fastEntryFunction.getDataUrl())) {
+                holderTemp.recyclerView.setVisibility(View.GONE);
+            }
             // The expand state is kept on the model, so it survives view recycling.
             // notifyItemChanged rebinds the row, and expandView then applies the state. The pack
             // and expand icons both toggle the same flag.
@@ -256,6 +259,9 @@ public class DataAdapter extends RecyclerView.Adapter {
                                 items.add(item.get(j));
                             }
                         }
+                        if (columnCount == 0) {
+                            return;
+                        }
                         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, columnCount);
                         holderTemp.recyclerView.setLayoutManager(gridLayoutManager);
                         // The column adapter needs the same column count to align each cell to the
@@ -270,6 +276,8 @@ public class DataAdapter extends RecyclerView.Adapter {
                         if (2 != columnCount) {
                             //边界问题，2个的时候不需要margin
                             holderTemp.recyclerView.setPadding(DensityUtils.dp2px(mContext, 20), 0, DensityUtils.dp2px(mContext, 20), 0);
+                        } else {
+                            holderTemp.recyclerView.setPadding(0, 0, 0, 0);
                         }
                         // This shows the local date of the successful load, not a time from the
                         // data.
