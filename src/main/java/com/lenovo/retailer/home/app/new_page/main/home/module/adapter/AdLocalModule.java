@@ -64,6 +64,7 @@ public class AdLocalModule extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         LabelBean labelBean = cellInfoList.get(position);
+        Glide.with(context).clear(holder.ivLogo);
         if (!TextUtils.isEmpty(labelBean.getIcon())) {
             RequestOptions options = new RequestOptions().placeholder(R.mipmap.icon_logo).error(R.mipmap.icon_logo);
             Glide.with(context).load(labelBean.getIcon()).apply(options).into(holder.ivLogo);
