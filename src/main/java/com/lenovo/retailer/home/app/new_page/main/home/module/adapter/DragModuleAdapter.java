@@ -127,11 +127,16 @@ public class DragModuleAdapter extends BaseAdapter implements DragAdapterInterfa
                         moduleManagerView.addModule(labelBean);
                     } else {
                         // 判断数量剩余3个，则不能删除
-                        if (localLabelList.size() <= 3) {
+                        int moduleSize = isEdit ? localLabelList.size() : moduleManagerView.getLocalModuleSize();
+                        if (moduleSize <= 3) {
                             ToastUtils.getInstance().setGravity(Gravity.CENTER).setCustomView(R.layout.toast_minimum_3).showShort(mContext, "");
                             return;
                         }
-                        localLabelList.remove(position);
+                        if (isEdit) {
+                            localLabelList.remove(position);
+                        } else {
+                            labelBean.setSelected(3);
+                        }
                         notifyDataSetChanged();
                         moduleManagerView.deleteModule(labelBean);
                     }
