@@ -24,6 +24,7 @@ import com.lenovo.smart.retailer.network.ResponseCallBack;
 import com.lenovo.smart.retailer.utils.GsonUtils;
 import com.lenovo.smart.retailer.utils.StringUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 import okhttp3.Call;
@@ -37,7 +38,7 @@ public class HomeNotice {
     private static final String NOTICE_CODE = "retail_notice";
 
     private static volatile HomeNotice homeNotice;
-    private ViewFlipper flipper;
+    private WeakReference<ViewFlipper> flipper;
 
     private HomeNotice() {
     }
@@ -58,7 +59,7 @@ public class HomeNotice {
      * there are none, it shows a "no notice" line.
      */
     public void initNotice(final Activity activity, final ViewFlipper viewFlipper) {
-        flipper = viewFlipper;
+        flipper = new WeakReference<ViewFlipper>(viewFlipper);
         if (viewFlipper.getChildCount() == 0) {
             viewFlipper.addView(noticeView(activity, activity.getString(R.string.home_notice_empty), null));
         }
@@ -71,7 +72,7 @@ public class HomeNotice {
             @Override
             public void onResponse(ResultBean resultBean) {
                 // A later initNotice has taken over the line, or the page is gone.
-                if (flipper != viewFlipper || activity.isFinishing()) {
+                if (flipper == null || flipper.get() != viewFlipper || activity.isFinishing()) {
                     return;
                 }
                 if (resultBean == null || !"200".equals(resultBean.getCode()) || !StringUtils.isJsonArray(resultBean.getData())) {
@@ -101,9 +102,10 @@ public class HomeNotice {
      * Stops the flipping and empties the line, before it is filled again.
      */
     public void resetFlipper() {
-        if (flipper != null) {
-            flipper.stopFlipping();
-            flipper.removeAllViews();
+        ViewFlipper current = flipper == null ? null : flipper.get();
+        if (current != null) {
+            current.stopFlipping();
+            current.removeAllViews();
         }
     }
 
