@@ -324,6 +324,9 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
         // Replaces the whole bean, so every header field then comes from the presenter result
         // rather than the intent.
         customerBean = bean;
+        if (TextUtils.isEmpty(customerBean.getNote())) {
+            customerBean.setNote(customerBean.getNickname());
+        }
         updateDetailUI();
         refreshLayout.finishRefresh();
     }
