@@ -198,7 +198,7 @@ public class AvailableCouponsListFragment extends BaseFragment implements IAvail
             });
         } else if (status == 1) {
             // An empty load-more marks the end, so load-more is switched off and the current list
-            // stays visible. Nothing in this class turns it back on, not even a refresh.
+            // stays visible. A later successful refresh turns it back on.
             if (isLoadmore) {
                 refreshLayout.setEnableLoadmore(false);
             } else {
@@ -243,6 +243,7 @@ public class AvailableCouponsListFragment extends BaseFragment implements IAvail
         // changeStatusView already ends the refresh and calls the callback, so a fresh load
         // reaches the callback twice. Callbacks must cope with repeats.
         changeStatusView(3, false);
+        refreshLayout.setEnableLoadmore(isAutoLoadMore);
         // A refresh replaces the contents in place. A null list would throw here.
         mList.clear();
         mList.addAll(list);
