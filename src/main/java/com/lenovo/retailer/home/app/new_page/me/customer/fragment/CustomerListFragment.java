@@ -207,7 +207,7 @@ public class CustomerListFragment extends BaseFragment implements ICustomerListV
             });
         } else if (status == 1) {
             // An empty load-more marks the end, so load-more is switched off and the current list
-            // stays visible. Nothing in this class turns it back on, not even a refresh.
+            // stays visible. A successful refresh turns it back on as the arguments say.
             if (isLoadmore) {
                 refreshLayout.setEnableLoadmore(false);
             } else {
@@ -256,6 +256,7 @@ public class CustomerListFragment extends BaseFragment implements ICustomerListV
         mList.clear();
         mList.addAll(list);
         adapter.notifyDataSetChanged();
+        refreshLayout.setEnableLoadmore(isAutoLoadMore);
         refreshLayout.finishRefresh();
         if (null != customerListFreshCallback) {
             customerListFreshCallback.finish(false);
