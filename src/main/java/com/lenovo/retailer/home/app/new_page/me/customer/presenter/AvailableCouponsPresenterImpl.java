@@ -100,8 +100,8 @@ public class AvailableCouponsPresenterImpl implements com.lenovo.smart.retailer.
         params.put("loginId", UserManager.getLoginId(mView.getCustomContext()));
         params.put("token", UserManager.getToken(mView.getCustomContext()));
         params.put("pagenum", Integer.toString(DEFAULT_PAGE_SIZE));
-        // The counter moves forward before the request is sent and stays there whatever the
-        // response.
+        // The counter moves forward before the request is sent and moves back if the request
+        // fails.
         params.put("page", Integer.toString(++pageNum));
         params.put("vid", mView.getVid());
 
@@ -122,12 +122,14 @@ public class AvailableCouponsPresenterImpl implements com.lenovo.smart.retailer.
                     }
                 } else {
                     // A failed loadmore only shows a toast, and the view gets no error call.
+                    pageNum--;
                     ToastUtils.getInstance().showShort(mView.getCustomContext(),
                             R.string.data_error);
                 }
             }
             @Override
             public void onError(Call call, Exception e) {
+                pageNum--;
                 ToastUtils.getInstance().showShort(mView.getCustomContext(),
                         R.string.data_error);
             }
