@@ -100,8 +100,8 @@ public class CustomerListPresenterImpl implements com.lenovo.smart.retailer.page
         params.put("loginId", UserManager.getLoginId(mView.getCustomContext()));
         params.put("token", UserManager.getToken(mView.getCustomContext()));
         params.put("size", Integer.toString(DEFAULT_PAGE_SIZE));
-        // The counter moves forward before sending and is never moved back. After a failure, the
-        // next loadmore asks for the page after the one that failed.
+        // The counter moves forward before sending and is moved back when the request fails. After
+        // a failure, the next loadmore asks for the same page again.
         params.put("page", Integer.toString(++pageNum));
         params.put("is_member", mView.getFollowStatus() + "");
         String url = "https://api.example/pcsd-retailhome-app/assistantApp/" + Api.CRM_API.getOpt() + PreferencesUtils.getStringValue("userId", mView.getCustomContext());
@@ -120,14 +120,16 @@ public class CustomerListPresenterImpl implements com.lenovo.smart.retailer.page
                                 R.string.data_no_more);
                     }
                 } else {
-                    // This failure only shows a toast, and the view's error callback is not
-                    // called.
+                    // This failure shows a toast and moves the counter back, and the view's error
+                    // callback is not called.
+                    pageNum--;
                     ToastUtils.getInstance().showShort(mView.getCustomContext(),
                             R.string.data_error);
                 }
             }
             @Override
             public void onError(Call call, Exception e) {
+                pageNum--;
                 ToastUtils.getInstance().showShort(mView.getCustomContext(),
                         R.string.data_error);
             }
