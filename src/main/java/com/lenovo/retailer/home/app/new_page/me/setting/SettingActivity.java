@@ -317,6 +317,8 @@ public class SettingActivity extends BaseBarActivity implements SettingView {
                                     savePath = savePath + fileName;
                                     setImgData(savePath);
                                 }
+                            } else {
+                                cursor.close();
                             }
                         }
                     }
@@ -458,6 +460,7 @@ public class SettingActivity extends BaseBarActivity implements SettingView {
      * 选择生日
      */
     private void chooseBirthday() {
+        if (userBean == null) return;
         String ymd = userBean.getBirthDate();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // An empty or "null" birth date opens the picker on today's date, formatted as yyyy-MM-dd.
