@@ -121,6 +121,7 @@ public class SearchMsgActivity extends BaseBarActivity implements SearchMsgView,
                 // search starts again from page 1.
                 keyword = recentSearchList.get(position);
                 page = 1;
+                suggestData.clear();
                 search();
             }
         });
@@ -202,6 +203,17 @@ public class SearchMsgActivity extends BaseBarActivity implements SearchMsgView,
                 showSoftKeyboard(getCurrentFocus());
                 etContent.requestFocus();
                 MobclickAgent.onEvent(this, "clear_msg_search");
+                break;
+            case R.id.tv_title_search_btn:
+                hideSoftKeyboard(getCurrentFocus());
+                keyword = etContent.getText().toString().trim();
+                if (TextUtils.isEmpty(keyword)) {
+                    ToastUtils.getInstance().showToast(getCustomContext(), R.string.text_input_content_hint);
+                    break;
+                }
+                page = 1;
+                suggestData.clear();
+                search();
                 break;
             default:
                 break;
