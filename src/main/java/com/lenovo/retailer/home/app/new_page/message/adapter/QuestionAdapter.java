@@ -74,6 +74,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
             name = original.substring(0, lastIndexof);
         }
 
+        holder.checkbox.setOnCheckedChangeListener(null);
         holder.checkbox.setChecked(optionsBean.isSelect());
         holder.checkbox.setText(name);
         holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -95,14 +96,13 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                         // tapped option's flag stays selected.
                         if (!items.getFlag().equals(optionsBean.getFlag())) {
                             items.setSelect(false);
+                            selectList.remove(items);
                         }
                     }
 
 
-                    if (isChecked) {
+                    if (!selectList.contains(optionsBean)) {
                         selectList.add(optionsBean);
-                    } else {
-                        selectList.remove(optionsBean);
                     }
 
                     // The refresh is posted instead of called directly. This callback can fire
