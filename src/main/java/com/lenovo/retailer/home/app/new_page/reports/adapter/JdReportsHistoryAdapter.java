@@ -62,8 +62,7 @@ public class JdReportsHistoryAdapter extends RecyclerView.Adapter {
             moduleViewHolder.tv_effective_cause.setVisibility(View.GONE);
         }
         moduleViewHolder.tv_effective_cause.setText(context.getString(R.string.text_effective_cause)+":"+list.get(position).getResultReason());
-        // getString switches on inputResult directly, so a null value throws here even though the
-        // check above tolerates it.
+        // getString treats a null inputResult like an empty one, as the check above does.
         moduleViewHolder.tv_effective.setText(context.getString(R.string.text_effective_or)+":"+getString(list.get(position).getInputResult()));
     }
 
@@ -73,7 +72,7 @@ public class JdReportsHistoryAdapter extends RecyclerView.Adapter {
      */
     private String getString(String inputType) {
         String result = "";
-        switch (inputType) {
+        switch (inputType == null ? "" : inputType) {
             case "":
                 result = context.getString(R.string.text_effective_wait);
                 break;
