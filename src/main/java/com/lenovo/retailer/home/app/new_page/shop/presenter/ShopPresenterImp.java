@@ -79,6 +79,8 @@ public class ShopPresenterImp implements IShopPresenter {
                     } else {
                         mView.fail(2);
                     }
+                } else {
+                    mView.fail(2);
                 }
             }
 
@@ -110,6 +112,8 @@ public class ShopPresenterImp implements IShopPresenter {
                     } else {
                         shopView.fail(2);
                     }
+                } else {
+                    shopView.fail(2);
                 }
             }
 
