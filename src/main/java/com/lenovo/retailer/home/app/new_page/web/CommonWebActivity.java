@@ -98,6 +98,7 @@ import com.lenovo.smart.retailer.webview.WebSetting;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -137,6 +138,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
     protected boolean medalHome = false;
     private GetRetailCollegePresenterImp collegePresenterImp;
     private CheckTokenPresenter checkTokenPresenter;
+    private Timer collegeTokenTimer;
     protected View statusBarView;
     protected RotationObserver mRRotationObserver;
     protected PopupWindow voiceInputPop;
@@ -326,7 +328,8 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
         reloadUrl();
         Log.i("WebView", "webview loadUrl = " + url);
         if (url.equals(Constants.RETAIL_COLLEGE_URL)){
-            new Timer().schedule(new TimerTask() {
+            collegeTokenTimer = new Timer();
+            collegeTokenTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     GetRetailCollegePresenterImp getRetailCollegePresenterImp = new GetRetailCollegePresenterImp(CommonWebActivity.this);
@@ -908,7 +911,9 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
             URL url = new URL(path);
             URLConnection conn = url.openConnection();
             conn.connect();
-            bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+            try (InputStream in = conn.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1173,6 +1178,10 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
         hideSoftKeyboard(getCurrentFocus());
         handler.removeCallbacksAndMessages(null);
         handler = null;
+        if (collegeTokenTimer != null) {
+            collegeTokenTimer.cancel();
+            collegeTokenTimer = null;
+        }
         webView = null;
         if (statusBarView != null) {
             StatusBarUtils.getInstance().removeStatusViewWithDrawable(CommonWebActivity.this, statusBarView);
@@ -1533,11 +1542,11 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
             Log.i("pushFromYBHXToThird", "params = " + json);
             JSONObject jsonObject = new JSONObject(json);
             String url = "https://service.example" +  String.format("/#/serviceRetail/confirmOrder?from=retail&machineNo=%s&materialNo=%s"
-                    +"&materialType=%s&phone=%s&name=%s",jsonObject.has("machineNo") ? jsonObject.getString("machineNo"):""
-                    ,jsonObject.has("materialNo") ? jsonObject.getString("materialNo"):""
-                    ,jsonObject.has("materialType") ? jsonObject.getString("materialType"): ""
-                    ,jsonObject.has("phone") ? jsonObject.getString("phone"):""
-                    ,jsonObject.has("name") ? jsonObject.getString("name"):"");
+                    +"&materialType=%s&phone=%s&name=%s",jsonObject.has("machineNo") ? Uri.encode(jsonObject.getString("machineNo")):""
+                    ,jsonObject.has("materialNo") ? Uri.encode(jsonObject.getString("materialNo")):""
+                    ,jsonObject.has("materialType") ? Uri.encode(jsonObject.getString("materialType")): ""
+                    ,jsonObject.has("phone") ? Uri.encode(jsonObject.getString("phone")):""
+                    ,jsonObject.has("name") ? Uri.encode(jsonObject.getString("name")):"");
             runOnUiThread(() -> webView.loadUrl(url));
         } catch (JSONException e) {
             throw new RuntimeException(e);
