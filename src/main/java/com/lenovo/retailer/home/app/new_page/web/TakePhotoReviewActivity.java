@@ -111,6 +111,9 @@ public class TakePhotoReviewActivity extends BaseBarActivity implements PhotoRev
         ivFlashlight.setOnClickListener(v -> {
             // The selected state of the icon mirrors the torch state, so each tap toggles both
             // together.
+            if (cameraControl == null) {
+                return;
+            }
             boolean selected = ivFlashlight.isSelected();
             ivFlashlight.setSelected(!selected);
             cameraControl.enableTorch(!selected);
@@ -129,6 +132,7 @@ public class TakePhotoReviewActivity extends BaseBarActivity implements PhotoRev
             ivTakeResult.setVisibility(View.GONE);
             ivTakeView.setVisibility(View.VISIBLE);
             ivFlashlight.setVisibility(View.VISIBLE);
+            ivFlashlight.setSelected(false);
             startCamera();
         });
         find(R.id.tv_submit).setOnClickListener(view -> uploadImgToServer());
@@ -306,6 +310,9 @@ public class TakePhotoReviewActivity extends BaseBarActivity implements PhotoRev
     }
 
     private void takePhoto() {
+        if (imageCapture == null) {
+            return;
+        }
         //保存路径
         String saveFolderPath = Environment.getExternalStorageDirectory().toString() + File.separator + Constants.App_Directory + File.separator + "reviewImg";
         File saveFolder = new File(saveFolderPath);
