@@ -126,7 +126,7 @@ public class SalesReportHistoryFragment extends LazyLoadFragment implements Hist
             dataList.clear();
             dataList.addAll(resultList);
             callBack.setCountNumber(dataList.size());
-            adapter.notifyDataSetChanged();
+            adapter.updateList(dataList, false);
 
         } else {
             // A null or empty result reports 0, so the tab does not keep an older count.

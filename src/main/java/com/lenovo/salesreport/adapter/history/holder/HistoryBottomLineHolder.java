@@ -26,10 +26,10 @@ public class HistoryBottomLineHolder extends RecyclerView.ViewHolder {
     public void bind(boolean hasMore){
         if(hasMore){
             loading.setText(R.string.sales_report_loading);
-            loading.setVisibility(View.GONE);
+            loading.setVisibility(View.VISIBLE);
         }else {
             loading.setText(R.string.sales_report_loaded);
-            loading.setVisibility(View.GONE);
+            loading.setVisibility(View.VISIBLE);
         }
     }
 }
