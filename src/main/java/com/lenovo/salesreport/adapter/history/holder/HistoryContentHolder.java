@@ -55,7 +55,7 @@ public class HistoryContentHolder extends RecyclerView.ViewHolder {
         }else{
             iv_ad_item_valid.setImageResource(R.drawable.icon_sale_invalid);
             ll_invalid_cause.setVisibility(View.VISIBLE);
-            if(!TextUtils.isEmpty(bean.getReason())) tv_ad_item_invialid_cause.setText(context.getResources().getString(R.string.sales_report_reason).concat(bean.getReason()));
+            tv_ad_item_invialid_cause.setText(context.getResources().getString(R.string.sales_report_reason).concat(TextUtils.isEmpty(bean.getReason()) ? "" : bean.getReason()));
         }
     }
 }
