@@ -38,6 +38,9 @@ public class TopWindowUtils {
 
     public static void show(Activity mContext,String title,String content){
         // Each call replaces the shared popup that dismiss() and the timer close.
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
         popupWindow = new PopupWindow();
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout linearLayout = new LinearLayout(mContext);
