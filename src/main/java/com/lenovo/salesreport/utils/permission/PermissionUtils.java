@@ -143,9 +143,9 @@ public class PermissionUtils {
             //未被授予的权限
             String[] deniedPermissions = getDeniedPermissions(activity, permissions);
             if ( deniedPermissions.length > 0) {
-                // From API 23 on this is always false, because hasAlwaysDeniedPermission returns
+                // Below API 23 this is always false, because hasAlwaysDeniedPermission returns
                 // false there.
-                boolean mHasAlwaysDeniedPermission=hasAlwaysDeniedPermission(activity, permissions);
+                boolean mHasAlwaysDeniedPermission=hasAlwaysDeniedPermission(activity, deniedPermissions);
                 //判断该怎么做
                 sListener.onPermissionDenied(deniedPermissions, mHasAlwaysDeniedPermission);
             } else {
@@ -173,11 +173,11 @@ public class PermissionUtils {
 
 
     /**
-     * 是否存在被彻底禁止的权限，6.0及以后的版本直接返回false
+     * 是否存在被彻底禁止的权限，6.0以前的版本直接返回false
      */
     private static boolean hasAlwaysDeniedPermission(Context context, String... deniedPermissions) {
-        // The loop runs only below API 23, and there context must be an Activity.
-        if (afterM()) return false;
+        // The loop runs only from API 23 on, and there context must be an Activity.
+        if (!afterM()) return false;
         for (String deniedPermission : deniedPermissions) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, deniedPermission)) {
                 return true;
