@@ -126,6 +126,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
     private int photoImageType;
     private Uri photoUri;
     private PhotoAskData photoAskData;
+    private CharSequence takePhotoLabel;
     /**
      * Attachment questions of the current question, read again in syncAnswer to pair answers with
      * their ids.
@@ -165,6 +166,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         answerLlTakephoto = (LinearLayout) v.findViewById(R.id.answer_ll_takephoto);
         answerLlAddQuestion2 = (LinearLayout) v.findViewById(R.id.answer_ll_add_question2);
         answer_fujia_et = (EditText) v.findViewById(R.id.answer_fujia_et);
+        takePhotoLabel = ((TextView) v.findViewById(R.id.tv_take_photo)).getText();
 
         iconUp = (ImageView) v.findViewById(R.id.icon_up);
         iconDown = (ImageView) v.findViewById(R.id.icon_down);
@@ -789,6 +791,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                     // isNecessary is parsed as an integer, so a non-numeric value throws
                     // NumberFormatException. "0" makes the photos optional and swaps the label
                     // text.
+                    ((TextView) findViewById(R.id.tv_take_photo)).setText(takePhotoLabel);
                     if (!TextUtils.isEmpty(photoAskData.getIsNecessary()) && Integer.parseInt(photoAskData.getIsNecessary()) == 0) {
                         TextView textView = (TextView) findViewById(R.id.tv_take_photo);
                         textView.setText(R.string.store_self_take_photo);
@@ -837,6 +840,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                         photoAskData = getPhotoAskData(bean.getContent());
                         setImagesVisiable(photoAskData.getCount());
                         answerLlTakephoto.setVisibility(View.VISIBLE);
+                        ((TextView) findViewById(R.id.tv_take_photo)).setText(takePhotoLabel);
                         if (!TextUtils.isEmpty(photoAskData.getIsNecessary()) && Integer.parseInt(photoAskData.getIsNecessary()) == 0) {
                             TextView textView = (TextView) findViewById(R.id.tv_take_photo);
                             textView.setText(R.string.store_self_take_photo);
@@ -1272,11 +1276,11 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                 }
             }
             pictureString = !TextUtils.isEmpty(pictureString) ? pictureString.substring(1) : pictureString;
-            // With two attachment questions, the first always gets the joined photo URLs and the
-            // second gets the text field, whatever their types. The server list must come in that
-            // order.
-            list.add(new AttachmentQuestionShop(attachmentQuestionsBeans.get(0).getId(), pictureString));
-            list.add(new AttachmentQuestionShop(attachmentQuestionsBeans.get(1).getId(), answer_fujia_et.getText().toString()));
+            // With two attachment questions, the text question (type 3) gets the text field and the
+            // other one gets the joined photo URLs, whichever order the server lists them in.
+            int textIndex = attachmentQuestionsBeans.get(0).getType() == 3 ? 0 : 1;
+            list.add(new AttachmentQuestionShop(attachmentQuestionsBeans.get(1 - textIndex).getId(), pictureString));
+            list.add(new AttachmentQuestionShop(attachmentQuestionsBeans.get(textIndex).getId(), answer_fujia_et.getText().toString()));
             L.e(list.toString());
         }
         // The progress window is opened before the submit request unless one is already showing.
