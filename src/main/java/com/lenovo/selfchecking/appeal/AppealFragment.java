@@ -230,6 +230,8 @@ public class AppealFragment extends BaseFragment implements View.OnClickListener
                 //问答题
                 if (attachmentQuestionsBean.getAnswer()!=null)
                     answer_fujia_et.setText(attachmentQuestionsBean.getAnswer());
+                else
+                    answer_fujia_et.setText("");
                 answer_bound_title.setText(""+attachmentQuestionsBean.getTitle());
                 answerLlAddQuestion2.setVisibility(View.VISIBLE);
             }else {
@@ -269,6 +271,8 @@ public class AppealFragment extends BaseFragment implements View.OnClickListener
                     //问答题
                     if (attachmentQuestionsBean.getAnswer()!=null)
                         answer_fujia_et.setText(attachmentQuestionsBean.getAnswer());
+                    else
+                        answer_fujia_et.setText("");
                     answer_bound_title.setText(""+attachmentQuestionsBean.getTitle());
                     answerLlAddQuestion2.setVisibility(View.VISIBLE);
                 }else {
@@ -280,7 +284,7 @@ public class AppealFragment extends BaseFragment implements View.OnClickListener
                     // question.
                     answerLlTakephoto.setVisibility(View.VISIBLE);
 
-                    if (attachmentQuestionsBean.getAnswer()!=null){
+                    if (!TextUtils.isEmpty(attachmentQuestionsBean.getAnswer())){
                         if (attachmentQuestionsBean.getAnswer().contains(",")){
                             String[] split = attachmentQuestionsBean.getAnswer().split(",");
                             for(int j=0;j<split.length;j++){
@@ -383,7 +387,7 @@ public class AppealFragment extends BaseFragment implements View.OnClickListener
      * Same lookup as getRadioContent, used for single-choice answers.
      */
     private String getAnswerContent(String answer) {
-        if (answerResponseData.getData().getContent()!=null){
+        if (answer!=null&&answerResponseData.getData().getContent()!=null){
             List<ChooseAskData> chooseAskDatas = new Gson().fromJson(answerResponseData.getData().getContent(),new TypeToken<List<ChooseAskData>>(){}.getType());
             for(int i=0;i<chooseAskDatas.size();i++){
                 if (answer.equals(chooseAskDatas.get(i).getCode())){
