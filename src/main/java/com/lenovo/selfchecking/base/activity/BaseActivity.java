@@ -51,6 +51,12 @@ public abstract class BaseActivity extends MyAutolayoutactivity {
         if (mUpdateWindow != null) mUpdateWindow.dismiss();
     }
 
+    @Override
+    protected void onDestroy() {
+        closeUpdateWindow();
+        super.onDestroy();
+    }
+
     public boolean updateWindowIsShowing() {
         return mUpdateWindow != null && mUpdateWindow.isShowing();
     }
