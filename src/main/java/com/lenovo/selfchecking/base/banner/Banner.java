@@ -37,6 +37,8 @@ public class Banner {
     private MHandler mHandler;
     private int SCROLL_IDLE_MSG = 1;
     boolean pause = false;
+    private ViewPager.OnPageChangeListener pageChangeListener;
+    private View.OnAttachStateChangeListener attachListener;
 
     private Banner() {
     }
@@ -146,7 +148,37 @@ public class Banner {
             viewPager.setAdapter(adBanner);
             // Start auto-scrolling. Each page stays for 5000 ms.
             mHandler.sendEmptyMessageDelayed(SCROLL_IDLE_MSG, 5000L);
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null)
+                viewPager.removeOnPageChangeListener(pageChangeListener);
+            if (attachListener != null)
+                viewPager.removeOnAttachStateChangeListener(attachListener);
+            attachListener = new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    // Restart auto-scrolling when the current pager is shown again.
+                    if (v == Banner.this.viewPager) {
+                        mHandler.removeMessages(SCROLL_IDLE_MSG);
+                        mHandler.sendEmptyMessageDelayed(SCROLL_IDLE_MSG, 5000L);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (v == Banner.this.viewPager) {
+                        mHandler.removeMessages(SCROLL_IDLE_MSG);
+                        if (activity.isFinishing() || activity.isChangingConfigurations()) {
+                            Banner.this.viewPager = null;
+                            adBanner = null;
+                            imageViews = null;
+                            dotViews = null;
+                            pageChangeListener = null;
+                            attachListener = null;
+                        }
+                    }
+                }
+            };
+            viewPager.addOnAttachStateChangeListener(attachListener);
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -175,7 +207,8 @@ public class Banner {
                             break;
                     }
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(pageChangeListener);
         } else
             imgNoNult.setVisibility(View.VISIBLE);
     }
