@@ -154,6 +154,7 @@ public class DiscussionDetailActivity extends BaseObserverActivity implements Ba
         if(role == 0 || role == 1 || role == 2){//置顶和屏蔽
             llShield.setVisibility(View.VISIBLE);
             updateTop(false);
+            shield();
             tvTop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {//置顶
@@ -464,6 +465,11 @@ public class DiscussionDetailActivity extends BaseObserverActivity implements Ba
                 if (n.getObject() instanceof ReplyBean) {//新增回复
                     ReplyBean rbean = (ReplyBean) n.getObject();
                     List<ReplyBean> replies = new ArrayList<>(replyItemBeanList);
+                    for (ReplyBean r : replies) {//已显示的回复先恢复完整子回复
+                        if (r.getDefaultSubReply() != null) {
+                            r.setSubReply(r.getDefaultSubReply());
+                        }
+                    }
                     replies.add(0,rbean);
                     replyItemBeanList.clear();
                     updateList(replies);
