@@ -70,7 +70,7 @@ public class ShopHomeServiceImpl implements ShopHomeService {
             if (url.equals("/shopHome/showPicture")){
                 // The format is "<JSON string array>&<index>". For example, ["a","b"]&1 gives two
                 // images and position 1. A non-numeric index makes parseInt throw.
-                String splits [] = params.split("&");
+                String splits [] = params.split("&(?=[^&]*$)");
                 if (splits.length>1) {
                     ArrayList<String> imgList = (ArrayList<String>) GsonUtils.getBeanList(splits[0], String.class);
                     int position = Integer.parseInt(splits[1]);
