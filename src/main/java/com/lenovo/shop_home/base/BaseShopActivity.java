@@ -140,6 +140,7 @@ public abstract class BaseShopActivity extends Activity implements View.OnClickL
     protected void showLoading(String msg) {
         // Builds a new dialog on every call. Back and outside touches cannot dismiss it. A null or
         // empty msg uses the default text.
+        dismissLoading();
         dialog = new LoadingDialog.Builder(this).setMessage(TextUtils.isEmpty(msg) ? "加载中..." : msg)
                 .setCancelable(false)
                 .setCancelOutside(false)
