@@ -291,6 +291,9 @@ public class Emoji {
             } else if (Baccarat.getBaccaratByText(source) != null) {
                 id = Baccarat.getBaccaratByText(source).resourceId;
             }
+            if (id == 0) {
+                return null;
+            }
             Drawable d = _context.getResources().getDrawable(id);
             // Integer division, so a 60-pixel image with rate 3 is drawn at 20 pixels. A rate of 0
             // throws ArithmeticException.
@@ -315,6 +318,9 @@ public class Emoji {
                 id = (getEmojiByText(source)).resourceId;
             } else if (Baccarat.getBaccaratByText(source) != null) {
                 id = Baccarat.getBaccaratByText(source).resourceId;
+            }
+            if (id == 0) {
+                return null;
             }
             Drawable d = _context.getResources().getDrawable(id);
             // The image is forced into a square of sideLength pixels, whatever its own aspect
