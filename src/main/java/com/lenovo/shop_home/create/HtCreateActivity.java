@@ -337,9 +337,10 @@ public class HtCreateActivity extends BaseShopActivity implements HtCreateView {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // back() shows its dialog here, and the key event is still passed on to super.
+        // back() shows its dialog here, and the back key event is consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
