@@ -71,6 +71,7 @@ public class DiscussionHomeActivity extends BaseObserverActivity implements Base
     private int REQUEST_CODE = 1;
     private HtDeletePresenter deletePresenter;
     private int page = 1;
+    private boolean pageLoading;//是否正在加载下一页
     private boolean ifMy;//是否是我参与的
     private boolean loadComplete;//是否加载完成
     private SubAreaBean subAreaBean;
@@ -140,6 +141,7 @@ public class DiscussionHomeActivity extends BaseObserverActivity implements Base
                 // paging can resume.
                 loadComplete=false;
                 page=1;
+                pageLoading=false;
                 presenter.getDiscussionList(subAreaBean.getId(), ifMy, page);
             }
 
@@ -162,6 +164,7 @@ public class DiscussionHomeActivity extends BaseObserverActivity implements Base
                 // is shown and no short page has arrived yet.
                 if (adapter.getCount() >= 10 && !loadComplete) {
                     ++page;
+                    pageLoading = true;
                     presenter.getDiscussionList(subAreaBean.getId(), ifMy, page);
                 } else {
                     refreshComplete();
@@ -404,6 +407,12 @@ public class DiscussionHomeActivity extends BaseObserverActivity implements Base
     @Override
     public void showMessage(int code, String msg) {
         switch (code) {
+            case 0: //讨论列表获取失败
+                if (pageLoading) {
+                    pageLoading = false;
+                    --page;
+                }
+                break;
             case 1: //讨论列表
                 parseDiscussionList(msg);
                 break;
@@ -507,6 +516,7 @@ public class DiscussionHomeActivity extends BaseObserverActivity implements Base
         // Stop the indicator first, so it also closes when the response is empty or fails to
         // parse.
         refreshComplete();
+        pageLoading = false;
         AListBean list = AListBean.fromJson(msg, DiscussionBean.class);
         // An empty or unparsable page changes nothing: old rows stay, and loadComplete is left as
         // it was.
