@@ -44,6 +44,7 @@ public class PublicDiscussionActivity extends BaseShopActivity implements Create
     private EditText etContent;
     private MyGridView gridView;
     private ArrayList<String> imgList;
+    private ArrayList<String> newImgList;
     private DiscussionImageAdapter imageAdapter;
     private ICreateDiscussion discussionPresenter;
     private JSONArray array;
@@ -173,7 +174,7 @@ public class PublicDiscussionActivity extends BaseShopActivity implements Create
                     // Images that are still local are uploaded first, and showMessage(1, ...) then
                     // publishes. With only remote images, publishing starts at once.
                     if (existNewImg()) {
-                        createPresenter.uploadImg(imgList);
+                        createPresenter.uploadImg(newImgList);
                     } else {
                         discussionPresenter.publishDiscussion();
                     }
@@ -191,22 +192,24 @@ public class PublicDiscussionActivity extends BaseShopActivity implements Create
     }
 
     /**
-     * Moves already uploaded (remote) images into the result array and
-     * reports whether local images are left to upload.
+     * Copies already uploaded (remote) images into a fresh result array, collects local images
+     * into newImgList and reports whether local images are left to upload.
      */
     private boolean existNewImg() {
+        array = new JSONArray();
+        newImgList = new ArrayList<>();
         if (imgList != null && imgList.size() > 0) {
-            if (imgList.get(imgList.size() - 1).equals("default")) {
-                imgList.remove(imgList.size() - 1);
-            }
             for (int i = 0; i < imgList.size(); i++) {
+                if (imgList.get(i).equals("default")) {
+                    continue;
+                }
                 if (imgList.get(i).startsWith("http://") || imgList.get(i).startsWith("https://")) {
                     array.put(imgList.get(i));
-                    imgList.remove(i);
-                    i--;
+                } else {
+                    newImgList.add(imgList.get(i));
                 }
             }
-            return imgList.size() > 0;
+            return newImgList.size() > 0;
         }
         return false;
     }
