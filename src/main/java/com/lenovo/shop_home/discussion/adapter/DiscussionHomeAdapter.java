@@ -198,6 +198,8 @@ public class DiscussionHomeAdapter extends BaseAdapter {
             DiscussionBean discussionBean = getItem(position - 1);
             if (!TextUtils.isEmpty(discussionBean.getPhoto()))
                 GlideUtils.getInstance().showImg(context, discussionBean.getPhoto(), viewHolder.ivDiscussionHeader);
+            else
+                viewHolder.ivDiscussionHeader.setImageDrawable(null);
             viewHolder.tvDiscussionUserName.setText(discussionBean.getNameCN());
             viewHolder.tvDiscussionTime.setText(discussionBean.getCreateTime());
             viewHolder.tvDiscussionDCode.setText(discussionBean.getdCode());
