@@ -37,11 +37,13 @@ public class DiscussionImageAdapter extends BaseAdapter {
 
     /**
      * Clears and refills the list given to the constructor, so the caller's list changes too.
-     * Passing that same list empties it before addAll, leaving no images.
+     * Passing that same list keeps its current contents and only refreshes the grid.
      */
     public void setImgList(List<String> image) {
-        this.image.clear();
-        this.image.addAll(image);
+        if (this.image != image) {
+            this.image.clear();
+            this.image.addAll(image);
+        }
         notifyDataSetChanged();
     }
 
