@@ -54,6 +54,7 @@ import java.util.List;
 public class ReplyHomeActivity extends Activity implements BaseView {
 
     private int page = 1;
+    private boolean pageLoading;//是否正在加载下一页
 
     private DiscussionBean discussionBean;
     private PullToRefreshListView listView;
@@ -159,6 +160,7 @@ public class ReplyHomeActivity extends Activity implements BaseView {
                     return;
                 }
                 page++;
+                pageLoading = true;
                 iDataListPresenter.getCommentList(discussionBean.getId(), false, page);
             }
         });
@@ -185,6 +187,7 @@ public class ReplyHomeActivity extends Activity implements BaseView {
                 replyFlag = 2;
                 openKeyBord();
                 replyId = replyItemBeanList.get(position).getId();
+                replyTo = 0;
             }
         });
         ivClose.setOnClickListener(new View.OnClickListener() {
@@ -264,10 +267,18 @@ public class ReplyHomeActivity extends Activity implements BaseView {
     @Override
     public void showMessage(int what, String message) {
         switch (what) {
+            //评论列表获取失败
+            case 0:
+                if (pageLoading) {
+                    pageLoading = false;
+                    page--;
+                }
+                break;
             //评论列表
             case 1:
                 // Code 1 carries the comment list, 204 a reply like, 203 a sub-reply like, and 101
                 // a successful creation.
+                pageLoading = false;
                 updateList(AListBean.fromJson(message, ReplyBean.class));
                 break;
             //点赞评论
@@ -332,7 +343,7 @@ public class ReplyHomeActivity extends Activity implements BaseView {
                                     r.setDefaultSubReply(sub);
                                 } else {
                                     if (r.getDefaultSubReply() == null) {
-                                        r.setDefaultSubReply(new ArrayList<SubReplyBean>());
+                                        r.setDefaultSubReply(new ArrayList<SubReplyBean>(r.getSubReply()));
                                     }
                                     r.getDefaultSubReply().add(subReplyBean1);
                                     // Past 3 entries, the reply is marked as already expanded, and
@@ -359,9 +370,14 @@ public class ReplyHomeActivity extends Activity implements BaseView {
      * @param replyBeanAListBean
      */
     private void updateList(AListBean<ReplyBean> replyBeanAListBean) {
-        // A null or empty result shows the empty view and leaves the current list untouched.
+        // A null or empty result leaves the current list untouched, and shows the empty view only
+        // when nothing is loaded.
         if (replyBeanAListBean == null || replyBeanAListBean.getList().size() <= 0) {
-            setEmpty(0);
+            if (replyItemBeanList.isEmpty()) {
+                setEmpty(0);
+            } else {
+                loadComplete = true;
+            }
             return;
         }
         // Page 1 replaces the list, and later pages append to it.
@@ -379,6 +395,8 @@ public class ReplyHomeActivity extends Activity implements BaseView {
             if (replyBeanAListBean.getList().get(i).getSubReply() != null && replyBeanAListBean.getList().get(i).getSubReply().size() > 3) {
                 replyBeanAListBean.getList().get(i).setDefaultSubReply(replyBeanAListBean.getList().get(i).getSubReply());
                 replyBeanAListBean.getList().get(i).setSubReply(replyBeanAListBean.getList().get(i).getSubReply().subList(0, 3));
+            } else if (replyBeanAListBean.getList().get(i).getSubReply() != null) {
+                replyBeanAListBean.getList().get(i).setDefaultSubReply(replyBeanAListBean.getList().get(i).getSubReply());
             }
         }
         replyItemBeanList.addAll(replyBeanAListBean.getList());
