@@ -117,6 +117,8 @@ public class ReplyAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(itemBean.getPhoto())) {
             GlideUtils.getInstance().showImg(context, itemBean.getPhoto(), holder.ivHeader);
+        } else {
+            holder.ivHeader.setImageDrawable(null);
         }
         holder.tvUserName.setText(itemBean.getNameCN());
         holder.tvDCode.setText(itemBean.getdCode());
