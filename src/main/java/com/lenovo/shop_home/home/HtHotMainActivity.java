@@ -455,8 +455,12 @@ public class HtHotMainActivity extends BaseObserverActivity implements TabPageIn
                 htclsAdapter.notifyDataSetChanged(type);
             }
         } else {
-            // A null result still stops the loading indicator and the refresh animation.
+            // A null result (a failed request) still stops the loading indicator and the refresh
+            // animation; a failed next page is asked for again.
             loadComplete();
+            if (page > 0) {
+                page--;
+            }
         }
     }
 
@@ -479,10 +483,10 @@ public class HtHotMainActivity extends BaseObserverActivity implements TabPageIn
             // Handles five event types: subarea.add, discussion.add, topic.transfer_draft,
             // topic.top and subarea.follow.
             if (!TextUtils.isEmpty(notifyBean.getEventType()) && (notifyBean.getEventType()
-                    .equals("com.lenovo.subarea.add") || notifyBean.getEventType().equals("com.lenovo.discussion.add"))
+                    .equals("com.lenovo.subarea.add") || notifyBean.getEventType().equals("com.lenovo.discussion.add")
                     || notifyBean.getEventType().equals("com.lenovo.topic.transfer_draft")
                     || notifyBean.getEventType().equals("com.lenovo.topic.top") || notifyBean.getEventType()
-                    .equals("com.lenovo.subarea.follow")) {
+                    .equals("com.lenovo.subarea.follow"))) {
                 if (notifyBean.getObject() instanceof HtItemBean) {
                     HtItemBean htItemBean = (HtItemBean) notifyBean.getObject();
                     if (htItemBean == null) return;
