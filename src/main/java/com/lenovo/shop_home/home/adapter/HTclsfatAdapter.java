@@ -89,7 +89,7 @@ public class HTclsfatAdapter extends BaseAdapter {
         final HtItemBean bean = data.get(position);
 
         // The pinned icon goes only on non-draft pinned topics in the newest-reply list.
-        if (bean.isTop() && !bean.isDraft() && type == SamConstants.GET_TOPIC_STATUS_NEW) {
+        if (bean.isTop() && !bean.isDraft() && SamConstants.GET_TOPIC_STATUS_NEW.equals(type)) {
             holder.ht_item_title.setText(StringUtils.unicode2String(bean.getTitle()));
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.top);
             holder.ht_item_title.setTextTag(drawable);
@@ -133,9 +133,9 @@ public class HTclsfatAdapter extends BaseAdapter {
         // Timestamp source: reply time in the newest list, follow time in the followed list, and
         // creation time in every other list.
         String createTime = bean.getCreateTime();
-        if (type == SamConstants.GET_TOPIC_STATUS_NEW) {
+        if (SamConstants.GET_TOPIC_STATUS_NEW.equals(type)) {
             createTime = bean.getReplyTime();
-        } else if (type == SamConstants.GET_TOPIC_STATUS_FOLLOW) {
+        } else if (SamConstants.GET_TOPIC_STATUS_FOLLOW.equals(type)) {
             createTime = bean.getFollowTime();
         }
         holder.ht_item_time.setText(TimeUtils.getPrefixTime(mContext, createTime));
