@@ -62,6 +62,9 @@ public class HomePresenterImp implements IHomePresenter {
 
             @Override
             public void onResponse(ResultBean result) {
+                if (iHomeView == null) {
+                    return;
+                }
                 iHomeView.loadComplete();
                 // Only code "200" with non-empty data is parsed. Any other response, like an
                 // error, reaches loadSuccess as null.
