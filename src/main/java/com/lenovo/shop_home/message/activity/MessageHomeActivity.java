@@ -129,6 +129,10 @@ public class MessageHomeActivity extends BaseObserverActivity implements BaseVie
 		});
 
 		//点赞、评论实现
+		if (adapter == null) {
+			adapter = new MessageHomeAdapter(this, dataList,1);
+			pLv.setAdapter(adapter);
+		}
 		adapter.setFunctionListener(new AdapterFunctionListener() {
 			@Override
 			public void call(int type, Object o) {
@@ -173,7 +177,7 @@ public class MessageHomeActivity extends BaseObserverActivity implements BaseVie
 
 	@Override
 	public void showMessage(int type, String t) {
-		// The first response binds the adapter over dataList; later ones keep it and its listener.
+		// If no adapter is bound yet, one is bound over dataList; later responses keep it and its listener.
 		if (adapter == null) {
 			adapter = new MessageHomeAdapter(this, dataList,1);
 			pLv.setAdapter(adapter);
@@ -183,6 +187,9 @@ public class MessageHomeActivity extends BaseObserverActivity implements BaseVie
 			parseDiscussionList(1,t);
 		}else if (type == 2) {
 			parseDiscussionList(2,t);
+		} else if (type == 0 && page > 1) {
+			// A failed next page is asked for again.
+			page -= 1;
 		}
 	}
 
@@ -247,7 +254,9 @@ public class MessageHomeActivity extends BaseObserverActivity implements BaseVie
 			}
 			// New replies go to index 0 so they appear at the top without refetching.
 			dataList.add(0,listBean);
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 	}
 
