@@ -191,6 +191,7 @@ public class  SubAreaHomeActivity extends BaseObserverActivity implements BaseVi
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
+                loadComplete = false;
                 iDataListPresenter.getSubAreaList(htItemBean.getId(), 0, page);
             }
 
@@ -289,6 +290,9 @@ public class  SubAreaHomeActivity extends BaseObserverActivity implements BaseVi
         switch (flag) {
             case 0:
                 refreshComplete();
+                if (page > 1) {
+                    page--;
+                }
                 break;
             case 1:
                 refreshComplete();
