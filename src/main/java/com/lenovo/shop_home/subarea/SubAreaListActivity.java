@@ -100,6 +100,7 @@ public class SubAreaListActivity extends BaseShopActivity implements BaseView {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
+                loadComplete = false;
                 initData(true);
             }
 
@@ -187,6 +188,10 @@ public class SubAreaListActivity extends BaseShopActivity implements BaseView {
 
 
     private void initData(boolean hasHead) {
+        if (presenter == null || htItemBean == null) {
+            refreshComplete();
+            return;
+        }
         if (!TextUtils.isEmpty(type) && type.equals(SamConstants.GET_TOPIC_STATUS_CREATE)) {
             // hasHead is false only for the first load from loadData, so the title is set once.
             if (!hasHead)
@@ -222,11 +227,14 @@ public class SubAreaListActivity extends BaseShopActivity implements BaseView {
 
     @Override
     public void showMessage(int code, String msg) {
-        // Code 0 only closes the indicator; code 1 carries a JSON page; code 100 carries the
-        // deleted sub-area as JSON.
+        // Code 0 closes the indicator and steps back a failed next page; code 1 carries a JSON
+        // page; code 100 carries the deleted sub-area as JSON.
         switch (code) {
             case 0:
                 refreshComplete();
+                if (page > 1) {
+                    page--;
+                }
                 break;
             case 1:
                 refreshComplete();
