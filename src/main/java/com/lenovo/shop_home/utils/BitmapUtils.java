@@ -14,22 +14,25 @@ import java.io.OutputStream;
  */
 public class BitmapUtils {
 
-    public static void saveBitmapToSD(String dir, String name, Bitmap bitmap) {
+    public static boolean saveBitmapToSD(String dir, String name, Bitmap bitmap) {
         new File(dir).mkdirs();
         try (OutputStream out = new FileOutputStream(new File(dir, name))) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
-    public static void saveFileToSD(String dir, String name, File file) {
+    public static boolean saveFileToSD(String dir, String name, File file) {
         new File(dir).mkdirs();
         try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(new File(dir, name))) {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 }
