@@ -140,6 +140,8 @@ public class ChoosePictureUtil {
                             cameraFilePath = path + fileName;
                             callback.callback(cameraFilePath);
                         }
+                    } else {
+                        cursor.close();
                     }
 
                 }
