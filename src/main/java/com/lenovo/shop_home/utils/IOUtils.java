@@ -11,6 +11,7 @@ import com.lenovo.shop_home.base.SamConstants;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -72,8 +73,9 @@ public class IOUtils {
      */
     public static List<String> getEmojiFile(Context context) {
         List<String> list = new ArrayList<String>();
+        InputStream in = null;
         try {
-            InputStream in = context.getResources().getAssets()
+            in = context.getResources().getAssets()
                     .open("emoji1");
                 BufferedReader br = new BufferedReader(new InputStreamReader(in,
                         "UTF-8"));
@@ -85,6 +87,8 @@ public class IOUtils {
         } catch (IOException e) {
 
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
         }
         return list;
     }
@@ -96,9 +100,11 @@ public class IOUtils {
      * @param path
      */
     public static void downloadFile(String urlStr, String path) {
+        InputStream is = null;
+        OutputStream os = null;
         try {
             // This is a blocking network read, so it must not run on the main thread.
-            InputStream is = new URL(urlStr).openConnection()
+            is = new URL(urlStr).openConnection()
                     .getInputStream();
             byte[] buf = new byte[1024];
             int count;
@@ -114,7 +120,7 @@ public class IOUtils {
                     f.mkdirs();
                 }
             }
-            OutputStream os = new FileOutputStream(path);
+            os = new FileOutputStream(path);
             while ((count = is.read(buf)) != -1) {
                 os.write(buf, 0, count);
             }
@@ -124,6 +130,9 @@ public class IOUtils {
             // Every network or file failure is only printed, so the caller cannot tell success
             // from failure.
             e.printStackTrace();
+        } finally {
+            closeQuietly(os);
+            closeQuietly(is);
         }
     }
 
@@ -194,8 +203,9 @@ public class IOUtils {
         MediaPlayer mediaplayer = new MediaPlayer();
         File file = new File(audiopath);
 
+        FileInputStream fis = null;
+        AssetFileDescriptor audioAssetFileDescriptor = null;
         try {
-            FileInputStream fis;
             // A missing file falls back to the bundled asset "default.amr" instead of returning 0.
             if (file.exists()) {
                 fis = new FileInputStream(file);
@@ -213,7 +223,7 @@ public class IOUtils {
                 mediaplayer.release();
                 return i;
             } else {
-                AssetFileDescriptor audioAssetFileDescriptor = context
+                audioAssetFileDescriptor = context
                         .getAssets().openFd("default.amr");
                 mediaplayer
                         .setDataSource(audioAssetFileDescriptor
@@ -231,7 +241,17 @@ public class IOUtils {
                 return i;
             }
         } catch (Exception e) {
+            mediaplayer.release();
             Log.e("getDurationError", e.getMessage());
+        } finally {
+            closeQuietly(fis);
+            if (audioAssetFileDescriptor != null) {
+                try {
+                    audioAssetFileDescriptor.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Any failure, for example prepare() on an unsupported file, gives 0.
         return 0;
@@ -299,5 +319,15 @@ public class IOUtils {
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(cont);
         return m.find();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
