@@ -122,10 +122,10 @@ public class TagTextView extends androidx.appcompat.widget.AppCompatTextView {
 
                     int textLength = displayText.length();
                     String textContent = displayText.toString()+'\u00A0'+'\u00A0'+'\u00A0'+'\u00A0'+"收起";
-                    final SpannableString AllSpan = new SpannableString(textContent);
+                    final SpannableString AllSpan = new SpannableString(TextUtils.concat(displayText, textContent.substring(textLength)));
                     // Only the four spaces and "展开" are clickable. With endIndex 35, the span
                     // covers 38 to 44.
-                    final SpannableString span = new SpannableString(text);
+                    final SpannableString span = new SpannableString(TextUtils.concat(charSequence, text.substring(charSequence.length())));
                     //设置点击事件
                     span.setSpan(new ClickableSpan() {
                         @Override
@@ -310,8 +310,8 @@ public class TagTextView extends androidx.appcompat.widget.AppCompatTextView {
             totalHeight += listItem.getMeasuredHeight();
         }
 
-        // Adds count + 1 dividers. Three 100 px rows with 2 px dividers give 308.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() + 1));
+        // Adds count - 1 dividers. Three 100 px rows with 2 px dividers give 304.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 }
