@@ -36,9 +36,9 @@ public abstract class BaseActivityS extends FragmentActivity implements View.OnC
     protected Bundle savedInstanceState;
     private BaseReceiver baseReceiver;
     /**
-     * Per-instance list; onCreate adds only this activity to it.
+     * Shared by all instances; onCreate adds each activity to it and onDestroy removes it.
      */
-    private List<Activity> activityList = new LinkedList<>();
+    private static List<Activity> activityList = new LinkedList<>();
 
     protected abstract void initView();
     protected abstract void viewManipulation();
@@ -124,6 +124,7 @@ public abstract class BaseActivityS extends FragmentActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        activityList.remove(this);
         if (baseReceiver != null) {
             unregisterReceiver(baseReceiver);
         }
@@ -227,7 +228,8 @@ public abstract class BaseActivityS extends FragmentActivity implements View.OnC
         // a denial of either of the first two results calls checkPermissionDialog.
         if (requestCode == 321) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+                if ((grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED)
+                        || (grantResults.length > 1 && grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
                     PermissionManagerS.getInstance().checkPermissionDialog(this);
                 }
             }
