@@ -45,6 +45,7 @@ public class LocateUtils {
         // Replaces any earlier callback. Only the Baidu listener uses this field; startCellTrack
         // uses its own parameter.
         this.callBack = callBack;
+        stopBaiduMapLocate();
         // Uses the application context, so the client does not keep the caller's context alive.
         mLocationClient = new LocationClient(context.getApplicationContext()); //声明LocationClient类
         mLocationClient.registerLocationListener(myListener); //注册监听函数
@@ -95,7 +96,13 @@ public class LocateUtils {
         }
         // Reads only the cached GPS fix and requests no new one, so the result may be stale or
         // null.
-        Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        Location location;
+        try {
+            location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        } catch (SecurityException e) {
+            // coarse permission only, on systems whose GPS provider needs fine permission
+            return;
+        }
         // 没有已知的GPS位置
         if (location == null) {
             return;
@@ -130,8 +137,12 @@ public class LocateUtils {
             String coorType = location.getCoorType();
             //获取定位类型、定位错误返回码
             int errorCode = location.getLocType();
+            boolean located = errorCode == BDLocation.TypeGpsLocation
+                    || errorCode == BDLocation.TypeNetWorkLocation
+                    || errorCode == BDLocation.TypeOffLineLocation
+                    || errorCode == BDLocation.TypeCacheLocation;
 
-            if (callBack != null) {
+            if (callBack != null && located) {
                 callBack.onLocationReturn(latitude, longitude);
             }
         }
