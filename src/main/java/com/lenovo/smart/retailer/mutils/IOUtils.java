@@ -95,10 +95,19 @@ public class IOUtils {
       while ((len = is.read(buf)) != -1) {
         fos.write(buf, 0, len);
       }
-      fos.close();
-      is.close();
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      try {
+        if (fos != null) fos.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+      try {
+        if (is != null) is.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
     }
   }
 
@@ -155,9 +164,11 @@ public class IOUtils {
     MediaPlayer player = new MediaPlayer();
     File file = new File(filePath);
     int duration = 0;
+    FileInputStream fis = null;
+    AssetFileDescriptor aFD = null;
     try {
       if (file.exists()) {
-        FileInputStream fis = new FileInputStream(file);
+        fis = new FileInputStream(file);
 
         player.setDataSource(fis.getFD());
         player.prepare();
@@ -165,9 +176,8 @@ public class IOUtils {
             (player.getDuration() % 1000 > 0) ? player.getDuration() / 1000 + 1
                 : player.getDuration() / 1000;
 
-        fis.close();
       } else {
-        AssetFileDescriptor aFD = context.getAssets().openFd("default.amr");
+        aFD = context.getAssets().openFd("default.amr");
 
         player.setDataSource(aFD.getFileDescriptor(), aFD.getStartOffset(), aFD.getLength());
         player.prepare();
@@ -178,10 +188,21 @@ public class IOUtils {
 
       player.stop();
       player.reset();
-      player.release();
     } catch (Exception e) {
       Log.e("getDurationError", e.getMessage());
       return 0;
+    } finally {
+      player.release();
+      try {
+        if (fis != null) fis.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+      try {
+        if (aFD != null) aFD.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
     }
     return duration;
   }
