@@ -2,6 +2,7 @@ package com.lenovo.smart.retailer.mutils;
 
 import android.text.TextUtils;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.util.regex.Matcher;
@@ -15,7 +16,7 @@ public class StringUtils {
    */
   public static boolean isMobile(String phone) {
     // The whole string must match; phone must not be null.
-    Pattern p = Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$");
+    Pattern p = Pattern.compile("^[1][34578][0-9]{9}$");
     Matcher m = p.matcher(phone);
     return m.matches();
   }
@@ -29,8 +30,12 @@ public class StringUtils {
     if (TextUtils.isEmpty(json)) {
       return false;
     }
-    // Malformed JSON throws from the parser instead of returning false.
-    return new JsonParser().parse(json).isJsonArray();
+    // Malformed JSON returns false.
+    try {
+      return new JsonParser().parse(json).isJsonArray();
+    } catch (JsonParseException e) {
+      return false;
+    }
   }
 
   /**
@@ -42,7 +47,11 @@ public class StringUtils {
     if (TextUtils.isEmpty(json)) {
       return false;
     }
-    return new JsonParser().parse(json).isJsonObject();
+    try {
+      return new JsonParser().parse(json).isJsonObject();
+    } catch (JsonParseException e) {
+      return false;
+    }
   }
 
   /**
