@@ -35,11 +35,12 @@ public class ToastUtils {
   }
 
   private void show(Context context, String msg, int time) {
-    // The first call's context and duration are kept; later calls change only the text.
+    // The first call's context is kept; later calls change the text and duration.
     if (mToast == null) {
       mToast = Toast.makeText(context, msg, time);
     } else {
       mToast.setText(msg);
+      mToast.setDuration(time);
     }
     mToast.show();
   }
@@ -49,6 +50,7 @@ public class ToastUtils {
       mToast = Toast.makeText(context, msg, time);
     } else {
       mToast.setText(msg);
+      mToast.setDuration(time);
     }
     mToast.show();
   }
