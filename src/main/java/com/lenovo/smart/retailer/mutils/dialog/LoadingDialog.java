@@ -60,9 +60,11 @@ public class LoadingDialog extends Dialog {
     }
 
     public static LoadingDialog getInstance(Context context, String operation) {
-        // A new dialog is built only when none exists or the operation changed. The same operation
-        // reuses the cached dialog even if a different context is passed.
-        if (instance == null || !lastOperation.equals(operation)) {
+        // A new dialog is built when none exists, the operation changed or the cached dialog's
+        // Activity is finishing. Otherwise the same operation reuses the cached dialog even if a
+        // different context is passed.
+        if (instance == null || !lastOperation.equals(operation)
+                || (instance.context instanceof Activity && ((Activity) instance.context).isFinishing())) {
             instance = new LoadingDialog(context, operation);
             lastOperation = operation;
         }
