@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Parcelable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -315,14 +316,16 @@ public class PopupWindowUtil {
                         myConvertView = View.inflate(context, R.layout.pop_store_grid_item, null);
                         storeGridViewHolder = new StoreGridViewHolder();
                         storeGridViewHolder.storeName = myConvertView.findViewById(R.id.store_name);
+                        storeGridViewHolder.defaultBackground = storeGridViewHolder.storeName.getBackground();
                         myConvertView.setTag(storeGridViewHolder);
                     } else {
                         storeGridViewHolder = (StoreGridViewHolder) myConvertView.getTag();
                     }
                     storeGridViewHolder.storeName.setText(storeLists.get(position).get(pos).getStoreName());
-                    // Grid cells are recycled, so the colour is reset to black on each bind before
-                    // the highlight is applied.
+                    // Grid cells are recycled, so the colour is reset to black and the background
+                    // restored on each bind before the highlight is applied.
                     storeGridViewHolder.storeName.setTextColor(context.getResources().getColor(R.color.black));
+                    storeGridViewHolder.storeName.setBackground(storeGridViewHolder.defaultBackground);
                     // Only the cell whose row and index both match the selection is highlighted.
                     if (position == selectI && pos == selectJ) {
                         storeGridViewHolder.storeName.setBackgroundResource(R.drawable.pop_store_gtid_text_bg);
@@ -334,6 +337,7 @@ public class PopupWindowUtil {
                 class StoreGridViewHolder {
 
                     TextView storeName;
+                    Drawable defaultBackground;
 
                 }
             });
