@@ -131,7 +131,7 @@ public class OkHttpRequest {
      */
     public void execute(Context context, String url, Api api, RequestParams params,RequestParams header, RequestMethod method, Callback callBack){
         customThreadPool.execute(()->{
-            OkHttpTool.getInstance().setInterceptor(new TokenInterceptor(context.getApplicationContext())).executeCmd(url + api.getOpt(), method, header, params, "", new onStringCallBack(context, callBack, api));
+            OkHttpTool.getInstance().setInterceptor(new TokenInterceptor(context.getApplicationContext())).executeCmd(url + api.getOpt(), method, params, header, "", new onStringCallBack(context, callBack, api));
         });
 
     }
@@ -264,15 +264,15 @@ public class OkHttpRequest {
                     builder.addHeader("tenancyCode","25");
                 }
 
+                try{
                 FormBody.Builder builder1=new FormBody.Builder();
                 // params must not be null, and its keys and values must be Strings. Otherwise the
-                // thread throws before sending and the empty result is returned.
+                // request is not sent and the empty result is returned.
                 for(Map.Entry entry:params.entrySet()){
                     builder1.add((String) entry.getKey(),(String) entry.getValue());
                 }
                 FormBody body=builder1.build();
                 Request request=builder.url(server+api.getOpt()).post(body).build();
-                try{
                     Response response=client.newCall(request).execute();
                     if(response.code()==200){
                         String json=response.body().string();
@@ -286,6 +286,7 @@ public class OkHttpRequest {
                             result.setJson(json);
                         }
                     }
+                    response.close();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
