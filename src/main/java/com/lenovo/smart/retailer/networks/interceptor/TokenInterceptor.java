@@ -40,6 +40,7 @@ public class TokenInterceptor extends OkInterceptor {
                     .header("MSP-AuthKey", PreferencesUtils.getStringValue("authKey", mContext))
                     .header("token", PreferencesUtils.getStringValue("mytoken", mContext))
                     .build();
+            response.close();
             return chain.proceed(request3);
         }
 
