@@ -270,9 +270,11 @@ public class SearchPriceTagActivity extends BaseBarActivity implements ISearchPr
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            hideSoftKeyboard(getCurrentFocus());
-            keyword = etContent.getText().toString().trim();
-            search();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                hideSoftKeyboard(getCurrentFocus());
+                keyword = etContent.getText().toString().trim();
+                search();
+            }
             return true;
         } else {
             return super.dispatchKeyEvent(event);
