@@ -67,6 +67,10 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         final ProductBeanEx bean = mDatas.get(position);
         // The holder may have shown another row before: its price field now writes into this row only.
         holder.priceBean = null;
+        holder.etPrice.setText("");
+        holder.paramTask = null;
+        holder.printTime.setText("");
+        holder.storeTime.setText("");
 
         try {
 
@@ -149,13 +153,19 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             // The parameter layout is filled 30 ms later through a Handler on the binding thread's
             // looper. The cast needs mContext to be an Activity, otherwise it throws
             // ClassCastException.
-            new Handler().postDelayed(new Runnable() {
+            Runnable task = new Runnable() {
                 @Override
                 public void run() {
-                    FlowLayoutUtils.getInstance().addParam((Activity) mContext, param, bean.getParams());
+                    if (holder.paramTask == this) {
+                        FlowLayoutUtils.getInstance().addParam((Activity) mContext, param, bean.getParams());
+                    }
                 }
-            }, 30);
+            };
+            holder.paramTask = task;
+            new Handler().postDelayed(task, 30);
 
+        } else {
+            holder.llParam.removeAllViews();
         }
 
         // In the selected state the price edit field is visible. tvSuggestPrice shrinks to wrap
@@ -208,6 +218,64 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             holder.tvSuggestPriceModify.setText(mContext.getString(R.string.suggest_price));
         }
 
+        // The edit field's listener is attached on every bind, for the row bound here.
+        holder.etPrice.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // 仅在 event.getKeyCode == ENTER 时触发
+                // 注意，这是一定要判断event != null。因为在某些输入法上会返回null。
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                    //处理事件
+                    String price = v.getText().toString();
+                    // An empty field counts as 0.0.
+                    if(TextUtils.isEmpty(price)){
+                        price="0.0";
+                    }
+                    // The price must be at least the last price and at most 99999. For
+                    // example, with last price "2999.5", entering 2000 is refused and
+                    // the toast shows 2999, because of the long cast. Entering 3500 is
+                    // accepted and marks the bean as price-modified.
+                    double this_price;
+                    try {
+                        this_price=Double.parseDouble(price);
+                    } catch (NumberFormatException e) {
+                        holder.etPrice.setBackground(mContext.getResources().getDrawable(R.drawable.edit_bg_red));
+                        return false;
+                    }
+                    double last_price=0.0;
+                    if(TextUtils.isEmpty(bean.getLastPrice())){
+                        last_price=0.0;
+                    }else{
+                        last_price=Double.parseDouble(bean.getLastPrice());
+                    }
+                    // A rejected price turns the field background red and leaves the
+                    // bean's price-modified flag unchanged.
+                    if(this_price<last_price){
+                        ToastUtils.getInstance().showLong(mContext,
+                                bean.getShowName()+mContext.getString(R.string.product_last_price_tip)+(long)last_price+mContext.getString(R.string.product_last_price_tip2));
+                        holder.etPrice.setBackground(mContext.getResources().getDrawable(R.drawable.edit_bg_red));
+                        // Returning false lets the editor action continue with its
+                        // default handling.
+                        return false;
+                    }else {
+                        if(this_price>99999){
+                            ToastUtils.getInstance().showLong(mContext,
+                                    mContext.getString(R.string.product_max_price_tip));
+                            holder.etPrice.setBackground(mContext.getResources().getDrawable(R.drawable.edit_bg_red));
+                            return false;
+                        }else{
+                            bean.setPriceModify(true);
+                            bean.setSuggestPrice(price);
+                            // An accepted price restores the normal background after
+                            // an earlier red one.
+                            holder.etPrice.setBackground(mContext.getResources().getDrawable(R.drawable.edit_bg));
+                        }
+                    }
+                }
+                return false;
+            }
+        });
+
         // The click toggles only between 0 and 1. A row in state -1 returns early, so the callback
         // is not told. selectedNum is one count for the whole adapter, moved by exactly one per
         // toggle.
@@ -232,58 +300,6 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                     holder.etPrice.setVisibility(View.VISIBLE);
                     holder.etPrice.setHint(bean.getSuggestPrice());
                     holder.etPrice.setHintTextColor(mContext.getResources().getColor(R.color.base_grey));
-                    // The edit field's listener is attached only when the row is switched to
-                    // selected.
-                    holder.etPrice.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-                        @Override
-                        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                            // 仅在 event.getKeyCode == ENTER 时触发
-                            // 注意，这是一定要判断event != null。因为在某些输入法上会返回null。
-                            if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-                                //处理事件
-                                String price = v.getText().toString();
-                                // An empty field counts as 0.0.
-                                if(TextUtils.isEmpty(price)){
-                                    price="0.0";
-                                }
-                                // The price must be at least the last price and at most 99999. For
-                                // example, with last price "2999.5", entering 2000 is refused and
-                                // the toast shows 2999, because of the long cast. Entering 3500 is
-                                // accepted and marks the bean as price-modified.
-                                double this_price=Double.parseDouble(price);
-                                double last_price=0.0;
-                                if(TextUtils.isEmpty(bean.getLastPrice())){
-                                    last_price=0.0;
-                                }else{
-                                    last_price=Double.parseDouble(bean.getLastPrice());
-                                }
-                                // A rejected price turns the field background red and leaves the
-                                // bean's price-modified flag unchanged.
-                                if(this_price<last_price){
-                                    ToastUtils.getInstance().showLong(mContext,
-                                            bean.getShowName()+mContext.getString(R.string.product_last_price_tip)+(long)last_price+mContext.getString(R.string.product_last_price_tip2));
-                                    holder.etPrice.setBackground(mContext.getResources().getDrawable(R.drawable.edit_bg_red));
-                                    // Returning false lets the editor action continue with its
-                                    // default handling.
-                                    return false;
-                                }else {
-                                    if(this_price>99999){
-                                        ToastUtils.getInstance().showLong(mContext,
-                                                mContext.getString(R.string.product_max_price_tip));
-                                        holder.etPrice.setBackground(mContext.getResources().getDrawable(R.drawable.edit_bg_red));
-                                        return false;
-                                    }else{
-                                        bean.setPriceModify(true);
-                                        bean.setSuggestPrice(price);
-                                        // An accepted price restores the normal background after
-                                        // an earlier red one.
-                                        holder.etPrice.setBackground(mContext.getResources().getDrawable(R.drawable.edit_bg));
-                                    }
-                                }
-                            }
-                            return false;
-                        }
-                    });
                     holder.priceBean = bean;
                     holder.tvSuggestPrice.setText("￥");
                     LinearLayout.LayoutParams ppp1 = new LinearLayout.LayoutParams(
@@ -309,6 +325,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         if (bean.getIsPartsShown() == -1 || bean.getFittingsJsonArray().size() == 0) { // 不显示
             holder.viewEmpty.setVisibility(View.VISIBLE);
             holder.ivShowParts.setVisibility(View.GONE);
+            holder.view_part_root.setVisibility(View.GONE);
         } else if (bean.getIsPartsShown() == 0) { // 收缩
             holder.ivShowParts.setVisibility(View.VISIBLE);
             holder.viewEmpty.setVisibility(View.GONE);
@@ -397,6 +414,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         public EditText etPrice;
         /** The row that the price field writes into; null while the row is not selected. */
         ProductBeanEx priceBean;
+        /** The pending params task for the row the holder shows; stale tasks do nothing. */
+        Runnable paramTask;
         public LinearLayout view_part_root;
 
         public MyViewHolder(View itemView) {
@@ -499,9 +518,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         textView = parentView.findViewById(R.id.tv_search_item_suggest_price_not);
         textView.setText("￥" + bean.getPackagePrice());
         TextPaint tp = textView.getPaint();
-        // setFlags replaces the paint's whole flag set, leaving strike-through as the only flag on
-        // the package price text.
-        tp.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // setFlags keeps the paint's existing flags and adds strike-through to the package price
+        // text.
+        tp.setFlags(tp.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
 
