@@ -97,10 +97,11 @@ public class EPriceTagPresenterImpl implements IEPriceTagPresenter {
         if (!TextUtils.isEmpty(key)) {
             params.put("keyword", key);
         }
-        // Advanced before the request and never rolled back. If page 2 fails, the next call asks
-        // for page 3.
+        // Advanced before the request and rolled back if the request fails, so the same page is
+        // asked for again on the next call.
         pageNum++;
-        params.put("pageNum", Integer.toString(pageNum));
+        final int requestedPage = pageNum;
+        params.put("pageNum", Integer.toString(requestedPage));
 
         okHttpRequest.execute(priceTagView.getCustomContext(), "https://api.retailer.example/pcsd-retailhome-app/assistantApp/", Api.E_PRICE_TAG, params, new ResponseCallBack() {
             @Override
@@ -116,14 +117,22 @@ public class EPriceTagPresenterImpl implements IEPriceTagPresenter {
                     }
                 } else {
                     // Here only a toast is shown, and the view gets no error call.
+                    rollBackPage(requestedPage);
                     ToastUtils.getInstance().showShort(priceTagView.getCustomContext(), R.string.data_error);
                 }
             }
 
             @Override
             public void onError(Call call, Exception e) {
+                rollBackPage(requestedPage);
                 ToastUtils.getInstance().showShort(priceTagView.getCustomContext(), R.string.data_error);
             }
         });
+    }
+
+    private void rollBackPage(int requestedPage) {
+        if (pageNum == requestedPage) {
+            pageNum = requestedPage - 1;
+        }
     }
 }
