@@ -281,6 +281,9 @@ public class ForgetPasswordActivity extends BaseBarActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if(event.getKeyCode() == KeyEvent.KEYCODE_ENTER){
+            if(event.getAction() != KeyEvent.ACTION_UP){
+                return true;
+            }
             hideSoftKeyboard(getCurrentFocus());
             if(editTextPhone.isFocusable()){
                 getMMSCode();
@@ -313,5 +316,13 @@ public class ForgetPasswordActivity extends BaseBarActivity {
     protected void onPause() {
         super.onPause();
         UmengLog.onPageEnd(this, "forget_pw_page");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(countDownTimer != null){
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
