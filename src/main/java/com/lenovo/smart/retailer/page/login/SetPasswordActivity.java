@@ -216,8 +216,12 @@ public class SetPasswordActivity extends BaseBarActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if(event.getKeyCode() == KeyEvent.KEYCODE_ENTER){
-            hideSoftKeyboard(getCurrentFocus());
-            setPw();
+            if(event.getAction() == KeyEvent.ACTION_UP){
+                hideSoftKeyboard(getCurrentFocus());
+                if(pw_input_ok.isEnabled()){
+                    setPw();
+                }
+            }
             return true;//截取回车
         }
         return super.dispatchKeyEvent(event);
