@@ -116,6 +116,7 @@ public class LoginPresenterImp implements LoginPresenter {
                 if (response.code() == 200) {
                     return response.body().string().replace("-", "_");
                 }
+                response.close();
             } catch (IOException e) {
                 return null;
             }
@@ -142,6 +143,7 @@ public class LoginPresenterImp implements LoginPresenter {
                     if (response.code() == 200) {
                         token = response.body().string().replace("-", "_");
                     }
+                    response.close();
                 } catch (IOException e) {
                     token = null;
                 }
