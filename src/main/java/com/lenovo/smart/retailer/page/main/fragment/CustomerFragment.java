@@ -148,7 +148,7 @@ public class CustomerFragment extends BaseFragment {
             add(fragmentOpenedCard);
             add(fragmentunUnOpenCard);
         }};
-        adapter=new CustomListFragmentPagerAdapter(getActivity().getSupportFragmentManager(),titleList,fragmentList);
+        adapter=new CustomListFragmentPagerAdapter(getChildFragmentManager(),titleList,fragmentList);
         mViewPager.setAdapter(adapter);
         mTabLayout.setupWithViewPager(mViewPager);
 
