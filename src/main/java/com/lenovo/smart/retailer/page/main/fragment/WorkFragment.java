@@ -315,6 +315,7 @@ public class WorkFragment extends BaseFragment implements HomeWork {
             }
             // The first auto-scroll happens 5 seconds after the banner is built.
             mHandler.sendEmptyMessageDelayed(SCROLL_IDLE_MSG, 5000);
+            viewPager.clearOnPageChangeListeners();
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
@@ -367,7 +368,7 @@ public class WorkFragment extends BaseFragment implements HomeWork {
                 // pause is set while the user drags and while the fragment is hidden. A message
                 // that arrives while paused ends the chain instead of rescheduling it.
                 if (!pause) {
-                    if (viewPager.getAdapter() != null) {
+                    if (viewPager.getAdapter() != null && viewPager.getAdapter().getCount() > 0) {
                         // Moves forward one page and wraps from the last page back to the first.
                         // For example, with 3 pages and current item 2, (2 + 1) % 3 = 0. The
                         // handler then posts the same message again, so a single message keeps the
