@@ -184,16 +184,17 @@ public class CompulsoryReadingManager implements CompulsoryReadingDialog.Dismiss
 
     /**
      * Dismisses every recorded dialog whose message id matches one in beanList, skipping those not
-     * currently added. Entries are never removed from dialogList.
+     * currently added. Matching entries are removed from dialogList.
      */
     @Override
     public void disMiss(List<ForceMsgNewBean> beanList) {
-        for (CompulsoryReadingDialog dialog : dialogList) {
+        for (CompulsoryReadingDialog dialog : new ArrayList<>(dialogList)) {
             for (ForceMsgNewBean bean : beanList) {
                 if (dialog.getForceMsgBean().getId().equals(bean.getId())) {
                     if (dialog != null && dialog.isAdded()) {
                         dialog.dismiss();
                     }
+                    dialogList.remove(dialog);
                 }
             }
         }
