@@ -69,11 +69,13 @@ public class AdHomeWork extends BaseAdapter {
 
         final WorkHomeInfo homeInfo = homeInfoList.get(position);
         viewHolder.tvTitle.setText(homeInfo.getTitle());
-        // When a row has no cell list, the grid keeps whatever adapter it already had, so a
-        // recycled view still shows the previous row's cells.
+        // When a row has no cell list, the grid's adapter is cleared, so a recycled view does not
+        // show the previous row's cells.
         if (homeInfo != null && homeInfo.getCellInfo() != null) {
             AdHomeWorkItem adapter = new AdHomeWorkItem(context, homeInfo.getCellInfo());
             viewHolder.gridView.setAdapter(adapter);
+        } else {
+            viewHolder.gridView.setAdapter(null);
         }
 
         // The listener is set on every bind, not only at inflation, because it captures this
