@@ -60,6 +60,7 @@ public class AvailableCouponsListAdapter extends RecyclerView.Adapter<AvailableC
         holder.weixinAccountName.setText(bean.getBrand_name());
         holder.couponsName.setText(bean.getTitle());
         // time_type must not be null. Only the two listed types set the expiry text.
+        holder.couponsExpireTime.setText("");
         if(bean.getTime_type().equals("DATE_TYPE_FIX_TIME_RANGE")){
             // Begin and end timestamps are taken as epoch milliseconds and shown as yyyy-MM-dd.
             java.util.Date begin_date = new Date(bean.getBegin_timestamp());
