@@ -257,6 +257,7 @@ public class PurchaseHistoryListFragment extends BaseFragment implements IPurcha
         mList.clear();
         mList.addAll(list);
         adapter.notifyDataSetChanged();
+        refreshLayout.setEnableLoadmore(isAutoLoadMore);
         refreshLayout.finishRefresh();
         if (purchaseHistoryListFreshCallback != null) {
             purchaseHistoryListFreshCallback.finish(false);
