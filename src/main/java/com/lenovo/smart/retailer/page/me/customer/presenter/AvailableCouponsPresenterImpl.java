@@ -113,13 +113,15 @@ public class AvailableCouponsPresenterImpl implements IAvailableCouponsPresenter
                         ToastUtils.getInstance().showShort(mView.getCustomContext(), R.string.data_no_more);
                     }
                 } else {
-                    // Failures here only toast; the list already shown is left in place.
+                    // Failures here toast and step the page back; the list already shown is left in place.
+                    pageNum--;
                     ToastUtils.getInstance().showShort(mView.getCustomContext(), R.string.data_error);
                 }
             }
 
             @Override
             public void onError(Call call, Exception e) {
+                pageNum--;
                 ToastUtils.getInstance().showShort(mView.getCustomContext(), R.string.data_error);
             }
         });
