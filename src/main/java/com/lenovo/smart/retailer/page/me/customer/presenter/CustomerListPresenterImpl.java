@@ -117,12 +117,14 @@ public class CustomerListPresenterImpl implements ICustomerListPresenter {
                     }
                 } else {
                     // Errors while loading more only toast and leave the loaded rows shown.
+                    pageNum--;
                     ToastUtils.getInstance().showShort(mView.getCustomContext(), R.string.data_error);
                 }
             }
 
             @Override
             public void onError(Call call, Exception e) {
+                pageNum--;
                 ToastUtils.getInstance().showShort(mView.getCustomContext(), R.string.data_error);
             }
         });
