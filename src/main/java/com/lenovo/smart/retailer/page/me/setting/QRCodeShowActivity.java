@@ -124,12 +124,13 @@ public class QRCodeShowActivity extends BaseBarActivity implements MeView {
                             FileOutputStream fos = null;
 
                             BufferedOutputStream bos = null;
+                            boolean saved = false;
                             try {
                                 fos = new FileOutputStream(fileImage);
                                 bos = new BufferedOutputStream(fos);
                                 if (QRCodeShowActivity.this.smallProgramQRCode != null) {
                                     // JPEG at quality 80 on the 0 to 100 scale.
-                                    QRCodeShowActivity.this.smallProgramQRCode.compress(
+                                    saved = QRCodeShowActivity.this.smallProgramQRCode.compress(
                                             Bitmap.CompressFormat.JPEG,
                                             80,
                                             bos);
@@ -140,20 +141,26 @@ public class QRCodeShowActivity extends BaseBarActivity implements MeView {
 
                             try {
                                 if (bos != null) {
-                                    bos.flush();
-                                    bos.close();
+                                    try {
+                                        bos.flush();
+                                    } finally {
+                                        bos.close();
+                                    }
                                 }
 
                             } catch (IOException e) {
+                                saved = false;
                                 e.printStackTrace();
                             }
-                            // Asks the media scanner to index the new file so it shows up in the
-                            // gallery.
-                            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                            intent.setData(Uri.fromFile(new File(savePath + "/" + imageName)));
-                            QRCodeShowActivity.this.sendBroadcast(intent);
-                            Toast.makeText(QRCodeShowActivity.this, "下载成功", Toast.LENGTH_SHORT)
-                                    .show();
+                            if (saved) {
+                                // Asks the media scanner to index the new file so it shows up in the
+                                // gallery.
+                                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                                intent.setData(Uri.fromFile(new File(savePath + "/" + imageName)));
+                                QRCodeShowActivity.this.sendBroadcast(intent);
+                                Toast.makeText(QRCodeShowActivity.this, "下载成功", Toast.LENGTH_SHORT)
+                                        .show();
+                            }
                         }
 
                     } else {
@@ -299,7 +306,10 @@ public class QRCodeShowActivity extends BaseBarActivity implements MeView {
             public void run() {
                 // Cached, so returning to tab 2 shows it without another fetch.
                 QRCodeShowActivity.this.smallProgramQRCode = bitmap;
-                qrCodeImageView.setImageBitmap(smallProgramQRCode);
+                if (qrCodeShowFlag == 2) {
+                    qrCodeImageView.setImageBitmap(smallProgramQRCode);
+                    isExist = true;
+                }
             }
         });
 
