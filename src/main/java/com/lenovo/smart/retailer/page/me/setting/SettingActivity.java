@@ -92,8 +92,8 @@ public class SettingActivity extends BaseBarActivity implements SettingView {
         llBack.setVisibility(View.VISIBLE);
         tvLeftBack.setText(R.string.person_center);
         presenter = new MePresenterImp(this);
-        // This copy of the profile is read once. Later photo and birthday edits modify it and are
-        // saved from it.
+        // This copy of the profile is read here and reloaded after a sex or signature edit. Later
+        // photo and birthday edits modify it and are saved from it.
         userBean = PreferencesUtils.getUserBean(this);
         ivHeaderPhoto = (ImageView) find(R.id.iv_setting_header_photo);
         ivHeaderPhoto.setOnClickListener(this);
@@ -266,6 +266,8 @@ public class SettingActivity extends BaseBarActivity implements SettingView {
                                     BitmapUtils.saveFileToSD(rootPath, fileName, file);
                                     setImgData(rootPath + fileName);
                                 }
+                            } else {
+                                c.close();
                             }
                         }
                     }
@@ -273,6 +275,10 @@ public class SettingActivity extends BaseBarActivity implements SettingView {
                 // Sex and signature both use 4097, so this one case refreshes the fields for
                 // either edit.
                 case 4097:
+                    UserBean stored = PreferencesUtils.getUserBean(this);
+                    if (stored != null) {
+                        userBean = stored;
+                    }
                     setUserInfo();
                     break;
             }
@@ -442,6 +448,9 @@ public class SettingActivity extends BaseBarActivity implements SettingView {
     }
 
     private void chooseBirthday() {
+        if (userBean == null) {
+            return;
+        }
         String birthDate = userBean.getBirthDate();
         String defDate;
         // With no stored birthday, or the text "null", the picker opens on today's date, formatted
