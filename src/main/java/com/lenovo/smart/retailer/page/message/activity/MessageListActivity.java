@@ -173,14 +173,14 @@ public class MessageListActivity extends BaseBarActivity implements MessageView,
 
     @Override
     public void messageResult(int code, String data) {
-        if (data == null) {
-            ToastUtils.getInstance().showToast(this, "没有获取到消息");
-            return;
-        }
         // The first load is not started by a pull gesture, so only later pages close the refresh
         // indicator.
         if (pageNum != 1) {
             listView.onRefreshComplete();
+        }
+        if (data == null) {
+            ToastUtils.getInstance().showToast(this, "没有获取到消息");
+            return;
         }
         List<MessageListBean> beanList = GsonUtils.getBeanList(data, MessageListBean.class);
         if (beanList != null) {
@@ -257,9 +257,11 @@ public class MessageListActivity extends BaseBarActivity implements MessageView,
             String data = (String) event.getMessage().obj;
             if (!TextUtils.isEmpty(data)) {
                 MessageListBean bean = GsonUtils.getBean(data, MessageListBean.class);
-                messageList.add(messageList.size(), bean);
-                adapterChange();
-                listView.getRefreshableView().setSelection(messageList.size());
+                if (bean != null) {
+                    messageList.add(messageList.size(), bean);
+                    adapterChange();
+                    listView.getRefreshableView().setSelection(messageList.size());
+                }
             }
         }
     }
