@@ -247,7 +247,7 @@ public class ShopBindActivity extends BaseBarActivityS implements ShopBindView {
     private void updateShopList(boolean isLoadMore) {
         // Every request first shows the loading view and hides the list, load-more included. The
         // search text is sent as typed, empty or not.
-        changeStatusView(-1, false);
+        changeStatusView(-1, isLoadMore);
         String shopName = et_search_shop.getText().toString();
         if (isLoadMore) {
             presenter.getShopBindedList(shopName);
