@@ -68,6 +68,7 @@ public class ShopBindListItemAdapter extends RecyclerView.Adapter<ShopBindListIt
         if (shopListItemBean.getStatus() == 1) {
             holder.tv_offline.setVisibility(View.VISIBLE);
             holder.tv_offline.setText(R.string.shop_bind_device_online);
+            holder.tv_offline.setAlpha(1f);
         } else if (shopListItemBean.getStatus() == 0) {
             holder.tv_offline.setVisibility(View.VISIBLE);
             holder.tv_offline.setText(R.string.shop_bind_device_offline);
