@@ -178,9 +178,12 @@ public class ReportEvaluateActivity extends BaseBarActivity implements SaleRepor
                     if (sexLabel.getLabels().size() > 0) {
                         object.put("tagValueCode", sexLabel.getLabels().get(0).getId());
                         object.put("tagName", sexLabel.getLabels().get(0).getName());
-                    } else {
+                    } else if (currentSexSelect == 1) {
                         object.put("tagValueCode", 2);
                         object.put("tagName", "男");
+                    } else {
+                        object.put("tagValueCode", 3);
+                        object.put("tagName", "女");
                     }
 
                 }
