@@ -109,12 +109,15 @@ public class ScanActivity extends CaptureActivity {
 						if (result
 								.contains("https://api.cloud.example")) {
 
-							// Takes the text from "productPnId" up to the first "&", then keeps
-							// what follows "=". For example, "?productPnId=ABC&x=1" gives "ABC".
+							// Takes the text from "productPnId" up to the next "&" after it (or the
+							// end), then keeps what follows "=". For example, "?productPnId=ABC&x=1"
+							// gives "ABC".
 							if (result.contains("productPnId") && result.contains("&")) {
+								int pnStart = result.indexOf("productPnId");
+								int pnEnd = result.indexOf("&", pnStart);
 								String pn = result.substring(
-										result.indexOf("productPnId"),
-										result.indexOf("&"));
+										pnStart,
+										pnEnd < 0 ? result.length() : pnEnd);
 								if (pn.contains("=")) {
 									pn = pn.substring(pn.indexOf("=") + 1, pn.length());
 								}
