@@ -57,7 +57,7 @@ public class SearchActivity extends BaseBarActivity implements SearchView {
     private String queryString;
 
     /**
-     * The last code passed to changeStatusView (-1 to 3). It is kept so that an empty suggestion
+     * The last status shown by changeStatusView (-1 to 3). It is kept so that an empty suggestion
      * result can bring back the matching status view.
      */
     private int lastStatusCode;
@@ -217,6 +217,7 @@ public class SearchActivity extends BaseBarActivity implements SearchView {
     @Override
     public void fresh(List<ProductBeanEx> productList) {
         changeStatusView(3, false);
+        refreshLayout.setEnableLoadmore(true);
 
         // The list is refilled in place because the adapter and the item click handler hold this
         // same list instance.
@@ -322,6 +323,7 @@ public class SearchActivity extends BaseBarActivity implements SearchView {
             // and the rows already loaded stay visible.
             if (loadmore) {
                 refreshLayout.setEnableLoadmore(false);
+                lastStatusCode = 3;
             } else {
                 viewLoading.setVisibility(View.GONE);
                 viewNoData.setVisibility(View.VISIBLE);
@@ -348,9 +350,11 @@ public class SearchActivity extends BaseBarActivity implements SearchView {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Enter runs a search without trimming the text and consumes the key event.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            hideSoftKeyboard(getCurrentFocus());
-            queryString = etContent.getText().toString();
-            refresh();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                hideSoftKeyboard(getCurrentFocus());
+                queryString = etContent.getText().toString();
+                refresh();
+            }
             return true;
         } else {
             return super.dispatchKeyEvent(event);
