@@ -116,16 +116,22 @@ public class SearchAdapter extends BaseAdapter {
         holder.tvInventory.setText(postfix);
         holder.tvSuggestPrice.setText(TextUtils.isEmpty(bean.getSuggestPrice()) ? "无" : "￥" + bean.getSuggestPrice());
 
+        holder.llParam.removeAllViews();
+        holder.paramTask = null;
         if (bean.getParams() != null) {
             LinearLayout param = holder.llParam;
             // Runs about 30 ms later on the current thread's looper, after getView returns.
             // mContext must be an Activity or the cast throws.
-            new Handler().postDelayed(new Runnable() {
+            holder.paramTask = new Runnable() {
                 @Override
                 public void run() {
+                    if (holder.paramTask != this) {
+                        return;
+                    }
                     FlowLayoutUtils.getInstance().addParam((Activity) mContext, param, bean.getParams());
                 }
-            }, 30);
+            };
+            new Handler().postDelayed(holder.paramTask, 30);
         }
         // Must follow the line that sets tvSuggestPrice, because a non-empty custom price replaces
         // the suggested price there.
@@ -153,5 +159,6 @@ public class SearchAdapter extends BaseAdapter {
         public TextView tvSuggestPrice;
         public TextView tvSuggestPriceModify;
         public LinearLayout llParam;
+        public Runnable paramTask;
     }
 }
