@@ -23,7 +23,7 @@ import java.util.List;
 import okhttp3.Call;
 
 /**
- * Drives SearchView from the search endpoints. pageNum holds the last page requested. The first
+ * Drives SearchView from the search endpoints. pageNum holds the last page requested, less any that failed. The first
  * argument of error is 0 when offline, 1 when no data comes back, and 2 on a bad response or
  * network failure.
  */
@@ -113,6 +113,7 @@ public class SearchPresenterImp implements SearchPresenter {
             @Override
             public void onResponse(ResultBean bean) {
                 if (bean == null || TextUtils.isEmpty(bean.getCode()) || !bean.getCode().equals("200")) {
+                    pageNum--;
                     ToastUtils.getInstance().showShort(searchView.getCustomContext(), R.string.data_error);
                     return;
                 }
@@ -129,6 +130,7 @@ public class SearchPresenterImp implements SearchPresenter {
 
             @Override
             public void onError(Call call, Exception e) {
+                pageNum--;
                 ToastUtils.getInstance().showShort(searchView.getCustomContext(), R.string.data_error);
             }
         });
