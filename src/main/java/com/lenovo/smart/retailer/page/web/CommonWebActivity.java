@@ -399,7 +399,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
         if (type == 1 && getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             llTitleBar.setVisibility(View.GONE);
-        } else if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
+        } else if (type != 1 && getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             llTitleBar.setVisibility(View.VISIBLE);
         }
@@ -704,6 +704,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
             conn.connect();
             InputStream is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -852,7 +853,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
             } catch (Settings.SettingNotFoundException e) {
                 e.printStackTrace();
             }
-            if ("pushOut".equals(tag) && !"PUSHOUT".equals(webView.getTitle().trim())) {
+            if ("pushOut".equals(tag) && !"PUSHOUT".equals(webView.getTitle() == null ? null : webView.getTitle().trim())) {
                 //锁屏
                 if (extra == 0) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -888,7 +889,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
                     }
                     String filename = System.currentTimeMillis() + ".jpg";
 
-                    mFilePath = file.getAbsolutePath() + filename;
+                    mFilePath = file.getAbsolutePath() + File.separator + filename;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         takePhotoBiggerThan7(new File(mFilePath).getAbsolutePath());
                     } else {
