@@ -47,7 +47,7 @@ public class WeeklyPresenterImp implements WeeklyPresenter {
 
             @Override
             public void onError(Call call, Exception e) {
-
+                weeklyView.weeklyListError();
             }
         });
     }
