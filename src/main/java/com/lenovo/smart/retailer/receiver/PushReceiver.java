@@ -101,8 +101,8 @@ public class PushReceiver extends BroadcastReceiver {
         }
         // 通知正文，渠道通知（Android 8.0 及以上）也使用它
         String text = "";
-        // Stays null for the integral reward tag, which sets only text; on Android 8.0+ the
-        // channel path builds its own notification from notifyTitle and text.
+        // Set by each tag branch; on Android 8.0+ the channel path builds its own notification
+        // from notifyTitle and text.
         Notification notification = null;
         String notifyTitle = context.getResources().getString(R.string.app_name);
         // For notice and honor pushes, the url value becomes the body text, with a default string
@@ -137,14 +137,18 @@ public class PushReceiver extends BroadcastReceiver {
                     .setContentText(text).build();
         } else if(tag.equals(Constants.MADP.PUSH_TAG_NEW_INTEGRAL_REWARD)){
             text = context.getResources().getString(R.string.receiver_integral_reward);
+            notification = buil.setContentIntent(pendingIntent).setContentTitle(notifyTitle)
+                    .setContentText(text).build();
         } else if(tag.equals(Constants.MADP.PUSH_TAG_NEW_OUTPUT_ORDER)){
             // The url is posted on EventBus before the notification is built. The title comes from
-            // AlertBean parsed from content.
+            // AlertBean parsed from content, when it parses.
             Message message = new Message();
             message.obj = url;
             EventBus.getDefault().post(new MessageEvent(Constants.MADP.PUSH_TAG_NEW_OUTPUT_ORDER, message));
             AlertBean bean = GsonUtils.getBean(content, AlertBean.class);
-            notifyTitle = bean.getTitle();
+            if (bean != null) {
+                notifyTitle = bean.getTitle();
+            }
             Intent intentSri = new Intent(context, CommonWebActivity.class);
             Bundle bundleSri = new Bundle();
             bundleSri.putString("fromTag","work_omo");
