@@ -32,7 +32,9 @@ public class DateUtil {
     public static List<Integer> getDateForString(String date) {
         Calendar calendar = Calendar.getInstance();
         try {
-            Date parsed = new SimpleDateFormat(PATTERN, Locale.CHINA).parse(date);
+            SimpleDateFormat format = new SimpleDateFormat(PATTERN, Locale.CHINA);
+            format.setLenient(false);
+            Date parsed = format.parse(date);
             if (parsed != null) {
                 calendar.setTime(parsed);
             }
