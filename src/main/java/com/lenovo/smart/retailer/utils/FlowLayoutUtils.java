@@ -91,9 +91,9 @@ public class FlowLayoutUtils {
 			layoutT.measure(specWidth, specHeight);
 			layout.measure(specWidth, specHeight);
 			LinearLayout.LayoutParams frameParams = (LinearLayout.LayoutParams)layout.getLayoutParams();
-			// New height is rows × last row height + vertical padding + 20. It is applied only
-			// when larger, so it never shrinks here.
-			int tmpHeight = layoutT.getMeasuredHeight() * layout.getChildCount() + layout.getPaddingTop() + layout.getPaddingBottom() + 20;
+			// New height is rows × last row height + row top margins + vertical padding + 20. It is
+			// applied only when larger, so it never shrinks here.
+			int tmpHeight = layoutT.getMeasuredHeight() * layout.getChildCount() + lineMargins * (layout.getChildCount() - 1) + layout.getPaddingTop() + layout.getPaddingBottom() + 20;
 			if(tmpHeight > layout.getMeasuredHeight()) {
 				frameParams.height = tmpHeight ;
 
