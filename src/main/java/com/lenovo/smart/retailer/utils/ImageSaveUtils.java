@@ -216,8 +216,9 @@ public class ImageSaveUtils {
             url = new URL(path);
             URLConnection conn = url.openConnection();
             conn.connect();
-            InputStream is = conn.getInputStream();
-            bitmap = BitmapFactory.decodeStream(is);
+            try (InputStream is = conn.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(is);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
