@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.lenovo.okhttp.request.RequestParams;
 import com.lenovo.smart.retailer.config.Constants;
@@ -22,7 +23,7 @@ public class StringUtils {
     public static boolean isMobile(String phone) {
         // The whole string must match: 11 characters starting with 1. Spaces, a country prefix or
         // separators make it fail.
-        String regEx = "^[1][3,4,5,6,7,8][0-9]{9}$";
+        String regEx = "^[1][345678][0-9]{9}$";
         Pattern p = Pattern.compile(regEx);
         Matcher matcher = p.matcher(phone);
         return matcher.matches();
@@ -43,14 +44,17 @@ public class StringUtils {
      * 判断是否是json array
      */
     public static boolean isJsonArray(String response) {
-        // Null or empty input returns false without parsing. Non-empty malformed JSON makes parse
-        // throw, and that is not caught here.
+        // Null or empty input returns false without parsing, and so does malformed JSON.
         if (TextUtils.isEmpty(response)) {
             return false;
         }
         JsonParser parser = new JsonParser();
-        JsonArray obj = parser.parse(response).isJsonArray() ? parser.parse(response).getAsJsonArray() : null;
-        return obj != null;
+        try {
+            JsonArray obj = parser.parse(response).isJsonArray() ? parser.parse(response).getAsJsonArray() : null;
+            return obj != null;
+        } catch (JsonParseException e) {
+            return false;
+        }
     }
 
     /**
@@ -61,8 +65,12 @@ public class StringUtils {
             return false;
         }
         JsonParser parser = new JsonParser();
-        JsonObject obj = parser.parse(response).isJsonObject() ? parser.parse(response).getAsJsonObject() : null;
-        return obj != null;
+        try {
+            JsonObject obj = parser.parse(response).isJsonObject() ? parser.parse(response).getAsJsonObject() : null;
+            return obj != null;
+        } catch (JsonParseException e) {
+            return false;
+        }
     }
 
     //校验密码：6~16个字符，且至少包含数字、小写字母、大写字母中的两种，判定为真
