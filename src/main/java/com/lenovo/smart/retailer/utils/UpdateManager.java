@@ -184,11 +184,14 @@ public class UpdateManager{
                     url = new URL(downurl);
                     // 创建连接
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    InputStream is = null;
+                    FileOutputStream fos = null;
+                    try {
                     conn.connect();
                     // 获取文件大小
                     int length = conn.getContentLength();
                     // 创建输入流
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
 
                     File file = new File(apkSDpath);
                     // 判断文件目录是否存在,不存在就新建，再写入
@@ -197,7 +200,7 @@ public class UpdateManager{
                     }
                     String apkFullPath = apkSDpath+ apkFileNameString;
                     File apkFile = new File(apkFullPath);
-                    FileOutputStream fos = new FileOutputStream(apkFile);
+                    fos = new FileOutputStream(apkFile);
                     infoToUser = "正在下载文件...";
                     int count = 0;
                     // 缓存
@@ -219,8 +222,21 @@ public class UpdateManager{
                         fos.write(buf, 0, numread);
                     } while (!cancelUpdate);// 点击取消就停止下载.
 
-                    fos.close();
-                    is.close();
+                    } finally {
+                        try {
+                            if (fos != null) {
+                                fos.close();
+                            }
+                        } finally {
+                            try {
+                                if (is != null) {
+                                    is.close();
+                                }
+                            } finally {
+                                conn.disconnect();
+                            }
+                        }
+                    }
                 }
             } catch (Exception e) {
                 infoToUser = "下载错误：" + e.getMessage();
