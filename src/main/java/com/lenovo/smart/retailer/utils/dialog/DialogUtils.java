@@ -63,7 +63,7 @@ public class DialogUtils {
                                                 String message, boolean isShowCancel,
                                                 String cancelMessage,
                                                 DialogUtils.DialogInterface dialogSureNSI) {
-        return showMessageDialog(context, title, message, isShowCancel, null, null, null, dialogSureNSI);
+        return showMessageDialog(context, title, message, isShowCancel, cancelMessage, null, null, dialogSureNSI);
     }
 
 
