@@ -109,9 +109,9 @@ public class SelectQuestionView extends LinearLayout {
                         }
                         // Adding 0.5 before the int cast rounds to the nearest pixel instead of
                         // truncating, e.g. 47.6 becomes 48.
-                        int height = (int) (DensityUtils.dp2px(getContext(), getResources().getDimension(R.dimen.dp_size_16)) + 0.5F);
+                        int height = (int) (getResources().getDimension(R.dimen.dp_size_16) + 0.5F);
                         LinearLayout.LayoutParams radioParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
-                        int margin = (int) (DensityUtils.dp2px(getContext(), getResources().getDimension(R.dimen.dp_size_4)) + 0.5F);
+                        int margin = (int) (getResources().getDimension(R.dimen.dp_size_4) + 0.5F);
                         radioParams.setMargins(margin, 0, 0, 0);
                         radio.setLayoutParams(radioParams);
                         radioGroup.addView(radio);
@@ -159,9 +159,9 @@ public class SelectQuestionView extends LinearLayout {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             checkBox.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#1F90E6")));
                         }
-                        int height = (int) (DensityUtils.dp2px(getContext(), getResources().getDimension(R.dimen.dp_size_16)) + 0.5F);
+                        int height = (int) (getResources().getDimension(R.dimen.dp_size_16) + 0.5F);
                         LinearLayout.LayoutParams checkBoxParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
-                        int margin = (int) (DensityUtils.dp2px(getContext(), getResources().getDimension(R.dimen.dp_size_4)) + 0.5F);
+                        int margin = (int) (getResources().getDimension(R.dimen.dp_size_4) + 0.5F);
                         checkBoxParams.setMargins(margin, 0, 0, 0);
                         // Boxes go straight into ll_options so getAnswer finds them as direct
                         // children.
