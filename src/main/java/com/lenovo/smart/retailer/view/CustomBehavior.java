@@ -45,9 +45,9 @@ public class CustomBehavior extends AppBarLayout.Behavior {
         mScroller = new OverScroller(context);
         try {
 
-            // getClass() is the runtime class, so a subclass of this behavior would shift the
-            // lookup one level. Any failure is swallowed, and the parent keeps its own scroller.
-            Field fieldSuper = getClass().getSuperclass().getSuperclass().getDeclaredField("mScroller");
+            // The lookup starts from this class, so subclasses do not shift it. Any failure is
+            // swallowed, and the parent keeps its own scroller.
+            Field fieldSuper = CustomBehavior.class.getSuperclass().getSuperclass().getSuperclass().getDeclaredField("scroller");
             fieldSuper.setAccessible(true);
             fieldSuper.set(CustomBehavior.this, mScroller);
         } catch (Exception ignore) {
