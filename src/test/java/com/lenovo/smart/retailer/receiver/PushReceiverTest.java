@@ -99,6 +99,19 @@ public class PushReceiverTest {
         assertEquals("1", badgeOfTab(host, "我的"));
     }
 
+    @Test
+    public void anOutputOrderPushWithoutABodyIsNotifiedUnderTheAppsName() throws Exception {
+        Store store = Backend.start();
+        SignedInHost.signIn(store, store.findAccount("13900000002"));
+        SignedInHost.open();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        push("new_output_order", "", "", "https://portal.example/order?id=6", 16);
+        Notification order = last(notifications);
+        assertEquals(app.getString(R.string.app_name), order.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("https://portal.example/order?id=6", shadowOf(order.contentIntent).getSavedIntent().getBundleExtra("param").getString("url"));
+    }
+
     /** The push SDK's broadcast of a custom message, with the push module's extra JSON. */
     private void push(String tag, String title, String content, String url, int pushId) {
         app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName())
