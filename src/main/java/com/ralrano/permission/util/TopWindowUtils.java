@@ -30,8 +30,10 @@ public class TopWindowUtils {
     };
 
     public static void show(Activity activity, String title, String content) {
-        // Each call replaces the static reference, so an earlier popup that is still showing can
-        // no longer be dismissed through this class.
+        // Each call replaces the shared popup, closing the earlier one first.
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
         popupWindow = new PopupWindow();
         final LayoutInflater inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
