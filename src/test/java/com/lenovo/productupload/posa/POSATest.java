@@ -3,9 +3,11 @@ package com.lenovo.productupload.posa;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -53,6 +55,7 @@ import stub.backend.Store;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +143,23 @@ public class POSATest {
         String answer = call(page, "alipayStart", "{\"orderId\":\"PO2024060102\",\"from\":\"1\",\"payMethod\":2}");
         assertTrue(answer, answer.equals("{\"from\":\"1\"}") || answer.equals("{\"from\":\"2\"}"));
         assertEquals("unpaid", PosaCards.get().orderState("PO2024060102"));
+    }
+
+    @Test
+    public void aNetworkDropAfterABalancePayAnswersThePageNoUploadFailure() throws Exception {
+        POSAActivity page = openPage();
+        assertEquals("{\"from\":\"4\"}", call(page, "alipayStart", "{\"orderId\":\"PO2024060101\",\"from\":\"1\",\"payMethod\":1}"));
+        BridgeWebView web = page.findViewById(R.id.web_view);
+        String answered = shadowOf(web).getLastEvaluatedJavascript();
+
+        // The network drops while no photo is uploading.
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        assertEquals(answered, shadowOf(web).getLastEvaluatedJavascript());
+        assertNotEquals(app.getString(R.string.net_connect_fail), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
