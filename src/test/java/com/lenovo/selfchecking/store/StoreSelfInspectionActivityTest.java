@@ -236,4 +236,17 @@ public class StoreSelfInspectionActivityTest {
         list.pause().resume();
         assertEquals(StoreSelfStateView.FRAGMENT_STATUS_4, row(list.get(), "PS1002", 4).getDisplayedChild());
     }
+
+    @Test
+    public void aReviewedQuestionTheShopLeftUnansweredShowsTheReviewersAnswer() throws Exception {
+        // The shop handed the paper in without answering the first question.
+        SelfChecks.get().record("PS1002").answers.get("1101").answer = null;
+        ActivityController<StoreSelfInspectionActivity> list = Robolectric.buildActivity(StoreSelfInspectionActivity.class).setup();
+        row(list.get(), "PS1002", 3).getCurrentView().findViewById(R.id.btn_appeal).performClick();
+        AppealActivity appeal = opened(list.get(), AppealActivity.class);
+
+        Backend.await(() -> text(appeal, R.id.answer_tv_title).equals("1.店内灯光是否全部正常"));
+        assertEquals("", text(appeal, R.id.your_rb));
+        assertEquals("B.否", text(appeal, R.id.yes_rb));
+    }
 }
