@@ -131,9 +131,12 @@ public class MessageFabulousActivity extends BaseShopActivity implements BaseVie
 
 	@Override
 	public void showMessage(int type, String t) {
-		// Only type 2 responses carry the like list here; other types are ignored.
+		// Type 2 carries the like list; type 0 is a failed request, after which a next page is
+		// asked for again.
 		if (type == 2) {
 			parseDiscussionList(t);
+		} else if (type == 0 && page > 1) {
+			page -= 1;
 		}
 	}
 
