@@ -15,6 +15,7 @@ import com.lenovo.smart.retailer.config.Constants;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -69,8 +70,7 @@ public class IOUtils {
 	 */
 	public static List<String> getEmojiFile(Context context) {
 		List<String> list = new ArrayList<>();
-		try {
-			InputStream in = context.getResources().getAssets().open("emoji1");
+		try (InputStream in = context.getResources().getAssets().open("emoji1")) {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
 			String str = null;
 			while ((str = reader.readLine()) != null) {
@@ -88,13 +88,15 @@ public class IOUtils {
 	 * failure.
 	 */
 	public static void downloadFile(String mUrl, String path) {
+		InputStream is = null;
+		OutputStream os = null;
 	    try {
 	        URL url = new URL(mUrl);
 	        // 打开连接
 	        URLConnection con = url.openConnection();
 	        
 	        // 输入流
-	        InputStream is = con.getInputStream();
+	        is = con.getInputStream();
 	        // 1K的数据缓冲
 	        byte[] bs = new byte[1024];
 	        // 读取到的数据长度
@@ -110,7 +112,7 @@ public class IOUtils {
 	        	}
 	        }
 	        // 输出的文件流
-	        OutputStream os = new FileOutputStream(path);
+	        os = new FileOutputStream(path);
 	        // 开始读取
 	        while ((len = is.read(bs)) != -1) {
 	            os.write(bs, 0, len);
@@ -120,6 +122,9 @@ public class IOUtils {
 	        is.close();
 	    } catch (Exception e) {
 	        e.printStackTrace();
+	    } finally {
+	        close(os);
+	        close(is);
 	    }
 	}
 	 
@@ -177,8 +182,9 @@ public class IOUtils {
 		MediaPlayer mediaPlayer;
 		mediaPlayer = new MediaPlayer();
 		File file = new File(path);
+		FileInputStream isFd = null;
+		AssetFileDescriptor local = null;
 		try {
-			FileInputStream isFd;
 			if (file.exists()) {
 				isFd = new FileInputStream(file);
 				mediaPlayer.setDataSource(isFd.getFD());
@@ -189,7 +195,7 @@ public class IOUtils {
 				isFd.close();
 
 			} else {
-				AssetFileDescriptor local = context.getAssets().openFd("default.amr");
+				local = context.getAssets().openFd("default.amr");
 				mediaPlayer.setDataSource(local.getFileDescriptor(), local.getStartOffset(), local.getLength());
 				mediaPlayer.prepare();
 				duration = (mediaPlayer.getDuration() % 1000 > 0 ? 1 : 0) + mediaPlayer.getDuration() / 1000;
@@ -201,8 +207,22 @@ public class IOUtils {
 			return duration;
 
 		} catch (Exception e) {
+			mediaPlayer.release();
 			Log.e("getDurationError", e.getMessage());
 			return 0;
+		} finally {
+			close(isFd);
+			close(local);
+		}
+	}
+
+	private static void close(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
