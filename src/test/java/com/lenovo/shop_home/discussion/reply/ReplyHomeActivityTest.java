@@ -20,6 +20,7 @@ import stub.backend.BackendServer;
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,47 @@ public class ReplyHomeActivityTest {
         Forum.await(sheet, "桌面旁再放一张价签");
         assertEquals("", field.getText().toString());
         Forum.await(row(root), "评论   2");
+    }
+
+    @Test
+    public void aSubReplyOnAReplyWithThreeKeepsTheThree() throws Exception {
+        Store store = Backend.start();
+        DiscussionHomeActivity subArea = Forum.openSubArea(store, "13900000002", "门店陈列交流", "陈列技巧");
+        View root = subArea.getWindow().getDecorView();
+        Forum.await(root, POST);
+        ReplyHomeActivity replies = openReplies(subArea, root);
+        for (String answer : new String[]{"价签放在左侧", "样机要充满电", "每天擦一次屏幕"}) {
+            subReply(replies, answer);
+        }
+
+        // The sheet opened again lists the three from the backend; a fourth joins them.
+        ReplyHomeActivity again = openReplies(subArea, root);
+        Forum.await(again.getWindow().getDecorView(), "每天擦一次屏幕");
+        subReply(again, "周末加一台样机");
+        List<String> shown = Forum.await(again.getWindow().getDecorView(), "周末加一台样机");
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("价签放在左侧", "样机要充满电", "每天擦一次屏幕")));
+    }
+
+    private static ReplyHomeActivity openReplies(DiscussionHomeActivity subArea, View root) throws Exception {
+        row(root).findViewById(R.id.ll_discussion_item_comment).performClick();
+        ReplyHomeActivity replies = Forum.next(subArea, ReplyHomeActivity.class);
+        Forum.await(replies.getWindow().getDecorView(), "入口处的效果很好");
+        return replies;
+    }
+
+    /** Taps 回复 on the reply 入口处的效果很好 and sends text as a sub-reply to it. */
+    private static void subReply(ReplyHomeActivity replies, String text) throws Exception {
+        View sheet = replies.getWindow().getDecorView();
+        EditText field = replies.findViewById(R.id.et_comment_reply_content);
+        field.requestFocus();
+        shadowOf(replies).setCurrentFocus(field);
+        Forum.layOut(sheet);
+        View reply = Forum.withText(sheet, "入口处的效果很好");
+        while (!(reply.getParent() instanceof android.widget.ListView)) reply = (View) reply.getParent();
+        reply.findViewById(R.id.tv_reply_item_reply).performClick();
+        field.setText(text);
+        replies.findViewById(R.id.tv_comment_reply_btn).performClick();
+        Forum.await(sheet, text);
     }
 
     /** The sub-area's list row of the post. */
