@@ -83,19 +83,52 @@ public class ReplyHomeActivityTest {
         return replies;
     }
 
+    @Test
+    public void aReplyAfterAnAnswerToASubReplyGoesToTheReplysWriter() throws Exception {
+        Store store = Backend.start();
+        DiscussionHomeActivity subArea = Forum.openSubArea(store, "13900000002", "门店陈列交流", "陈列技巧");
+        View root = subArea.getWindow().getDecorView();
+        Forum.await(root, POST);
+        ReplyHomeActivity replies = openReplies(subArea, root);
+        subReply(replies, "价签放在左侧");
+
+        // 回复 on that sub-reply answers its writer, 回复 on the reply the reply's writer.
+        focus(replies);
+        View sub = Forum.withText(replies.getWindow().getDecorView(), "价签放在左侧");
+        while (!(sub.getParent() instanceof android.widget.ListView)) sub = (View) sub.getParent();
+        sub.findViewById(R.id.tv_subreply).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        send(replies, "左侧要留出扫码位");
+        List<JsonObject> stored = BackendServer.get().shopHomeForum().subReplies();
+        assertEquals("lina", stored.get(stored.size() - 1).get("replyTo").getAsString());
+
+        subReply(replies, "入口处也放一张");
+        stored = BackendServer.get().shopHomeForum().subReplies();
+        assertEquals("入口处也放一张", stored.get(stored.size() - 1).get("content").getAsString());
+        assertEquals("wangfang", stored.get(stored.size() - 1).get("replyTo").getAsString());
+    }
+
     /** Taps 回复 on the reply 入口处的效果很好 and sends text as a sub-reply to it. */
     private static void subReply(ReplyHomeActivity replies, String text) throws Exception {
-        View sheet = replies.getWindow().getDecorView();
+        focus(replies);
+        View reply = Forum.withText(replies.getWindow().getDecorView(), "入口处的效果很好");
+        while (!(reply.getParent() instanceof android.widget.ListView)) reply = (View) reply.getParent();
+        reply.findViewById(R.id.tv_reply_item_reply).performClick();
+        send(replies, text);
+    }
+
+    /** The tap on the field focuses it (Robolectric keeps the current focus apart). */
+    private static void focus(ReplyHomeActivity replies) {
         EditText field = replies.findViewById(R.id.et_comment_reply_content);
         field.requestFocus();
         shadowOf(replies).setCurrentFocus(field);
-        Forum.layOut(sheet);
-        View reply = Forum.withText(sheet, "入口处的效果很好");
-        while (!(reply.getParent() instanceof android.widget.ListView)) reply = (View) reply.getParent();
-        reply.findViewById(R.id.tv_reply_item_reply).performClick();
-        field.setText(text);
+        Forum.layOut(replies.getWindow().getDecorView());
+    }
+
+    private static void send(ReplyHomeActivity replies, String text) throws Exception {
+        ((EditText) replies.findViewById(R.id.et_comment_reply_content)).setText(text);
         replies.findViewById(R.id.tv_comment_reply_btn).performClick();
-        Forum.await(sheet, text);
+        Forum.await(replies.getWindow().getDecorView(), text);
     }
 
     /** The sub-area's list row of the post. */
