@@ -1,6 +1,7 @@
 package com.lenovo.shop_home.create;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -23,6 +24,7 @@ import stub.backend.BackendServer;
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +65,27 @@ public class HtCreateActivityTest {
         title.setText("");
         edit.findViewById(R.id.iv_main_shop_right).performClick();
         assertEquals("请输入华坛名称", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theBackKeyOnAFilledFormOffersToSaveTheDraft() throws Exception {
+        Store store = Backend.start();
+        HtHotMainActivity home = Forum.open(store, "13800000001");
+        home.findViewById(R.id.iv_ht_create).performClick();
+        ShadowActivity.IntentForResult create = shadowOf(home).getNextStartedActivityForResult();
+        HtCreateActivity form = org.robolectric.Robolectric.buildActivity(HtCreateActivity.class, create.intent).setup().get();
+        ((EditText) form.findViewById(R.id.et_ht_create_name)).setText("新品陈列");
+        ((EditText) form.findViewById(R.id.et_ht_create_content_describe)).setText("新品到店后的陈列位置");
+
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(form.isFinishing());
+        Forum.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "存草稿");
+        assertTrue(form.isFinishing());
+
+        List<JsonObject> topics = BackendServer.get().shopHomeForum().topics();
+        JsonObject draft = topics.get(topics.size() - 1);
+        assertEquals("新品陈列", draft.get("title").getAsString());
+        assertTrue(draft.get("draft").getAsBoolean());
     }
 }
