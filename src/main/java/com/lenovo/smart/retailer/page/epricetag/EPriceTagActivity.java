@@ -168,10 +168,10 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
         super.onResume();
         MobclickAgent.onPageStart(getLocalClassName());
         MobclickAgent.onResume(this);
-        // Picks are cleared on return, for example from the preview screen. Locked rows are left
-        // as they are, because the preview jump has already unlocked them.
+        // Picks and locked rows are cleared on return, for example from the preview or the search
+        // screen.
         for (int i = 0; i < productList.size(); i++) {
-            if (productList.get(i).getSelected() == 1) {
+            if (productList.get(i).getSelected() != 0) {
                 productList.get(i).setSelected(0);
             }
         }
@@ -452,10 +452,16 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
                 lastPrice = Double.parseDouble(productBean.getLastPrice());
             }
             if (!TextUtils.isEmpty(productBean.getSuggestPrice())) {
-                suggestPrice = Double.parseDouble(productBean.getSuggestPrice());
+                try {
+                    suggestPrice = Double.parseDouble(productBean.getSuggestPrice());
+                } catch (NumberFormatException e) {
+                    // A typed price that is no number, such as a lone ".", is refused as too low.
+                    suggestPrice = 0;
+                }
             }
 
             if (lastPrice   <= 0) {
+                productName = productBean.getShowName();
                 lastPriceNotLimit = true;
                 break;
             } else if (suggestPrice < lastPrice) { // 建议零售价低于最低限价
