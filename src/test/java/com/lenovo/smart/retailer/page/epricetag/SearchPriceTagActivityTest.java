@@ -1,6 +1,7 @@
 package com.lenovo.smart.retailer.page.epricetag;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,22 @@ public class SearchPriceTagActivityTest {
         history = openSearch(tags.get()).findViewById(R.id.lv_recently_search);
         assertEquals(2, history.getAdapter().getCount());
         assertEquals("小新", history.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void oneEnterOnTheKeyboardOpensTheListOnce() throws Exception {
+        ActivityController<EPriceTagActivity> tags = Robolectric.buildActivity(EPriceTagActivity.class,
+                EPriceTagActivityTest.openFromWorkTab("电子价签")).setup();
+        EPriceTagActivityTest.rows(tags.get(), 5);
+
+        SearchPriceTagActivity search = openSearch(tags.get());
+        ((EditText) search.findViewById(R.id.et_title_search_content)).setText("小新");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Intent back = shadowOf(search).getNextStartedActivity();
+        assertEquals(EPriceTagActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("小新", back.getBundleExtra("param").getString("keyword"));
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 
     private static SearchPriceTagActivity openSearch(EPriceTagActivity tags) {
