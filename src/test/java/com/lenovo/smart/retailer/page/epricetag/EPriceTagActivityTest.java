@@ -2,6 +2,7 @@ package com.lenovo.smart.retailer.page.epricetag;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -125,5 +126,17 @@ public class EPriceTagActivityTest {
         File dir = new File(Environment.getExternalStorageDirectory(), "retailer");
         assertTrue(new File(dir, "83DG0003CD-1.png").isFile());
         assertTrue(new File(dir, "82XK0001CD-2.png").isFile());
+    }
+
+    @Test
+    public void aLoneDecimalPointAsThePriceIsRefusedOnEnter() throws Exception {
+        EPriceTagActivity activity = Robolectric.buildActivity(EPriceTagActivity.class, openFromWorkTab("电子价签")).setup().get();
+        RecyclerView rv = rows(activity, 5);
+        rv.getChildAt(1).findViewById(R.id.view_select).performClick();
+
+        EditText price = rv.getChildAt(1).findViewById(android.R.id.edit);
+        price.setText(".");
+        price.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("生成价签(1/5)", ((TextView) activity.findViewById(R.id.price_tag)).getText().toString());
     }
 }
