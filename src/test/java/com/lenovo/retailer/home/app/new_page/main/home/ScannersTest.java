@@ -90,6 +90,14 @@ public class ScannersTest {
     }
 
     @Test
+    public void productLinkOpensWithItsProductIdAfterAnotherParameter() throws Exception {
+        Intent started = scan(PcReportScanActivity.class,
+                ScannerCamera.qrCode("https://api.unifiedcloud.lenovo.com/product/detail?from=app&productPnId=P2002"));
+        assertEquals(CommonWebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("P2002", started.getBundleExtra("param").getString("productPnId"));
+    }
+
+    @Test
     public void mobileReportScanOpensTheReportPageForTheImei() throws Exception {
         // As WorkFragment.goMobileReport opens it.
         Intent intent = new Intent(app, SalesReportScanActivity.class)
