@@ -269,13 +269,13 @@ public class CustomerActivity extends BaseBarActivity {
 
 
                     // This relies on the first child being the tab strip LinearLayout and on each
-                    // tab view having a private "mTextView" field. A missing field is caught, and
+                    // tab view having a private "textView" field. A missing field is caught, and
                     // tabs already adjusted keep their new params while the rest stay unchanged.
                     for (int j = 0; j < mTabStrip.getChildCount(); j++) {
                         View tabView = mTabStrip.getChildAt(j);
 
-                        //拿到tabView的mTextView属性
-                        Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        //拿到tabView的textView属性
+                        Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                         mTextViewField.setAccessible(true);
 
                         TextView mTextView = (TextView) mTextViewField.get(tabView);
