@@ -361,7 +361,7 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
 
     /**
      * Posted so it runs after the TabLayout has created its tab views; the tab strip is its first
-     * child. The tab text view is read from the private field "mTextView". If that field is
+     * child. The tab text view is read from the private field "textView". If that field is
      * absent, the exception is caught and the tabs keep their default sizing.
      */
     public void reflex(final TabLayout tabLayout ,final int dpValue){
@@ -375,8 +375,8 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
                     int dp10 = TagFlowLayout.dip2px(tabLayout.getContext(), dpValue);
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
-                        //拿到tabView的mTextView属性  tab的字数不固定一定用反射取mTextView
-                        Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        //拿到tabView的textView属性  tab的字数不固定一定用反射取textView
+                        Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                         mTextViewField.setAccessible(true);
                         TextView mTextView = (TextView) mTextViewField.get(tabView);
                         // Padding is cleared so the tab's width equals its text width.
