@@ -216,8 +216,8 @@ public class CustomerListFragment extends BaseFragment implements ICustomerListV
             });
 
         } else if (stateLoading == 1) {
-            // No data during load-more keeps the current list and turns load-more off. Nothing in
-            // this class turns it back on.
+            // No data during load-more keeps the current list and turns load-more off. A successful
+            // refresh turns it back on as the arguments say.
             if (isLoadMore)
                 refreshLayout.setEnableLoadmore(false);
             else {
@@ -281,6 +281,7 @@ public class CustomerListFragment extends BaseFragment implements ICustomerListV
         mList.clear();
         this.mList.addAll(list);
         adapter.notifyDataSetChanged();
+        refreshLayout.setEnableLoadmore(isAutoLoadMore);
         refreshLayout.finishRefresh();
         if (customerListFreshCallback != null) {
             customerListFreshCallback.finish(false);
