@@ -205,8 +205,8 @@ public class AvailableCouponsListFragment extends BaseFragment implements IAvail
             });
 
         } else if (stateLoading == 1) {
-            // No data during load-more keeps the current list and turns load-more off. Nothing in
-            // this class turns it back on.
+            // No data during load-more keeps the current list and turns load-more off. A successful
+            // refresh turns it back on as the arguments say.
             if (isLoadMore)
                 refreshLayout.setEnableLoadmore(false);
             else {
@@ -265,6 +265,7 @@ public class AvailableCouponsListFragment extends BaseFragment implements IAvail
         this.mList.clear();
         this.mList.addAll(list);
         adapter.notifyDataSetChanged();
+        refreshLayout.setEnableLoadmore(isAutoLoadMore);
         refreshLayout.finishRefresh();
         if (availableCouponsListFreshCallback != null) {
             availableCouponsListFreshCallback.finish(false);
