@@ -125,10 +125,11 @@ public class PurchaseHistoryPresenterImpl implements IPurchaseHistoryPresenter {
                 params, new ResponseCallBack() {
                     @Override
                     public void onResponse(ResultBean result) {
-                        // A failed load-more only shows a toast. view.error is not called, so rows
-                        // already shown stay.
+                        // A failed load-more only shows a toast and steps the page back. view.error
+                        // is not called, so rows already shown stay.
                         if (result == null || TextUtils.isEmpty(result.getCode())
                                 || !result.getCode().equals("200")) {
+                            pageNum--;
                             ToastUtils.getInstance().showShort(mView.getCustomContext(),
                                     R.string.data_error);
                             return;
@@ -152,6 +153,7 @@ public class PurchaseHistoryPresenterImpl implements IPurchaseHistoryPresenter {
                     @Override
                     public void onError(Call call, Exception e) {
                         // A network failure during load-more only shows a toast, as above.
+                        pageNum--;
                         ToastUtils.getInstance().showShort(mView.getCustomContext(),
                                 R.string.data_error);
                     }
