@@ -52,6 +52,7 @@ public class AvailableCouponsListAdapter extends RecyclerView.Adapter<AvailableC
         holder.couponsName.setText(bean.getTitle());
         // Time type must be non-null because equals is called on it. Timestamps are taken as epoch
         // milliseconds.
+        holder.couponsExpireTime.setText("");
         if (bean.getTime_type().equals("DATE_TYPE_FIX_TIME_RANGE")) {
             Date createData = new Date(bean.getBegin_timestamp());
             Date expireData = new Date(bean.getEnd_timestamp());
