@@ -527,7 +527,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
                 .SCREEN_ORIENTATION_LANDSCAPE)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             llTitleBar.setVisibility(View.GONE);
-        } else if (getResources().getConfiguration()
+        } else if (orientation != 1 && getResources().getConfiguration()
                 .orientation != Configuration.ORIENTATION_PORTRAIT) {
             setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1152,7 +1152,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
                 e.printStackTrace();
             }
             if (tag.equals("pushOut")) {
-                if (!"PUSHOUT".equals(webView.getTitle().trim())) {
+                if (!"PUSHOUT".equals(webView.getTitle() == null ? null : webView.getTitle().trim())) {
                     if (orientation == 0) {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     } else if (orientation == 1) {
