@@ -83,6 +83,25 @@ public class CustomerActivityTest {
         Backend.await(() -> "王总".equals(title(page(customers, 0, 2), 0)));
     }
 
+    @Test
+    public void aCustomerWithoutARemarkIsTitledByNicknameOnceTheDetailLoads() throws Exception {
+        Intent intent = EPriceTagActivityTest.openFromWorkTab("客户管理");
+        CustomerActivity customers = Robolectric.buildActivity(CustomerActivity.class, intent).setup().get();
+        RecyclerView list = page(customers, 0, 2);
+        assertEquals("阿杰", title(list, 1));
+
+        list.getChildAt(1).performClick();
+        Intent open = shadowOf(customers).getNextStartedActivity();
+        ActivityController<CustomerDetailActivity> opening = Robolectric.buildActivity(CustomerDetailActivity.class, open)
+                .create().start().postCreate(null).resume();
+        ShadowLooper.idleMainLooper();
+        CustomerDetailActivity detail = opening.visible().get();
+
+        // The first refresh's answer (his points) still leaves the nickname as the title.
+        Backend.await(() -> "300".contentEquals(((TextView) detail.findViewById(R.id.total_points)).getText()));
+        assertEquals("阿杰", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+    }
+
     /** The list of the pager's page once it shows this many rows. */
     private static RecyclerView page(Activity activity, int index, int rows) throws Exception {
         return Backend.await(() -> {
