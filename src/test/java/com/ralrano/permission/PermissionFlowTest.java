@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.lenovo.retailer.home.app.R;
 import com.lenovo.retailer.home.app.new_page.web.TakePhotoReviewActivity;
 import com.ralrano.permission.xxpermission.PermissionFragment;
 
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,5 +63,25 @@ public class PermissionFlowTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, page.getAction());
         assertEquals("package:" + activity.getPackageName(), page.getDataString());
+    }
+
+    @Test
+    public void aDeclinedCameraLeavesThePhotoScreenOpenWithNothingTaken() {
+        Bundle param = new Bundle();
+        param.putString("params", "{\"shopId\":\"S001\",\"count\":1}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakePhotoReviewActivity.class).putExtra("param", param);
+        TakePhotoReviewActivity activity = Robolectric.buildActivity(TakePhotoReviewActivity.class, intent).setup().get();
+
+        // The user declines on the explanation: the camera never starts.
+        AlertDialog explanation = (AlertDialog) ShadowDialog.getLatestDialog();
+        explanation.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // The shutter and the torch then do nothing.
+        activity.findViewById(R.id.iv_take_view).performClick();
+        activity.findViewById(R.id.iv_open_flashlight).performClick();
+        assertFalse(activity.isFinishing());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_bottom_op).getVisibility());
+        assertFalse(activity.findViewById(R.id.iv_open_flashlight).isSelected());
     }
 }
