@@ -114,6 +114,7 @@ public class BannerUtil {
             adBanner = new AdBanner(imageViews);
             viewPager.setAdapter(adBanner);
             mHandler.sendEmptyMessageDelayed(SCROLL_IDLE_MSG, TIME_DELAY);
+            viewPager.clearOnPageChangeListeners();
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
