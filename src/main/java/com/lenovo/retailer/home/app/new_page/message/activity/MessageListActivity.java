@@ -247,13 +247,15 @@ public class MessageListActivity extends BaseBarActivity implements MessageView,
             if (!TextUtils.isEmpty(msg)){
                 MessageListBean obj = GsonUtils.getBean(msg, MessageListBean.class);
 
-                // Inserting at index size() appends the item, which puts the newest remind-shop
-                // message at the bottom.
-                messageList.add(messageList.size(),obj);
+                if (obj != null) {
+                    // Inserting at index size() appends the item, which puts the newest remind-shop
+                    // message at the bottom.
+                    messageList.add(messageList.size(),obj);
 
-                adapterChange();
-                // Scrolls to the end so the new message is visible.
-                listView.getRefreshableView().setSelection(messageList.size());
+                    adapterChange();
+                    // Scrolls to the end so the new message is visible.
+                    listView.getRefreshableView().setSelection(messageList.size());
+                }
 
             }
 
@@ -291,13 +293,13 @@ public class MessageListActivity extends BaseBarActivity implements MessageView,
     @Override
     public void messageResult(int type, String result) {
 
-        if (result == null) {
-            ToastUtils.getInstance().showToast(this, "没有获取到消息");
-            return;
-        }
         // Only later pages come from a pull, so only they need the pull indicator stopped.
         if (pageNum != 1) {
             listView.onRefreshComplete();
+        }
+        if (result == null) {
+            ToastUtils.getInstance().showToast(this, "没有获取到消息");
+            return;
         }
         List<MessageListBean> beanList = GsonUtils.getBeanList(result, MessageListBean.class);
         if (beanList != null) {
