@@ -561,12 +561,12 @@ public class MeNewFragment extends BaseFragment implements MeView, IShopView {
     }
 
     /**
-     * bean must be non-null. Apart from the invoice entry, this only makes views visible, so
+     * A null bean is skipped. Apart from the invoice entry, this only makes views visible, so
      * callers must hide them first. setUserInfo does, userInfoResult does not, so visibility set
      * by earlier calls stays. Role "30" gets both the mine-shop entry and the QR code.
      */
     private void showOpView() {
-        if (null != bean.getRoles() && !bean.getRoles().isEmpty()) {
+        if (null != bean && null != bean.getRoles() && !bean.getRoles().isEmpty()) {
             String role = bean.getRoles().get(0).getRoleCode();
             if ("2".equals(role) || "4".equals(role) || "5".equals(role) || "31".equals(role) || "32".equals(role) || "44".equals(role) || "55".equals(role) || "51".equals(role) || "52".equals(role)) {
                 llShopInfo.setVisibility(View.VISIBLE);
