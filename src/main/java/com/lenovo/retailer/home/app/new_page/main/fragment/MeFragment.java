@@ -461,7 +461,7 @@ public class MeFragment extends BaseFragment implements MeView {
         UserTagInfoBean bean = GsonUtils.getBean(message, UserTagInfoBean.class);
         if (bean != null && bean.getTagVoList() != null && !bean.getTagVoList().isEmpty()) {
             // The adapter and horizontal layout manager are built once. Later non-empty results
-            // only replace the data, and only this branch makes the section visible.
+            // replace the data and show the section again.
             if (tagAdapter == null) {
                 llServiceLevel.setVisibility(View.VISIBLE);
                 tagAdapter = new ServiceTagAdapter(mContext, bean.getTagVoList());
@@ -470,6 +470,7 @@ public class MeFragment extends BaseFragment implements MeView {
                 rvTagInfo.setLayoutManager(linearLayoutManager);
                 rvTagInfo.setAdapter(tagAdapter);
             } else {
+                llServiceLevel.setVisibility(View.VISIBLE);
                 tagAdapter.setData(bean.getTagVoList());
             }
         } else {
