@@ -79,6 +79,17 @@ public class ScanActivityTest {
     }
 
     @Test
+    public void cloudLinkWithTheProductAfterAnotherParameterOpensThatProduct() throws Exception {
+        ScanActivity scanner = openFromWorkTab();
+
+        ScannerCamera.show(scanner, ScannerCamera.qrCode("https://api.cloud.example/product?from=qr&productPnId=20HR0021CD"));
+
+        Intent web = next(scanner);
+        assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("20HR0021CD", web.getBundleExtra("param").getString("productPnId"));
+    }
+
+    @Test
     public void webPagesBarcodeScanHandsTheCodeBack() throws Exception {
         // CommonWebActivity.webScan: needBack under "param".
         Bundle param = new Bundle();
