@@ -1,6 +1,7 @@
 package com.lenovo.smart.retailer.page.login;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -55,5 +56,30 @@ public class ForgetPasswordActivityTest {
         assertTrue(store.checkPassword(store.findAccount(account.phone), "NewPass@2025"));
         ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
         assertEquals(LoginActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void enterOnThePhoneFieldSendsOneCode() throws Exception {
+        Store store = Backend.start();
+        Store.Account account = store.findAccount("13800000001");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.forget_pw).performClick();
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+
+        // The phone, then one press of the keyboard's Enter key (a key-down and a key-up).
+        ((EditText) forget.findViewById(R.id.phone_input)).setText(account.phone);
+        forget.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        forget.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+
+        // The code of the SMS that arrives opens the new-password screen.
+        String code = Backend.await(() -> store.smsOutbox().isEmpty() ? null : store.smsOutbox().get(0).code);
+        ViewGroup boxes = forget.findViewById(R.id.verificationCodeInput);
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+        Intent setIntent = Backend.await(() -> shadowOf(forget).getNextStartedActivity());
+        assertEquals(SetPasswordActivity.class.getName(), setIntent.getComponent().getClassName());
+        assertEquals(1, store.smsOutbox().size());
     }
 }
