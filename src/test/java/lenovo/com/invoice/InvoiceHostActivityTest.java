@@ -218,4 +218,22 @@ public class InvoiceHostActivityTest {
         assertEquals("zhangwei", title.get("czy").getAsString());
         assertNull(find(titles.getWindow().getDecorView(), "北京中关村店"));
     }
+
+    @Test
+    public void anInvoiceTitleKeepsAnAddressWithABuildingNumber() throws Exception {
+        host.findViewById(R.id.tv_main_right).performClick();
+        InvoiceListActivity titles = next(host, InvoiceListActivity.class);
+        awaitText(titles, "北京中关村店");
+        awaitText(titles, "修改").performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_title_address)).setText("北京市海淀区中关村大街1号3#楼201");
+        ((EditText) dialog.findViewById(R.id.et_title_phone)).setText("010-62000003");
+        dialog.findViewById(R.id.tv_title_confirm).performClick();
+
+        Backend.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        JsonObject title = Invoices.get().title("BJ0001", "北京中关村店");
+        assertEquals("北京市海淀区中关村大街1号3#楼201", title.get("address").getAsString());
+        assertEquals("010-62000003", title.get("phone").getAsString());
+    }
 }
