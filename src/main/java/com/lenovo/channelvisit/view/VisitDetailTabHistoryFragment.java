@@ -35,9 +35,8 @@ import retrofit2.Response;
 public class VisitDetailTabHistoryFragment extends BaseListViewPullFragment {
 
     /**
-     * Mode of the latest request, REFRESH or LOADMORE. The callback reads it to decide between
-     * replacing rows and appending them. Only the latest mode is kept, so overlapping requests
-     * share one value.
+     * Mode of the latest request, REFRESH or LOADMORE. Each callback keeps the mode of its own
+     * request to decide between replacing rows and appending them.
      */
     private int refresh;
     public static final int REFRESH = 1;
@@ -86,7 +85,9 @@ public class VisitDetailTabHistoryFragment extends BaseListViewPullFragment {
         }
         String channelId = getArguments().getString("channelId");
 
-        ChannelVisitApi.factory.getApiService().getDetailVisitHistory(channelId, pageno, pagesize).enqueue(new HistoryCallback(getActivity(), this));
+        HistoryCallback callback = new HistoryCallback(getActivity(), this);
+        callback.mRefresh = refresh;
+        ChannelVisitApi.factory.getApiService().getDetailVisitHistory(channelId, pageno, pagesize).enqueue(callback);
     }
 
     @Override
@@ -128,9 +129,8 @@ public class VisitDetailTabHistoryFragment extends BaseListViewPullFragment {
             tvVisitTime.setText(data.getVisitTime());
             btnStatus.setText(data.getStatus());
             String status = data.getStatus();
-            // A status outside the five labels leaves state at -1, which no case handles. The
-            // button then keeps whatever styling the reused row view already had. A null status
-            // throws from the string switch.
+            // A status outside the five labels leaves state at -1, which takes the styling of 0.
+            // A null status throws from the string switch.
             int state = -1;
             switch (status){
                 case "未开始" : state = 0;
@@ -147,6 +147,7 @@ public class VisitDetailTabHistoryFragment extends BaseListViewPullFragment {
             }
             switch (state){
                 case 0 :
+                default :
                     btnStatus.setBackgroundResource(R.drawable.btn_circle_shape);
                     btnStatus.setTextColor(getResources().getColor(R.color.status_bg_invalid));
                     break;
@@ -181,6 +182,7 @@ public class VisitDetailTabHistoryFragment extends BaseListViewPullFragment {
     static class HistoryCallback extends ChannelVisitApi.CallbackFunc{
 
         private Fragment mFragment;
+        private int mRefresh = REFRESH;
 
         public HistoryCallback(Context context, Fragment fragment){
             super(context);
@@ -209,7 +211,7 @@ public class VisitDetailTabHistoryFragment extends BaseListViewPullFragment {
                             }
                             // Any mode other than REFRESH appends, so LOADMORE adds the page to
                             // the rows already shown.
-                            if(frag.refresh == REFRESH){
+                            if(mRefresh == REFRESH){
                                 frag.setData(histories);
                             }else {
                                 frag.addData(histories);
@@ -238,9 +240,13 @@ public class VisitDetailTabHistoryFragment extends BaseListViewPullFragment {
 
         @Override
         protected void doFailure(Context context, Call<ResponseBody> call, Throwable t) {
-            // On failure only a toast is shown. The view status and the pull indicator are left
+            // On failure a toast is shown and the pull indicator stops. The view status is left
             // unchanged.
             ToastUtils.getInstance().showShort(mContextWF.get(), "请求失败");
+            VisitDetailTabHistoryFragment frag = (VisitDetailTabHistoryFragment) mFragment;
+            if (frag != null) {
+                frag.stopPull();
+            }
         }
     }
     @Override
