@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -101,13 +102,17 @@ public class CardCancellationActivityTest {
 
     /** Taps the upload area and "shoot"; the camera app (the device) hands back its picture. */
     private void photograph(CardStockInfoActivity card) {
+        photograph(card, Color.rgb(200, 60, 40));
+    }
+
+    private void photograph(CardStockInfoActivity card, int color) {
         card.findViewById(R.id.tv_upload_images).performClick();
         PopupWindow sheet = shadowOf(app).getLatestPopupWindow();
         sheet.getContentView().findViewById(R.id.dialog_shot).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(card).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Bitmap prize = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-        prize.eraseColor(Color.rgb(200, 60, 40));
+        prize.eraseColor(color);
         shadowOf(card).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", prize));
     }
 
@@ -173,6 +178,21 @@ public class CardCancellationActivityTest {
         assertNull(PosaCards.get().prizePhoto("0615000111222"));
 
         photograph(card);
+    }
+
+    @Test
+    public void thePhotoTakenAgainAfterAFailedUploadIsTheOneUploaded() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent info = typeCode("0615000111222");
+        CardStockInfoActivity card = Robolectric.buildActivity(CardStockInfoActivity.class, info).setup().get();
+        BackendServer.stop();
+        photograph(card, Color.RED);
+        Backend.await(() -> "上传完成".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+
+        BackendServer.start();
+        photograph(card, Color.BLUE);
+        byte[] uploaded = Backend.await(() -> PosaCards.get().prizePhoto("0615000111222"));
+        assertEquals(Color.BLUE, BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length).getPixel(0, 0));
     }
 
     @Test
