@@ -261,6 +261,36 @@ public class ChannelVisitTest {
     }
 
     @Test
+    public void theVisitSearchStaysAppliedWhenTheListReloads() throws Exception {
+        tab(0).getView().findViewById(R.id.fab_mychannel).performClick();
+        Intent intent = shadowOf(channels.get()).getNextStartedActivity();
+        MyChannelVisitActivity visits = Robolectric.buildActivity(MyChannelVisitActivity.class, intent).setup().get();
+        AbsBaseListFragment list = (AbsBaseListFragment) visits.getSupportFragmentManager().findFragmentById(R.id.visit_list_fragment);
+        rows(list, 2);
+        EditText search = visits.findViewById(R.id.et_search);
+        search.setText("杭州");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        rows(list, 0);
+
+        // A new visit at the searched company; the list reloads under the same search.
+        visits.findViewById(R.id.iv_addchannel).performClick();
+        AddVisitActivity add = started(visits, AddVisitActivity.class);
+        add.findViewById(R.id.rl_company).performClick();
+        pick("杭州西湖电子商贸有限公司");
+        add.findViewById(R.id.rl_time).performClick();
+        AlertDialog date = (AlertDialog) ShadowDialog.getLatestDialog();
+        Calendar today = Calendar.getInstance();
+        ((DatePicker) shadowOf(date).getView()).updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        date.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) add.findViewById(R.id.et_purpose)).setText("季度回访");
+        add.findViewById(R.id.btn_add_channel).performClick();
+        finished(visits, add, 201);
+        List<VisitResponseData.VisitItem> shown = rows(list, 1);
+        assertEquals("杭州西湖电子商贸有限公司", shown.get(0).getComanyName());
+    }
+
+    @Test
     public void tasksListTheSignedChannelsNotVisitedThisQuarter() throws Exception {
         channels.get().findViewById(R.id.channel_task).performClick();
         Intent intent = shadowOf(channels.get()).getNextStartedActivity();
