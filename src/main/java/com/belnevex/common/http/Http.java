@@ -166,14 +166,7 @@ public class Http {
         //获得响应结果
         int code = conn.getResponseCode();
 
-        BufferedReader reader;
-
-        if (code >= 200 && code < 300) {
-            reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
-        } else {
-            InputStream errorStream = conn.getErrorStream();
-            reader = new BufferedReader(errorStream != null ? new InputStreamReader(errorStream, "UTF-8") : new StringReader(""));
-        }
+        BufferedReader reader = responseReader(conn, code);
         response.setCode(code);
         try {
             while ((line = reader.readLine()) != null) {
@@ -198,6 +191,15 @@ public class Http {
         conn.disconnect();
 
         return response;
+    }
+
+    /** The body's reader: the input stream for a 2xx code, else the error stream, empty when there is none. */
+    private static BufferedReader responseReader(HttpURLConnection conn, int code) throws IOException {
+        if (code >= 200 && code < 300) {
+            return new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+        }
+        InputStream errorStream = conn.getErrorStream();
+        return new BufferedReader(errorStream != null ? new InputStreamReader(errorStream, "UTF-8") : new StringReader(""));
     }
 
     private HttpURLConnection getURLConnection(URL url, Method method, Map<String, String> header, String jsonStr, int connectTimeOut, int readTimeout) throws NoSuchAlgorithmException, KeyManagementException, IOException {
@@ -315,12 +317,7 @@ public class Http {
 
         //获得响应结果
         int code = conn.getResponseCode();
-        if (code >= 200 && code < 300) {
-            reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
-        } else {
-            InputStream errorStream = conn.getErrorStream();
-            reader = new BufferedReader(errorStream != null ? new InputStreamReader(errorStream, "UTF-8") : new StringReader(""));
-        }
+        reader = responseReader(conn, code);
 
         String line ;
         StringBuilder content = new StringBuilder();
@@ -413,12 +410,7 @@ public class Http {
 
         //获得响应结果
         int code = conn.getResponseCode();
-        if (code >= 200 && code < 300) {
-            reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
-        } else {
-            InputStream errorStream = conn.getErrorStream();
-            reader = new BufferedReader(errorStream != null ? new InputStreamReader(errorStream, "UTF-8") : new StringReader(""));
-        }
+        reader = responseReader(conn, code);
 
         String line ;
         StringBuilder content = new StringBuilder();
