@@ -123,6 +123,15 @@ public class InvoiceHostActivityTest {
         return next(host, OrderDetailActivity.class);
     }
 
+    /** Opens the title list from the host and taps 修改 on the first title, 北京中关村店. */
+    private InvoiceListActivity editFirstTitle() throws Exception {
+        host.findViewById(R.id.tv_main_right).performClick();
+        InvoiceListActivity titles = next(host, InvoiceListActivity.class);
+        awaitText(titles, "北京中关村店");
+        awaitText(titles, "修改").performClick();
+        return titles;
+    }
+
     @Test
     public void eachTabListsItsOrdersNewestFirstAndTheDateNarrowsThem() throws Exception {
         awaitOrders(0, "SO202612100001", "SO202612030002");
@@ -200,10 +209,7 @@ public class InvoiceHostActivityTest {
 
     @Test
     public void anInvoiceTitleIsModified() throws Exception {
-        host.findViewById(R.id.tv_main_right).performClick();
-        InvoiceListActivity titles = next(host, InvoiceListActivity.class);
-        awaitText(titles, "北京中关村店");
-        awaitText(titles, "修改").performClick();
+        InvoiceListActivity titles = editFirstTitle();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_title_name)).setText("北京中关村旗舰店");
@@ -221,10 +227,7 @@ public class InvoiceHostActivityTest {
 
     @Test
     public void anInvoiceTitleKeepsAnAddressWithABuildingNumber() throws Exception {
-        host.findViewById(R.id.tv_main_right).performClick();
-        InvoiceListActivity titles = next(host, InvoiceListActivity.class);
-        awaitText(titles, "北京中关村店");
-        awaitText(titles, "修改").performClick();
+        editFirstTitle();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_title_address)).setText("北京市海淀区中关村大街1号3#楼201");

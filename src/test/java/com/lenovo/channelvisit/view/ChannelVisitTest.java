@@ -68,6 +68,13 @@ public class ChannelVisitTest {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
     }
 
+    /** The visit list, as the signed channels' button opens it. */
+    private MyChannelVisitActivity openVisits() {
+        tab(0).getView().findViewById(R.id.fab_mychannel).performClick();
+        Intent intent = shadowOf(channels.get()).getNextStartedActivity();
+        return Robolectric.buildActivity(MyChannelVisitActivity.class, intent).setup().get();
+    }
+
     private static AbsBaseListFragment list(Fragment parent, int id) {
         return (AbsBaseListFragment) parent.getChildFragmentManager().findFragmentById(id);
     }
@@ -205,9 +212,7 @@ public class ChannelVisitTest {
 
     @Test
     public void aVisitIsAddedCheckedInAndSummedUp() throws Exception {
-        tab(0).getView().findViewById(R.id.fab_mychannel).performClick();
-        Intent intent = shadowOf(channels.get()).getNextStartedActivity();
-        MyChannelVisitActivity visits = Robolectric.buildActivity(MyChannelVisitActivity.class, intent).setup().get();
+        MyChannelVisitActivity visits = openVisits();
         AbsBaseListFragment list = (AbsBaseListFragment) visits.getSupportFragmentManager().findFragmentById(R.id.visit_list_fragment);
         rows(list, 2);
 
@@ -262,9 +267,7 @@ public class ChannelVisitTest {
 
     @Test
     public void theVisitSearchStaysAppliedWhenTheListReloads() throws Exception {
-        tab(0).getView().findViewById(R.id.fab_mychannel).performClick();
-        Intent intent = shadowOf(channels.get()).getNextStartedActivity();
-        MyChannelVisitActivity visits = Robolectric.buildActivity(MyChannelVisitActivity.class, intent).setup().get();
+        MyChannelVisitActivity visits = openVisits();
         AbsBaseListFragment list = (AbsBaseListFragment) visits.getSupportFragmentManager().findFragmentById(R.id.visit_list_fragment);
         rows(list, 2);
         EditText search = visits.findViewById(R.id.et_search);

@@ -94,9 +94,7 @@ public class ReplyHomeActivityTest {
 
         // 回复 on that sub-reply answers its writer, 回复 on the reply the reply's writer.
         focus(replies);
-        View sub = Forum.withText(replies.getWindow().getDecorView(), "价签放在左侧");
-        while (!(sub.getParent() instanceof android.widget.ListView)) sub = (View) sub.getParent();
-        sub.findViewById(R.id.tv_subreply).performClick();
+        listRow(Forum.withText(replies.getWindow().getDecorView(), "价签放在左侧")).findViewById(R.id.tv_subreply).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         send(replies, "左侧要留出扫码位");
         List<JsonObject> stored = BackendServer.get().shopHomeForum().subReplies();
@@ -111,9 +109,7 @@ public class ReplyHomeActivityTest {
     /** Taps 回复 on the reply 入口处的效果很好 and sends text as a sub-reply to it. */
     private static void subReply(ReplyHomeActivity replies, String text) throws Exception {
         focus(replies);
-        View reply = Forum.withText(replies.getWindow().getDecorView(), "入口处的效果很好");
-        while (!(reply.getParent() instanceof android.widget.ListView)) reply = (View) reply.getParent();
-        reply.findViewById(R.id.tv_reply_item_reply).performClick();
+        listRow(Forum.withText(replies.getWindow().getDecorView(), "入口处的效果很好")).findViewById(R.id.tv_reply_item_reply).performClick();
         send(replies, text);
     }
 
@@ -134,8 +130,13 @@ public class ReplyHomeActivityTest {
     /** The sub-area's list row of the post. */
     private static ViewGroup row(View root) {
         Forum.layOut(root);
-        View view = Forum.withText(root, POST);
+        return (ViewGroup) listRow(Forum.withText(root, POST));
+    }
+
+    /** The list row that holds the view. */
+    private static View listRow(View inside) {
+        View view = inside;
         while (!(view.getParent() instanceof android.widget.ListView)) view = (View) view.getParent();
-        return (ViewGroup) view;
+        return view;
     }
 }
