@@ -32,7 +32,7 @@ public class DragView extends FrameLayout{
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int moveX = (int) event.getX();
+        int moveX = (int) event.getRawX();
         switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:      //--按下
                 startX = moveX;
@@ -65,7 +65,7 @@ public class DragView extends FrameLayout{
     private int targetX;
     private void startTranslateAnimation() {
         // The x values are offsets from the current layout position, not screen coordinates.
-        TranslateAnimation translateAnimation = new TranslateAnimation(getLeft(), targetX,0 , 0);
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, targetX - getLeft(),0 , 0);
         translateAnimation.setDuration(800);
         // Keeps the end frame drawn until clearAnimation in onAnimationEnd.
         translateAnimation.setFillAfter(true);
