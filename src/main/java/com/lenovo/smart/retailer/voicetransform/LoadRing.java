@@ -18,6 +18,8 @@ import androidx.core.content.ContextCompat;
 import com.lenovo.smart.retailer.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 加载动画圈
@@ -54,7 +56,7 @@ public class LoadRing extends View {
     private float maxCount = 50;//最大圈数
     private float startAngle = -75;//此处根据 UI 设置进行调整
 
-    DecimalFormat df = new DecimalFormat("0.0");
+    DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 
     //渐变颜色
     private int[] colors = new int[]{
@@ -133,10 +135,10 @@ public class LoadRing extends View {
 
         SweepGradient sweepGradient = null;
         //色彩渐变
-        sweepGradient = new SweepGradient(padding + radius, padding + radius, colors, positions);
+        sweepGradient = new SweepGradient(marging + radius, marging + radius, colors, positions);
         Matrix matrix = new Matrix();
         //设置起始角度，270度是中部位置
-        matrix.setRotate(270, radius, radius);
+        matrix.setRotate(270, marging + radius, marging + radius);
         sweepGradient.setLocalMatrix(matrix);
         p.setShader(sweepGradient);
 
@@ -145,9 +147,9 @@ public class LoadRing extends View {
          * useCenter：是否显示扇形的半径。false 只画圆弧
          */
         canvas.drawArc(oval, startAngle, currentAngle, false, p);
-        // Moves the origin to the view center so the dot can be placed at (radius, 0) on a rotated
+        // Moves the origin to the arc center so the dot can be placed at (radius, 0) on a rotated
         // canvas.
-        canvas.translate(getWidth() / 2, getHeight() / 2);
+        canvas.translate(marging + radius, marging + radius);
         Paint mPaint_littleCircle = new Paint();
         mPaint_littleCircle.setStyle(Paint.Style.FILL);
         mPaint_littleCircle.setAntiAlias(true);
@@ -184,6 +186,10 @@ public class LoadRing extends View {
      * 开始播放
      */
     public void play() {
+        if (objectAnimator == null) {
+            startAnim();
+            return;
+        }
         /**
          * 只有在还未工作的时候或者之前已经停止的时候再开启动画
          */
