@@ -24,6 +24,8 @@ import androidx.core.content.ContextCompat;
 import com.lenovo.smart.retailer.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 语音输入倒计时进度圈
@@ -59,8 +61,9 @@ public class ProgressRing extends View {
      */
     private int aniSpeed = 12000;
 
-    DecimalFormat df = new DecimalFormat("0.0");
+    DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
     private ProgressListener listener;
+    private boolean autoStopNotified = false;
 
     //渐变颜色
     private int[] colors = new int[]{
@@ -128,7 +131,7 @@ public class ProgressRing extends View {
         Paint paint = new Paint();
         paint.setColor(getResources().getColor(R.color.colordefault));
         paint.setStrokeCap(Paint.Cap.SQUARE);
-        radius = (getHeight() - marging * 2) / 2;
+        radius = (Math.min(getHeight(), getWidth()) - marging * 2) / 2;
         //画圆弧
         RectF oval;
         oval = new RectF(marging, marging, (marging + 2 * radius), (marging + 2 * radius));
@@ -156,7 +159,7 @@ public class ProgressRing extends View {
          */
         SweepGradient sweepGradient_full = null;
         //色彩渐变
-        sweepGradient_full = new SweepGradient(padding + radius, padding + radius, colors_full, positions_full);
+        sweepGradient_full = new SweepGradient(marging + radius, marging + radius, colors_full, positions_full);
 
         paint.setShader(sweepGradient_full);
 
@@ -179,11 +182,11 @@ public class ProgressRing extends View {
 
         SweepGradient sweepGradient = null;
         //色彩渐变
-        sweepGradient = new SweepGradient(padding + radius, padding + radius, colors, positions);
-        // Rotates the gradient 270 degrees about (radius, radius).
+        sweepGradient = new SweepGradient(marging + radius, marging + radius, colors, positions);
+        // Rotates the gradient 270 degrees about the arc center.
         Matrix matrix = new Matrix();
         //设置起始角度，270度是中部位置
-        matrix.setRotate(270, radius, radius);
+        matrix.setRotate(270, marging + radius, marging + radius);
         sweepGradient.setLocalMatrix(matrix);
         p.setShader(sweepGradient);
 
@@ -209,8 +212,9 @@ public class ProgressRing extends View {
         //已经过的秒数，满圈为 12 秒
         int animatedValue = (int) (currentAngle / 330f * 12);
         // Elapsed seconds = (int)(angle / 330 × 12), so 165 degrees gives 6. It reaches 12 only at
-        // the final 330. This check runs on every draw at that angle, not once per countdown.
-        if ((animatedValue - 12) == 0 && listener != null) {
+        // the final 330. The listener is notified once per countdown.
+        if ((animatedValue - 12) == 0 && listener != null && !autoStopNotified) {
+            autoStopNotified = true;
             listener.onAutoStop();
         }
 
@@ -223,7 +227,7 @@ public class ProgressRing extends View {
         mPaint1.setTypeface(font);
 
         // Translated back below so the bitmap is placed in normal view coordinates.
-        canvas.translate(getWidth() / 2, getHeight() / 2);
+        canvas.translate(marging + radius, marging + radius);
         Paint mPaint_littleCircle = new Paint();
         mPaint_littleCircle.setStyle(Paint.Style.FILL);
         mPaint_littleCircle.setAntiAlias(true);
@@ -236,7 +240,7 @@ public class ProgressRing extends View {
         //将旋转的画布给转回来，只是为了画小圆点
         canvas.rotate(-(currentAngle - 75));
         //此处将画布平移回原来的位置
-        canvas.translate(-getWidth() / 2, -getHeight() / 2);
+        canvas.translate(-(marging + radius), -(marging + radius));
 
         // The frame advances at most every 200 ms, but it is decoded from resources on every draw.
         Bitmap frameBitmap = chooseUpdateBit();
@@ -330,6 +334,7 @@ public class ProgressRing extends View {
      */
     public void setCurrentCount(float currentCount, ProgressListener l) {
         listener = l;
+        autoStopNotified = false;
         // Ratio rounded to one decimal and capped at 1. A count of 50 gives 330 degrees, and 20
         // gives 0.4 × 330 = 132.
         float mult = Float.parseFloat(df.format(currentCount / maxCount));
@@ -349,6 +354,9 @@ public class ProgressRing extends View {
      */
     private void setAnimation(float last, float current, int length) {
         // Duration is always aniSpeed, whatever the distance to cover.
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         progressAnimator = ValueAnimator.ofFloat(last, current);
         progressAnimator.setDuration(length);
         progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -360,6 +368,14 @@ public class ProgressRing extends View {
             }
         });
         progressAnimator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public interface ProgressListener {
@@ -396,14 +412,14 @@ public class ProgressRing extends View {
         int inSampleSize = 1;
 
         // 计算宽高和需要显示的宽高的像素比，进行缩放
-        if (height > reqHeight || width > reqHeight) {
+        if (height > reqHeight || width > reqWidth) {
 
             int halfHeight = height / 2;
             int halfWidth = width / 2;
 
             // Doubles while the halved sizes still meet the request. For a 240 × 192 source,
-            // halves 120 and 96 give a factor of 2, and the next check, 48 ≥ 60, fails.
-            while ((halfHeight / inSampleSize) >= reqWidth && (halfWidth / inSampleSize) >= reqHeight) {
+            // halves 120 and 96 give a factor of 4, and the next check, 24 ≥ 48, fails.
+            while ((halfHeight / inSampleSize) >= reqHeight && (halfWidth / inSampleSize) >= reqWidth) {
                 inSampleSize *= 2;
             }
         }

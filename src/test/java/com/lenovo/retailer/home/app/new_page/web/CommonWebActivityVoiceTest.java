@@ -3,6 +3,7 @@ package com.lenovo.retailer.home.app.new_page.web;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,6 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import stub.backend.Store;
@@ -135,5 +138,39 @@ public class CommonWebActivityVoiceTest {
         });
         assertEquals("javascript:voiceTransformReturn(\"520\", \"520\")", js);
         assertTrue(!popup.isShowing());
+    }
+
+    @Test
+    public void theCountdownRunsOnAPhoneThatWritesDecimalsWithAComma() throws Exception {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Backend.start();
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            Intent started = new Intent(app, CommonWebActivity.class)
+                    .putExtra("url", Constants.getNewWebServer("dudaoxundian/index.html"))
+                    .putExtra("has_header", true)
+                    .putExtra("fromTag", "work_patrol_shop");
+            ActivityController<CommonWebActivity> page = Robolectric.buildActivity(CommonWebActivity.class, started).setup();
+            CommonWebActivity activity = page.get();
+            WebView webView = activity.findViewById(R.id.wb_common_function);
+            JavaScriptInterface retailer = (JavaScriptInterface) shadowOf(webView).getJavascriptInterface("retailer");
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            shadowOf(activity).setCurrentFocus(webView);
+
+            retailer.startVoiceTransform();
+            ShadowLooper.idleMainLooper();
+            // The countdown ring comes up and counts down.
+            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+            assertTrue(popup.isShowing());
+            assertEquals(View.VISIBLE, popup.getContentView().findViewById(R.id.progress_ring).getVisibility());
+            retailer.stopVoiceTransform();
+            popup.dismiss();
+            // The user leaves the page, which releases the voice engine.
+            page.pause().stop().destroy();
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 }
