@@ -300,11 +300,14 @@ public class JsBridgeWebViewActivity extends CommonWebActivity implements POSACo
             return;
         }
 
-        showLoading();
         // Relies on dirspath (ending in "/") and imagename set by the last open_capture call.
         String path = dirspath + imagename;
         File file = new File(path);
         RequestParams params = getRequestParams(file);
+        if (params == null) {
+            return;
+        }
+        showLoading();
 
         final String url = ServiceGenerator.getUrl() + "ApiPOSA/imagesUpload";
         handle = AsyncHttpClientManage.getInstance().post(url, params, new NetCallBack() {
@@ -352,7 +355,8 @@ public class JsBridgeWebViewActivity extends CommonWebActivity implements POSACo
             params.put("shop_id", shopid);
             params.put("MachineNo", MachineNo);
         } catch (Exception e) {
-
+            onUploadError(e.getMessage());
+            return null;
         }
         return params;
     }
