@@ -48,9 +48,10 @@ public class BroadCastWebActivity extends Activity {
             errorFinish();
             return;
         }
-        // A missing itemBean returns before the WebView is set up, so no page is loaded.
+        // A missing itemBean shows the param_error toast and closes.
         itemBean = (LiveListItemBean) intent.getSerializableExtra("itemBean");
         if (itemBean == null) {
+            errorFinish();
             return;
         }
         // For each of the three user values, saved preferences win over intent extras.
@@ -251,7 +252,7 @@ public class BroadCastWebActivity extends Activity {
     }
 
     /**
-     * Shows the param_error toast and closes. It is used only when the activity has no intent.
+     * Shows the param_error toast and closes. It is used when the activity has no intent or no item.
      */
     private void errorFinish() {
         Toast.makeText(this, R.string.param_error, Toast.LENGTH_SHORT).show();
