@@ -41,6 +41,7 @@ public class LiveHomeListActivity extends Activity implements BaseView, View.OnC
     private int page = 0;
     private boolean loading = false;
     private boolean hasMore = true;
+    private int tabRequests = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,11 +71,20 @@ public class LiveHomeListActivity extends Activity implements BaseView, View.OnC
             }
         });
 
-        presenter = new BroadcastManagerPresenterImp(this);
         selectTab("1".equals(getIntent().getStringExtra("tabIndex")) ? 1 : 0);
     }
 
     private void selectTab(int tab) {
+        // Each tab gets its own presenter; a reply for a tab left before it came is dropped.
+        final int tabRequest = ++tabRequests;
+        presenter = new BroadcastManagerPresenterImp(new BaseView() {
+            @Override
+            public void showResult(int code, Object result) {
+                if (tabRequest == tabRequests) {
+                    LiveHomeListActivity.this.showResult(code, result);
+                }
+            }
+        });
         type = tab;
         tvTabLive.setSelected(tab == 0);
         tvTabReplay.setSelected(tab == 1);

@@ -8,12 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lenovo.retailer.home.app.new_page.main.HostActivity;
 import com.lenovo.smart.retailer.Backend;
 import com.lenovo.smart.retailer.SignedInHost;
+import com.pelvador.datareport.Utils.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import stub.backend.Store;
 
@@ -51,5 +53,17 @@ public class LiveHomeListActivityTest {
         String url = Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.wb_broadcast_home)).getLastLoadedUrl();
         assertEquals("https://live.pelvador.com/webinar/inituser/900001?email=" + account.loginId
                 + "@mail.example&name=" + android.net.Uri.encode(account.userName) + "&k=" + android.net.Uri.encode(account.userId), url);
+    }
+
+    @Test
+    public void theReplayTabOpenedWhileTheLiveListLoadsShowsOnlyTheReplay() throws Exception {
+        Backend.start();
+        // The live tab's request is still out when the user opens the replays.
+        LiveHomeListActivity activity = Robolectric.buildActivity(LiveHomeListActivity.class).create().get();
+        activity.findViewById(R.id.tv_live_home_tab_replay).performClick();
+        Backend.await(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = activity.findViewById(R.id.rv_live_home_list);
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 }
