@@ -29,7 +29,7 @@ public class HttpUtil {
     }
 
     public void post(String httpUrl, Map<String, Object> map, final ResponseCallBack callBack) {
-        httpUrl = "http://e.pelvador.com/api/vhallapi/v2/" + httpUrl;
+        httpUrl = "https://e.pelvador.com/api/vhallapi/v2/" + httpUrl;
         map.put("auth_type", "2");
         map.put("app_key", "YOUR_APP_KEY");
         map.put("signed_at", System.currentTimeMillis());
