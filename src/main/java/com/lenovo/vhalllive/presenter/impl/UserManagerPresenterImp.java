@@ -84,7 +84,7 @@ public class UserManagerPresenterImp implements UserManagerPresenter {
         }
         RequestBody requestBody = builder.build();
         Request request = new Request.Builder()
-                .url("http://e.pelvador.com/api/vhallapi/v2/user/register")
+                .url("https://e.pelvador.com/api/vhallapi/v2/user/register")
                 .post(requestBody)
                 .build();
 
@@ -96,7 +96,7 @@ public class UserManagerPresenterImp implements UserManagerPresenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-
+                response.close();
             }
         });
     }
