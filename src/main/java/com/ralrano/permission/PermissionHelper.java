@@ -132,7 +132,7 @@ public class PermissionHelper {
 
         for (String permission : permissions) {
             String permissionName = getPermissionName(context, permission);
-            if (permissionNameBuild.indexOf(permissionName) == -1) {
+            if (permissionName != null && permissionNameBuild.indexOf(permissionName) == -1) {
                 if (permissionNameBuild.length() == 0) {
                     permissionNameBuild.append(permissionName);
                 } else {
