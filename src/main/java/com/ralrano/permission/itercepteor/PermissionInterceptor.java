@@ -44,17 +44,17 @@ public class PermissionInterceptor implements IPermissionInterceptor {
     @Override
     public void deniedPermissions(Activity activity, List<String> allPermissions, List<String> deniedPermissions, boolean never, OnPermissionCallback callback) {
         // Permanently denied permissions get the settings dialog, which reports to the callback
-        // from its buttons. Otherwise the denial is reported at once with never=false.
+        // from its buttons. If only background location is denied, its dialog reports from its
+        // buttons. Otherwise the denial is reported at once with never=false.
         if (never) {
             showNeverPermissionDialog(activity, deniedPermissions, callback);
+        } else if (deniedPermissions.size() == 1 && "android.permission.ACCESS_BACKGROUND_LOCATION".equals(deniedPermissions.get(0))) {
+            // 如果只有后台定位就提示
+            showBackgroundLocationPermissionDialog(activity, deniedPermissions,callback);
         }else {
             if (callback != null) {
                 callback.onDenied(deniedPermissions,false);
             }
-        }
-        // 如果只有后台定位就提示
-        if (deniedPermissions.size() == 1 && "android.permission.ACCESS_BACKGROUND_LOCATION".equals(deniedPermissions.get(0))) {
-            showBackgroundLocationPermissionDialog(activity, deniedPermissions,callback);
         }
     }
 
