@@ -84,4 +84,25 @@ public class PermissionFlowTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_bottom_op).getVisibility());
         assertFalse(activity.findViewById(R.id.iv_open_flashlight).isSelected());
     }
+
+    @Test
+    public void anInterruptedCameraRequestIsNotTakenForAGrant() {
+        Bundle param = new Bundle();
+        param.putString("params", "{\"shopId\":\"S001\",\"count\":1}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakePhotoReviewActivity.class).putExtra("param", param);
+        TakePhotoReviewActivity activity = Robolectric.buildActivity(TakePhotoReviewActivity.class, intent).setup().get();
+        AlertDialog explanation = (AlertDialog) ShadowDialog.getLatestDialog();
+        explanation.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // The system request is interrupted: empty arrays, the camera still not granted.
+        PermissionFragment request = null;
+        for (Fragment f : activity.getFragmentManager().getFragments()) {
+            if (f instanceof PermissionFragment) request = (PermissionFragment) f;
+        }
+        request.onRequestPermissionsResult(request.getArguments().getInt("request_code"), new String[0], new int[0]);
+
+        AlertDialog settings = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(settings != explanation && settings.isShowing());
+    }
 }

@@ -66,6 +66,9 @@ public final class PermissionFragment extends Fragment {
             return;
         }
         List<String> allPermissions = arguments.getStringArrayList(REQUEST_PERMISSIONS);
+        if (permissions.length == 0 && allPermissions != null) {
+            permissions = allPermissions.toArray(new String[0]);
+        }
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
