@@ -35,6 +35,7 @@ class AtZanTopicActivity : AppCompatActivity(), AtCommentZanView, BGAOnItemChild
     var type = 0
     var page = 1
     var isOnLoad = true
+    private var loadingMore = false
 
     private lateinit var adapter: AtZanTopicAdapter
     private val listData: MutableList<AtZanResponseRecord> = ArrayList()
@@ -99,6 +100,7 @@ class AtZanTopicActivity : AppCompatActivity(), AtCommentZanView, BGAOnItemChild
                             // page is advanced before the request, and detailResult reads it to
                             // choose between replacing and appending the list.
                             page++
+                            loadingMore = true
                             presenter.getList(page.toString(), type)
                         }
                     }
@@ -125,10 +127,18 @@ class AtZanTopicActivity : AppCompatActivity(), AtCommentZanView, BGAOnItemChild
     }
 
     open override fun onError(error: String) {
+        if (loadingMore) {
+            loadingMore = false
+            page--
+        }
     }
 
     override fun detailResult(result: AtZanResponseBean) {
-        // Responses with a non-200 code are ignored and leave the list as it is.
+        // Responses with a non-200 code leave the list as it is and restore the page counter.
+        loadingMore = false
+        if (result.code!=200&&page>1){
+            page--
+        }
         if (result.code==200){
             val returnRecord=result.detail?.records
             if (returnRecord!=null&&returnRecord.isNotEmpty()){
