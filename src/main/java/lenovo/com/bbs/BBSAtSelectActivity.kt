@@ -138,6 +138,7 @@ class BBSAtSelectActivity : BaseActivity(), AtContactView {
         // results on screen.
         if (result.code == 200) {
             mPersons.clear()
+            selectPerson = null
             mPersons.addAll(result.detail)
             if (result.detail.isEmpty()) {
                 ToastUtils.getInstance().showShort(this, R.string.bbs_search_empty)
