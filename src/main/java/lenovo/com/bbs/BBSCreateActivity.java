@@ -181,11 +181,13 @@ public class BBSCreateActivity extends AppCompatActivity implements CreateView, 
             tv_suoshu_select.setText(draftBean.getModuleName());
         }
 
-        // The module is taken from the draft even when its code is empty. Submit still asks for a
-        // module, because it checks the code.
-        selectedModule = new ModuleBean.DetailBean();
-        selectedModule.setCode(draftBean.getModuleCode());
-        selectedModule.setTitle(draftBean.getModuleName());
+        // The module is taken from the draft only when its code is not empty, so that a module
+        // preselected through the extras is kept.
+        if (!TextUtils.isEmpty(draftBean.getModuleCode())) {
+            selectedModule = new ModuleBean.DetailBean();
+            selectedModule.setCode(draftBean.getModuleCode());
+            selectedModule.setTitle(draftBean.getModuleName());
+        }
         // Mentions from the draft are carried over so that saving again keeps them.
         atList.addAll(bean.getUsers());
     }
