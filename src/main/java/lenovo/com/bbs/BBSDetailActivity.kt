@@ -147,7 +147,7 @@ class BBSDetailActivity : BaseActivity(), DetailView, ReplyView, CommentMoreView
             val isBottom = child != null && scrollY == child.measuredHeight - v.measuredHeight
             if (isBottom) {
                 Log.i("tag", "loadMore")
-                if(presenter != null && adapterData.size > 1){
+                if(presenter != null && adapterData.size > 0){
                     // The last loaded comment's id and level act as the paging cursor for the next
                     // page.
                     var lastCommentId  = adapterData[adapterData.size-1].id
@@ -229,15 +229,15 @@ class BBSDetailActivity : BaseActivity(), DetailView, ReplyView, CommentMoreView
         if (detail.edit) tv_edited_tie.visibility = View.VISIBLE
         if (detail.collect) collectShow(true)
         if (detail.thumpUp) zanShow(true)
+        // Cleared first so a render after an edit does not stack images.
+        ll_img.removeAllViews()
         if (detail.files != null && !detail.files!!.isBlank()) {
-            // Cleared first so a render after an edit does not stack images.
-            ll_img.removeAllViews()
-            // files is a comma-separated list. Empty entries get no view, but i keeps its position
-            // in the raw split.
+            // files is a comma-separated list. Empty entries get no view, and the preview index
+            // counts only the views already added.
             for (i in detail.files!!.split(",").indices) {
                 if (detail.files!!.split(",")[i].isNotEmpty()) ll_img.addView(
                     getImgView(
-                        i,
+                        ll_img.childCount,
                         detail.files!!.split(",")[i]
                     )
                 )
@@ -389,6 +389,7 @@ class BBSDetailActivity : BaseActivity(), DetailView, ReplyView, CommentMoreView
         }else if (v?.id == R.id.rl_zan) {
             //点赞
             if (OnClickUtil.isTooFast()) return
+            if(!isDetailInitialized()) return
             // Sends 0 to undo an existing like and 1 to add one. Collect and comment likes use the
             // same toggle.
             var type = if (detail.thumpUp) 0 else 1
@@ -397,6 +398,7 @@ class BBSDetailActivity : BaseActivity(), DetailView, ReplyView, CommentMoreView
         }else if (v?.id == R.id.iv_collect) {
             //收藏
             if (OnClickUtil.isTooFast()) return
+            if(!isDetailInitialized()) return
             var type = if (detail.collect) 0 else 1
             operatePresenter.collect(id, type)
 
@@ -479,11 +481,12 @@ class BBSDetailActivity : BaseActivity(), DetailView, ReplyView, CommentMoreView
             val getImageItems = data!!.getStringExtra("key_id")
             val getString = data.getStringExtra("key_name")
         }else if(requestCode == 1112 && resultCode == Activity.RESULT_OK){
-            parcelableExtra = data?.getParcelableExtra("data")
+            val draft: TopicDraftBean? = data?.getParcelableExtra("data")
+            if (draft != null) parcelableExtra = draft
             Log.i("tag", "requestCode 1112")
             // A returned draft means the topic was edited. Its fields are copied back and the
             // whole page is rendered again.
-            if (parcelableExtra != null) {
+            if (draft != null) {
                 detail.title = parcelableExtra!!.title
                 detail.content = parcelableExtra!!.content
                 detail.files = parcelableExtra!!.files

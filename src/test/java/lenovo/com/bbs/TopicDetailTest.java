@@ -12,6 +12,7 @@ import com.lenovo.smart.retailer.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import lenovo.com.bbs.ui.main.BBSHostActivity;
 
@@ -48,6 +49,16 @@ public class TopicDetailTest {
         Forum.tap(home.findViewById(R.id.ll_zan_collect));
         MyCollectActivity collects = Forum.next(home, MyCollectActivity.class);
         Forum.await(collects, "新品陈列怎么摆最吸引顾客？");
+    }
+
+    @Test
+    public void aLikeOrCollectOnATopicThatIsGoneIsIgnored() throws Exception {
+        String user = Forum.user("13900000002");
+        BBSDetailActivity detail = Forum.open(BBSDetailActivity.class, new Intent().putExtra("userInfo", user).putExtra("id", "t999"));
+        Backend.await(() -> ShadowToast.getLatestToast() != null);
+        Forum.tap(detail.findViewById(R.id.rl_zan));
+        Forum.tap(detail.findViewById(R.id.iv_collect));
+        assertFalse(detail.isFinishing());
     }
 
     @Test
