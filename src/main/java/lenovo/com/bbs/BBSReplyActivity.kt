@@ -191,9 +191,9 @@ class BBSReplyActivity : BaseActivity(), View.OnClickListener, ReplyView {
         imgBeanList: MutableList<ImgBean>?
     ) {
         // firstFloor is 1 for a reply to the topic itself and 0 for a reply to a comment. It is
-        // worked out before commentId may be replaced by the draft's appKey below, so a draft
-        // without a commentId still counts as first floor.
-        val firstFloor = if (commentId.isNullOrEmpty()) 1 else 0
+        // worked out from the commentId passed in, since commentId may be replaced by the draft's
+        // appKey below, so a draft without a commentId still counts as first floor.
+        val firstFloor = if (intent.getStringExtra("commentId").isNullOrEmpty()) 1 else 0
         if (topicId == null) {
             topicId = ""
         }
@@ -223,6 +223,7 @@ class BBSReplyActivity : BaseActivity(), View.OnClickListener, ReplyView {
 
     private fun handlerResult(imgPath: String) {
         findViewById<RelativeLayout>(R.id.rl_img).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.iv_pic_comment).visibility = View.VISIBLE
         GlideUtils.getInstance().showImg(
             this, imgPath,
             findViewById(R.id.iv_pic_comment), R.mipmap.ic_launcher
