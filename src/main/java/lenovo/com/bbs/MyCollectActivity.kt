@@ -116,6 +116,9 @@ class MyCollectActivity : AppCompatActivity(), BGAOnItemChildClickListener, Topi
     }
 
     override fun onError(error: String) {
+        if (page > 1) {
+            page--
+        }
 
     }
 
