@@ -155,7 +155,7 @@ class TopicReportActivity : BaseActivity(), ReportView, BGAOnItemChildClickListe
                     if (detail2?.appKey != null && detail2?.type == 1) {
                         presenter.report(detail2?.appKey!!, reasons, topicId, 0, 1)
                     } else {
-                        presenter.report("", reasons, detail2?.appKey!!, 1, 1)
+                        presenter.report("", reasons, detail2?.appKey ?: topicId, 1, 1)
                     }
                 }
             }
