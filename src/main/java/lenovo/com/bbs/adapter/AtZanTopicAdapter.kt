@@ -53,6 +53,7 @@ class AtZanTopicAdapter(recyclerView: RecyclerView?) :
         // below, such as REPLY with type "0".
         var str = mContext.getString(R.string.bbs_new_comment)
         var label: CharSequence? = null
+        helper?.setVisibility(R.id.iv_zan, View.GONE)
         if (model?.action == "REPLY") {
             if (model.type == "1")
                 str = mContext.getString(R.string.bbs_reply_comment)
