@@ -33,6 +33,8 @@ public class DragAndSwipeAdapter extends BaseQuickAdapter<ModuleDetail, BaseView
         // Loads the picture only when pic is set, with ic_launcher as the fallback image.
         if(!TextUtils.isEmpty(moduleDetail.getPic())){
             GlideUtils.getInstance().showImg(getContext(),moduleDetail.getPic(),(ImageView)holder.getView(R.id.iv_head),R.mipmap.ic_launcher);
+        }else{
+            holder.setImageResource(R.id.iv_head,R.mipmap.ic_launcher);
         }
         // Must run after the chained setText: with no latest author, it replaces the time text
         // with "无新帖发布".
