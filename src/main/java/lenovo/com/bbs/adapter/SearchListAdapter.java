@@ -84,6 +84,8 @@ public class SearchListAdapter extends BGARecyclerViewAdapter<SearchRecord> {
         }
         if (!TextUtils.isEmpty(model.getAvatar())) {
             GlideUtils.getInstance().showImg(mContext, model.getAvatar(), helper.getImageView(R.id.iv_header_bbs), R.drawable.bbs_header);
+        } else {
+            helper.setImageResource(R.id.iv_header_bbs, R.drawable.bbs_header);
         }
     }
 
