@@ -39,14 +39,14 @@ data class TopicDraftBean(
     companion object CREATOR : Parcelable.Creator<TopicDraftBean> {
         override fun createFromParcel(parcel: Parcel): TopicDraftBean {
             return TopicDraftBean(
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
                     parcel.readInt(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString())
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "")
         }
 
         override fun newArray(size: Int): Array<TopicDraftBean?> {
