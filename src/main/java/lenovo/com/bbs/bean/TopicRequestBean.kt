@@ -35,13 +35,13 @@ data class TopicRequestBean(
     companion object CREATOR : Parcelable.Creator<TopicRequestBean> {
         override fun createFromParcel(parcel: Parcel): TopicRequestBean {
             return TopicRequestBean(
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString())
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!)
         }
 
         /**
