@@ -53,10 +53,10 @@ class BBSOperatePresenter @Inject constructor() : BasePresenter<ReplyView>() {
         imgList?.let {
             for (i in 0 until imgList.size){
                 if(imgList[i].url.isNotEmpty()){
-                    imgs += imgList[i].url
-                    if(i != imgList.size - 1){
+                    if(imgs.isNotEmpty()){
                         imgs +=","
                     }
+                    imgs += imgList[i].url
                 }
             }
         }
@@ -64,10 +64,10 @@ class BBSOperatePresenter @Inject constructor() : BasePresenter<ReplyView>() {
         var atIds = ""
         for (i in 0 until atUserIds.size){
             if(atUserIds[i].loginId.isNotEmpty()){
-                atIds += atUserIds[i].loginId
-                if(i != atUserIds.size - 1){
+                if(atIds.isNotEmpty()){
                     atIds +=","
                 }
+                atIds += atUserIds[i].loginId
             }
         }
 
