@@ -53,11 +53,13 @@ constructor() : BasePresenter<CommentMoreView>() {
         OkHttpTool.getInstance().executeCmd(BBSConstant.serverAddress + "api/comment/more", RequestMethod.GET, params, rp, "", object : StringCallback() {
             override fun onError(call: Call?, ee: Exception?) {
                 Log.i("getMoreComment", "oERR")
+                mView.hideLoading()
                 mView.onError(mView.mContext.getString(R.string.bbs_data_error))
             }
 
             override fun onResponse(response: String?) {
                 Log.i("getMoreComment", "detail:" + response)
+                mView.hideLoading()
                 // A null or empty body counts as a data error and is never parsed.
                 if (TextUtils.isEmpty(response)) {
                     mView.onError(mView.mContext.getString(R.string.bbs_data_error))
