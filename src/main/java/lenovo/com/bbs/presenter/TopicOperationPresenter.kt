@@ -103,6 +103,7 @@ class TopicOperationPresenter @Inject constructor():BasePresenter<OperationView>
                     }else{
                         bean.caoType=2
                     }
+                    mView.hideLoading()
                     mView.success(bean)
                 }
             }
