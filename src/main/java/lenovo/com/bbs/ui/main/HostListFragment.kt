@@ -65,6 +65,8 @@ class HostListFragment : Fragment(), TopicListView, ReplyView, BGAOnItemChildCli
      */
     private var isLa = true
 
+    private var pageLoading = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing argument becomes the text "null" rather than an empty string, because toString
@@ -94,6 +96,7 @@ class HostListFragment : Fragment(), TopicListView, ReplyView, BGAOnItemChildCli
                 // page is bumped before the request, so the first scroll to the end asks for "2".
                 if(isLa){
                     page++
+                    pageLoading = true
                     presenter.getModuleList(moduleCode, type, page.toString())
                 }
             }
@@ -144,9 +147,14 @@ class HostListFragment : Fragment(), TopicListView, ReplyView, BGAOnItemChildCli
     }
 
     override fun onError(error: String) {
+        if (pageLoading) {
+            page--
+            pageLoading = false
+        }
     }
 
     override fun listResult(result: TopicListBean) {
+        pageLoading = false
 
         result?.let {
             when (result.code) {
@@ -308,7 +316,7 @@ class HostListFragment : Fragment(), TopicListView, ReplyView, BGAOnItemChildCli
             info,
             info,
             true,
-            0, i,
+            0, i - imgList.take(i).count { it.isEmpty() },
             true
             , true
         )
