@@ -67,6 +67,7 @@ class BsTopicListPresenter @Inject constructor(): BasePresenter<TopicListView>()
             OkHttpTool.getInstance().executeCmd(BBSConstant.serverAddress + method, RequestMethod.GET, params,  header , "", object : StringCallback() {
                 override fun onResponse(data: String?) {
                     Log.i("bbs", "getModuleList:" + data)
+                    mView.hideLoading()
                     if (null == data || data.isEmpty()) {
                         mView.onError(mView.mContext.getString(R.string.bbs_data_error))
                     } else {
@@ -76,6 +77,7 @@ class BsTopicListPresenter @Inject constructor(): BasePresenter<TopicListView>()
 
                 override fun onError(call: Call?, e: Exception?) {
                     Log.i("bbs", "oERR")
+                    mView.hideLoading()
                     mView.onError(mView.mContext.getString(R.string.bbs_data_error))
                 }
             })
