@@ -41,4 +41,20 @@ public class SearchTest {
         SearchTopicActivity again = Forum.next(home, SearchTopicActivity.class);
         Forum.await(again, "陈列");
     }
+
+    @Test
+    public void aKeywordWithAnOpenBracketIsHighlightedAsTyped() throws Exception {
+        String user = Forum.user("13800000001");
+        Forum.server().topic("t902").title = "周末促销活动回顾(五一)";
+        BBSHostActivity home = Forum.open(BBSHostActivity.class, new Intent().putExtra("userInfo", user));
+        Forum.tap(home.findViewById(R.id.ll_search_bbs));
+        SearchTopicActivity search = Forum.next(home, SearchTopicActivity.class);
+        EditText box = search.findViewById(R.id.et_title_search_content);
+        box.setText("回顾(五一");
+        box.onEditorAction(3);
+
+        Spanned text = (Spanned) ((TextView) Forum.await(search, "周末促销活动回顾(五一)")).getText();
+        ForegroundColorSpan[] red = text.getSpans(0, text.length(), ForegroundColorSpan.class);
+        assertEquals("回顾(五一", text.subSequence(text.getSpanStart(red[0]), text.getSpanEnd(red[0])).toString());
+    }
 }

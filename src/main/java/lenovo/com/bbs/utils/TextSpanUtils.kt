@@ -8,6 +8,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import com.elririx.richeditor.span.BoldStyleSpan
 import java.util.regex.Pattern
+import java.util.regex.PatternSyntaxException
 import lenovo.com.bbs.R
 import lenovo.com.bbs.bean.ContentBean
 
@@ -82,8 +83,12 @@ object TextSpanUtils{
     }
     fun getSpanTextRed(string: String,key:String,context: Context): SpannableString {
         // The key is compiled as a regular expression, so its special characters act as pattern
-        // syntax.
-        val pattern = Pattern.compile(key)
+        // syntax; a key that is not a valid pattern is matched literally.
+        val pattern = try {
+            Pattern.compile(key)
+        } catch (e: PatternSyntaxException) {
+            Pattern.compile(Pattern.quote(key))
+        }
         val matcher = pattern.matcher(string)
         val spanText = SpannableString(string)
         while (matcher.find()) {
