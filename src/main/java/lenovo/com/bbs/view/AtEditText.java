@@ -78,9 +78,9 @@ public class AtEditText extends RichEditText {
 
     private void setImageSpan(String id, String name) {
         int position = getSelectionStart();
-        // For name "Bob" at position 0, "@Bob " takes 0..5 while endIndex is 3. The span below
-        // uses endIndex+1 = 4.
-        int endPosion = position + name.length();
+        // For name "Bob" at position 0, "@Bob " takes 0..5 while endIndex is 4. The span below
+        // uses endIndex+1 = 5.
+        int endPosion = position + name.length() + 1;
         Person person = new Person();
         person.setId(id);
         person.setName("@" + name + " ");
@@ -90,13 +90,10 @@ public class AtEditText extends RichEditText {
 
         getText().insert(position, person.getName());
         SpannableStringBuilder ssb = (SpannableStringBuilder) getText();
-        // Every Person gets a new span on each insert, not just the new one. Earlier positions
-        // come from the resetSpan run when "@" was typed.
-        for (Person p : pList) {
-            LDSpan span = new LDSpan(getContext(), p);
-            spans.add(span);
-            ssb.setSpan(span,p.getStartIndex(),p.getEndIndex()+1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
+        // Only the new Person gets a span; earlier mentions keep the spans already in the text.
+        LDSpan span = new LDSpan(getContext(), person);
+        spans.add(span);
+        ssb.setSpan(span,person.getStartIndex(),person.getEndIndex()+1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Keeps the cursor and scroll position while reapplying the text.
         setTextKeepState(ssb);
     }
@@ -134,7 +131,7 @@ public class AtEditText extends RichEditText {
                     // triggers the block delete. Returning true consumes the key so the default
                     // single-char delete does not also run.
                     if (getSelectionStart() > p.getStartIndex() && getSelectionStart() < p.getEndIndex()) {
-                        int end = p.getEndIndex();
+                        int end = p.getEndIndex() + 1;
                         if (end > getText().length())
                             end = getText().length();
                         getText().delete(p.getStartIndex(), end);
