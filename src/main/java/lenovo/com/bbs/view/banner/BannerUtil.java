@@ -32,6 +32,7 @@ public class BannerUtil {
     private AdBanner adBanner;
     private int SCROLL_IDLE_MSG = 1;
     private MHandler mHandler;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
      * One shared instance, so each initBanner call replaces the pager, images and dots it drives.
@@ -114,8 +115,8 @@ public class BannerUtil {
             adBanner = new AdBanner(imageViews);
             viewPager.setAdapter(adBanner);
             mHandler.sendEmptyMessageDelayed(SCROLL_IDLE_MSG, TIME_DELAY);
-            viewPager.clearOnPageChangeListeners();
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if(pageChangeListener!=null) viewPager.removeOnPageChangeListener(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
                 }
