@@ -48,6 +48,8 @@ public class TabFragment extends Fragment implements InvoiceView, InvoiceListAda
      * Next page to request. It starts at 1, and refreshing or picking a date sets it back to 1.
      */
     private int num = 1;
+    private boolean loading;
+    private boolean hasMore = true;
     private GetInVoiceListPresenter presenter;
     private TextView tv_time;
     private String timeString = "";
@@ -83,6 +85,7 @@ public class TabFragment extends Fragment implements InvoiceView, InvoiceListAda
      * showInvoice or showError.
      */
     private void loadData() {
+        loading = true;
         presenter = new GetInVoiceListPresenter(this);
         presenter.getInVoiceList(String.valueOf(type), num, timeString);
     }
@@ -112,7 +115,8 @@ public class TabFragment extends Fragment implements InvoiceView, InvoiceListAda
                 // The last adapter position is always the footer or the empty row. This fires once
                 // scrolling stops with it in view, e.g. 10 beans give 11 rows and position 10
                 // requests page 2.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) == adapter.getItemCount()
+                        && !loading && hasMore) {
                     Log.d("TabFragment", "last");
                     num++;
                     loadData();
@@ -133,11 +137,11 @@ public class TabFragment extends Fragment implements InvoiceView, InvoiceListAda
             }
         });
 
-        // Refresh restarts at page 1 and empties the list shared with the adapter before
-        // reloading. The picked date is kept.
+        // Refresh restarts at page 1 with a new list that the adapter takes over in showInvoice.
+        // The picked date is kept.
         swipeRefreshLayout.setOnRefreshListener(() -> {
             num = 1;
-            beanList.clear();
+            beanList = new ArrayList<>();
             loadData();
             Log.d("TabFragment", "onRefresh");
         });
@@ -183,6 +187,8 @@ public class TabFragment extends Fragment implements InvoiceView, InvoiceListAda
         if (bean.getData().size() < 10) {
             flag = false;
         }
+        loading = false;
+        hasMore = flag;
         adapter.updateList(beanList, flag);
     }
 
@@ -190,6 +196,10 @@ public class TabFragment extends Fragment implements InvoiceView, InvoiceListAda
     public void showError(String msg) {
         swipeRefreshLayout.setRefreshing(false);
         Log.d("TabFragment", "showError" + msg);
+        loading = false;
+        if (num > 1) {
+            num--;
+        }
         ToastUtils.getInstance().showShort(getMContext(), R.string.data_error);
     }
 
