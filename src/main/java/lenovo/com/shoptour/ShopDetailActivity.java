@@ -75,8 +75,7 @@ public class ShopDetailActivity extends Activity implements MyRecycleView.ClickL
 
     private OrientationUtils orientationUtils;
     /**
-     * Becomes true once the player reports prepared; onDestroy releases the player only in that
-     * case.
+     * Becomes true once the player reports prepared.
      */
     private boolean isPlay;
     private String type = "live";//live  playBack
@@ -85,6 +84,16 @@ public class ShopDetailActivity extends Activity implements MyRecycleView.ClickL
      * Heartbeat timer. startTimer cancels any running one first, so at most one exists.
      */
     private Timer timer;
+    /**
+     * Delayed start posted by playVideo; onDestroy removes it if it has not run yet.
+     */
+    private final Runnable startPlayRunnable = new Runnable() {
+        @Override
+        public void run() {
+            detailPlayer.startPlayLogic();
+            startTimer();
+        }
+    };
     private GSYVideoOptionBuilder gsyVideoOptionBuilder;
 
     private VideoPresenter videoPresenter;
@@ -210,11 +219,11 @@ public class ShopDetailActivity extends Activity implements MyRecycleView.ClickL
             //第一个true是否需要隐藏actionbar，第二个true是否需要隐藏statusbar
             detailPlayer.startWindowFullscreen(ShopDetailActivity.this, true, true);
             // 设置全屏进度监听
-            detailPlayer = (LandLayoutVideo) findViewById(R.id.detail_player);
+            LandLayoutVideo fullPlayer = (LandLayoutVideo) detailPlayer.getFullWindowPlayer();
             // The fullscreen layout has its own ruler. It needs this activity as its bar listener,
             // or seeking there would not request replay.
-            if (detailPlayer.getRuler_view() != null) {
-                detailPlayer.getRuler_view().setOnBarMoveListener(this);
+            if (fullPlayer != null && fullPlayer.getRuler_view() != null) {
+                fullPlayer.getRuler_view().setOnBarMoveListener(this);
             }
         });
         // Locking the player also stops rotation; unlocking enables it again.
@@ -263,10 +272,9 @@ public class ShopDetailActivity extends Activity implements MyRecycleView.ClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Release happens only after onPrepared has fired.
-        if (isPlay) {
-            getCurPlay().release();
-        }
+        // Releases the player whether or not onPrepared has fired.
+        getCurPlay().release();
+        detailPlayer.removeCallbacks(startPlayRunnable);
         if (orientationUtils != null)
             orientationUtils.releaseListener();
         // Stops heartbeats so the timer thread does not keep running after the activity is gone.
@@ -298,13 +306,7 @@ public class ShopDetailActivity extends Activity implements MyRecycleView.ClickL
         gsyVideoOptionBuilder.build(detailPlayer);
         // Starts after one second and restarts the heartbeat timer, so heartbeats carry the playId
         // stored just before.
-        detailPlayer.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                detailPlayer.startPlayLogic();
-                startTimer();
-            }
-        }, 1000);
+        detailPlayer.postDelayed(startPlayRunnable, 1000);
     }
 
     private void resolveNormalVideoUI() {
