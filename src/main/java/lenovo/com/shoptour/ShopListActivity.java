@@ -130,6 +130,7 @@ public class ShopListActivity extends Activity implements ShopListAdapter.OnItem
             setAdapterData();
         } else {
             beanList.clear();
+            shopListAdapter.notifyDataSetChanged();
             ll_data_null.setVisibility(View.VISIBLE);
         }
     }
@@ -143,8 +144,8 @@ public class ShopListActivity extends Activity implements ShopListAdapter.OnItem
     public void onClick(View v) {
         if (v.getId() == R.id.tv_main_right) {
             List<ShopTypeResutBean.DataBean> typeList = getStateList();
-            // The dialog is created on the first tap only, so it keeps the region list built at
-            // that moment.
+            // The dialog is created on the first tap and again after regions arrive, so it keeps
+            // the region list built at that moment.
             if(bottomDialog==null){
                 bottomDialog = new BottomDialog(this, getRegionList(), shopTypeList, typeList);
             }
@@ -209,6 +210,7 @@ public class ShopListActivity extends Activity implements ShopListAdapter.OnItem
     public void regionResult(RegionResultBean regionResultBean) {
         // Appends to any regions already held.
         regionList.addAll(regionResultBean.getData());
+        bottomDialog = null;
     }
 
     @Override
