@@ -101,6 +101,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter implements ViewPager.
             fragmentManager.executePendingTransactions();
         }
         this.fragments = fragments;
+        currentPageIndex = Math.max(0, Math.min(currentPageIndex, fragments.size() - 1));
         notifyDataSetChanged();
     }
 
