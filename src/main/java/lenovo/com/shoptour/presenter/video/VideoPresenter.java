@@ -115,6 +115,7 @@ public class VideoPresenter implements IVideo {
             jsonObject.put("command",command);
             jsonObject.put("deviceId",deviceId);
             jsonObject.put("location","online");
+            jsonObject.put("playId",playId);    //	用心跳保持的视频播放id
             jsonObject.put("startTime",startDate);
         }catch (Exception e){
             e.printStackTrace();
