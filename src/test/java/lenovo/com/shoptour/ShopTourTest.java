@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -191,6 +192,40 @@ public class ShopTourTest {
         dialog.findViewById(R.id.tv_ensure).performClick();
 
         Backend.await(() -> shops(activity).equals(Arrays.asList("南京新街口店")));
+    }
+
+    private static void pick(Dialog dialog, int spinner, int position) {
+        ((Spinner) dialog.findViewById(spinner)).setSelection(position);
+        layout(dialog.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(dialog.getWindow().getDecorView());
+    }
+
+    @Test
+    public void aProvincePickedAfterAnotherProvincesCityFiltersByItsOwnCity() throws Exception {
+        ShopListActivity activity = openShops();
+        Backend.await(() -> shops(activity).size() == 3);
+        Backend.await(() -> {
+            java.lang.reflect.Field regions = ShopListActivity.class.getDeclaredField("regionList");
+            regions.setAccessible(true);
+            return ((List<?>) regions.get(activity)).size() == 3;
+        });
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            activity.findViewById(R.id.tv_main_right).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            pick(dialog, R.id.spinner_1, 0);
+            pick(dialog, R.id.spinner_1, 3);   // 江苏省
+            pick(dialog, R.id.spinner_2, 1);   // 苏州市
+            pick(dialog, R.id.spinner_2, 0);   // 南京市
+            pick(dialog, R.id.spinner_1, 1);   // 北京市, its city at the same index
+            dialog.findViewById(R.id.tv_ensure).performClick();
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+
+        Backend.await(() -> activity.findViewById(R.id.ll_data_null).getVisibility() == View.VISIBLE || shops(activity).size() == 1);
+        assertEquals(Arrays.asList("北京中关村店"), shops(activity));
     }
 
     @Test

@@ -87,6 +87,10 @@ public class BottomDialog extends Dialog {
                 cityList.clear();
                 cityList.addAll(selectPBean.getCities());
                 adapter2.notifyDataSetChanged();
+                // The city spinner does not report a selection when its index stays the same, so
+                // the chosen city is taken from the refilled list here.
+                int cityPos = spinner_2.getSelectedItemPosition();
+                selectCBean = cityPos >= 0 && cityPos < cityList.size() ? cityList.get(cityPos) : null;
                 // The cast assumes the adapter's item view is a TextView; this styles the view
                 // shown in the closed spinner.
                 TextView tv = (TextView) view;
