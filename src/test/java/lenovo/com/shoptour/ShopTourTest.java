@@ -41,6 +41,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import lenovo.com.shoptour.bean.DateBean;
+import lenovo.com.shoptour.view.MyRecycleView;
 import lenovo.com.shoptour.view.video.LandLayoutVideo;
 import stub.backend.ShopTour;
 import stub.backend.Store;
@@ -279,6 +281,9 @@ public class ShopTourTest {
         Calendar month = Calendar.getInstance();
         // back to January, then to November of the year before
         int steps = month.get(Calendar.MONTH) + 2;
+        // the strip opens at its first cell's month: on days 1 to 3, the month before
+        DateBean opened = ((MyRecycleView) strip).getDateList().get(0);
+        month.set(opened.getYear(), opened.getMonth() - 1, 1);
         for (int i = 0; i < steps; i++) {
             strip.scrollToPosition(0);
             layout(detail.getWindow().getDecorView());

@@ -101,10 +101,10 @@ public class MyRecycleView extends RecyclerView {
         if (isnow) {
             last = day;
         }
-        // On days 1 to 3 of the current month a block labelled with the previous month number goes
-        // in front; day 100 matches no day, so nothing in it is selected.
+        // On days 1 to 3 of the current month the whole previous month also goes in front, so the
+        // next load continues from the month before it.
         if (last <= 3) {
-            addDayBean(!isnow, 100, (month - 1) + "", calendar.get(Calendar.YEAR), last);
+            getTimeData(false);
         }
         addDayBean(isnow, day, monthStr, calendar.get(Calendar.YEAR), last);
         return last;
@@ -177,6 +177,7 @@ public class MyRecycleView extends RecyclerView {
             if (position >= dateList.size()) {
                 holder.tv_date.setText("");
                 holder.tv_date.setBackground(null);
+                holder.tv_date.setOnClickListener(null);
                 return;
             }
             DateBean dateBean = dateList.get(position);
