@@ -61,7 +61,12 @@ public class GSYVideoPlayer extends FrameLayout implements TextureView.SurfaceTe
     private GSYVideoPlayer fullWindowPlayer;
 
     public GSYVideoPlayer(Context context) {
-        this(context, null);
+        this(context, (AttributeSet) null);
+    }
+
+    /** fullFlag: made as a full-window copy. */
+    public GSYVideoPlayer(Context context, Boolean fullFlag) {
+        this(context, (AttributeSet) null);
     }
 
     public GSYVideoPlayer(Context context, AttributeSet attrs) {
@@ -363,9 +368,13 @@ public class GSYVideoPlayer extends FrameLayout implements TextureView.SurfaceTe
         }
         GSYVideoPlayer full;
         try {
-            full = getClass().getConstructor(Context.class).newInstance(activity);
+            full = getClass().getConstructor(Context.class, Boolean.class).newInstance(activity, true);
         } catch (ReflectiveOperationException e) {
-            full = new GSYVideoPlayer(activity);
+            try {
+                full = getClass().getConstructor(Context.class).newInstance(activity);
+            } catch (ReflectiveOperationException e2) {
+                full = new GSYVideoPlayer(activity);
+            }
         }
         full.normalPlayer = this;
         full.titleTextView.setText(title);
@@ -402,7 +411,7 @@ public class GSYVideoPlayer extends FrameLayout implements TextureView.SurfaceTe
             return;
         }
         fullWindowPlayer = null;
-        ((ViewGroup) activity.getWindow().getDecorView()).removeView(full);
+        resolveNormalVideoShow(null, (ViewGroup) activity.getWindow().getDecorView(), full);
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (mediaPlayer != null) {
             mediaPlayer.setSurface(surface);
@@ -410,6 +419,11 @@ public class GSYVideoPlayer extends FrameLayout implements TextureView.SurfaceTe
         if (callback != null) {
             callback.onQuitFullscreen(url, title, this);
         }
+    }
+
+    /** Takes the full-window copy gsyVideoPlayer out of vp as the normal player shows again. */
+    protected void resolveNormalVideoShow(View oldF, ViewGroup vp, GSYVideoPlayer gsyVideoPlayer) {
+        vp.removeView(gsyVideoPlayer);
     }
 
     // ---- surface ----

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,11 +36,22 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
     }
 
     public LandLayoutVideo(Context context) {
-        this(context, null);
+        this(context, (AttributeSet) null);
+    }
+
+    public LandLayoutVideo(Context context, Boolean fullFlag) {
+        super(context, fullFlag);
+        tv_switch = new TextView(context);
+        addOverlays(context);
     }
 
     public LandLayoutVideo(Context context, AttributeSet attrs) {
         super(context, attrs);
+        tv_switch = new TextView(context);
+        addOverlays(context);
+    }
+
+    private void addOverlays(Context context) {
         tv_error = new TextView(context);
         tv_error.setText(R.string.shoptour_play_error);
         tv_error.setTextColor(Color.WHITE);
@@ -47,7 +59,6 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
         tv_error.setGravity(Gravity.CENTER);
         tv_error.setVisibility(GONE);
         addView(tv_error, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        tv_switch = new TextView(context);
         tv_switch.setTextColor(Color.WHITE);
         tv_switch.setPadding(24, 24, 24, 24);
         tv_switch.setText(R.string.shoptour_rate_main);
@@ -63,6 +74,15 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
 
     public int getBiteRate() {
         return biteRate;
+    }
+
+    @Override
+    protected void resolveNormalVideoShow(View oldF, ViewGroup vp, GSYVideoPlayer gsyVideoPlayer) {
+        super.resolveNormalVideoShow(oldF, vp, gsyVideoPlayer);
+        if (gsyVideoPlayer instanceof LandLayoutVideo) {
+            biteRate = ((LandLayoutVideo) gsyVideoPlayer).biteRate;
+            tv_switch.setText(biteRate == 0 ? R.string.shoptour_rate_main : R.string.shoptour_rate_sub);
+        }
     }
 
     /** The full window's time ruler while it is shown, else null. */
