@@ -298,6 +298,19 @@ public class ShopTourTest {
     }
 
     @Test
+    public void aRateSwitchedInFullScreenStaysWhenFullScreenCloses() throws Exception {
+        ShopDetailActivity detail = openCamera("中关村店-门口", new ArrayList<>());
+        LandLayoutVideo player = detail.findViewById(R.id.detail_player);
+        player.getFullscreenButton().performClick();
+        View full = player.getFullWindowPlayer();
+        text(full, "高清").performClick();
+        player.getFullWindowPlayer().getBackButton().performClick();
+
+        assertEquals("1", Backend.await(() -> ShopTour.get().streams().size() == 2 ? ShopTour.get().streams().get(1) : null).biteRate);
+        assertTrue(text(player, "标清") != null);
+    }
+
+    @Test
     public void aSnapshotOfTheCameraIsSaved() throws Exception {
         ShopDetailActivity detail = openCamera("中关村店-门口", new ArrayList<>());
         detail.findViewById(R.id.iv_capture).performClick();
