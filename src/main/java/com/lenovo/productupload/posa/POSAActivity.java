@@ -404,6 +404,9 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
         File file = new File(imagepath);
 
         RequestParams params = getRequestParams(file);
+        if (params == null) {
+            return;
+        }
         String url = ServiceGenerator.getUrl()+"ApiPOSA/imagesUpload";
         handle = AsyncHttpClientManage.getInstance().post(url, params, new NetCallBack() {
             @Override
@@ -465,6 +468,8 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
             params.put("MachineNo", MachineNo);
         } catch (Exception e) {
             Logger.e(e.toString());
+            onUploadError(e.getMessage());
+            return null;
         }
         return params;
     }
