@@ -176,6 +176,7 @@ public class PermissionUtils {
 
     private static int sRequestCode = -1;
     private static OnPermissionListener sListener;
+    private static String[] sPermissions;
 
     /**
      * 请求当前未被允许的权限
@@ -195,6 +196,7 @@ public class PermissionUtils {
         // the first listener and code.
         sRequestCode = requestCode;
         sListener = listener;
+        sPermissions = permissions;
         // 请求未允许并且版本大于6.0
         if (getDeniedPermissions(context, permissions).length > 0 && afterM()) {
             requestPermissionsAgain(context, permissions, requestCode);
@@ -210,7 +212,7 @@ public class PermissionUtils {
         // A code of -1 means no request is pending. Results for other request codes are ignored,
         // and clearing afterwards makes the listener fire at most once per request.
         if (sRequestCode != -1 && requestCode == sRequestCode && sListener != null) {
-            String[] deniedPermissions = getDeniedPermissions(activity, permissions);
+            String[] deniedPermissions = getDeniedPermissions(activity, permissions.length == 0 ? sPermissions : permissions);
             if (deniedPermissions.length > 0) {
                 boolean alwaysDenied = hasAlwaysDeniedPermission(activity, deniedPermissions);
                 sListener.onPermissionDenied(deniedPermissions, alwaysDenied);
