@@ -24,6 +24,7 @@ public class PermissionUtils {
      * -1 means no request is pending.
      */
     private static int sRequestCode = -1;
+    private static String[] sPermissions;
 
     /**
      * 校验权限是否已经开启，如果没有开启则弹出权限提示框
@@ -116,6 +117,7 @@ public class PermissionUtils {
         // Stored before asking, so onRequestPermissionsResult can match the reply.
         sRequestCode = requestCode;
         sListener = OnPermissionListener;
+        sPermissions = Permissions;
         //如果已经被授权不再重复申请权限
         String[] deniedPermissions = getDeniedPermissions(context, Permissions);
         // If any permission is denied, the whole array is requested again, including ones already
@@ -141,7 +143,7 @@ public class PermissionUtils {
         if (sRequestCode != -1 && requestCode == sRequestCode&&sListener != null) {
 
             //未被授予的权限
-            String[] deniedPermissions = getDeniedPermissions(activity, permissions);
+            String[] deniedPermissions = getDeniedPermissions(activity, permissions.length == 0 ? sPermissions : permissions);
             if ( deniedPermissions.length > 0) {
                 // Below API 23 this is always false, because hasAlwaysDeniedPermission returns
                 // false there.
