@@ -31,13 +31,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PermissionFlowTest {
 
-    @Test
-    public void aDeniedCameraShowsTheExplanationThenTheSettingsDialog() {
-        // The photo review screen as the web page opens it; the camera is not granted.
+    /** The photo review screen as the web page opens it; the camera is not granted. */
+    private static TakePhotoReviewActivity openPhotoScreen() {
         Bundle param = new Bundle();
         param.putString("params", "{\"shopId\":\"S001\",\"count\":1}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakePhotoReviewActivity.class).putExtra("param", param);
-        TakePhotoReviewActivity activity = Robolectric.buildActivity(TakePhotoReviewActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TakePhotoReviewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aDeniedCameraShowsTheExplanationThenTheSettingsDialog() {
+        TakePhotoReviewActivity activity = openPhotoScreen();
 
         AlertDialog explanation = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(explanation.isShowing());
@@ -67,10 +71,7 @@ public class PermissionFlowTest {
 
     @Test
     public void aDeclinedCameraLeavesThePhotoScreenOpenWithNothingTaken() {
-        Bundle param = new Bundle();
-        param.putString("params", "{\"shopId\":\"S001\",\"count\":1}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakePhotoReviewActivity.class).putExtra("param", param);
-        TakePhotoReviewActivity activity = Robolectric.buildActivity(TakePhotoReviewActivity.class, intent).setup().get();
+        TakePhotoReviewActivity activity = openPhotoScreen();
 
         // The user declines on the explanation: the camera never starts.
         AlertDialog explanation = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -87,10 +88,7 @@ public class PermissionFlowTest {
 
     @Test
     public void anInterruptedCameraRequestIsNotTakenForAGrant() {
-        Bundle param = new Bundle();
-        param.putString("params", "{\"shopId\":\"S001\",\"count\":1}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakePhotoReviewActivity.class).putExtra("param", param);
-        TakePhotoReviewActivity activity = Robolectric.buildActivity(TakePhotoReviewActivity.class, intent).setup().get();
+        TakePhotoReviewActivity activity = openPhotoScreen();
         AlertDialog explanation = (AlertDialog) ShadowDialog.getLatestDialog();
         explanation.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

@@ -19,20 +19,31 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
+    /** Opens search from the forum home and searches for the keyword as the keyboard's search key does. */
+    private static SearchTopicActivity search(BBSHostActivity home, String keyword) throws Exception {
+        Forum.tap(home.findViewById(R.id.ll_search_bbs));
+        SearchTopicActivity search = Forum.next(home, SearchTopicActivity.class);
+        EditText box = search.findViewById(R.id.et_title_search_content);
+        box.setText(keyword);
+        box.onEditorAction(3);
+        return search;
+    }
+
+    /** The part of the title shown in the keyword's colour. */
+    private static String highlighted(TextView title) {
+        Spanned text = (Spanned) title.getText();
+        ForegroundColorSpan[] red = text.getSpans(0, text.length(), ForegroundColorSpan.class);
+        return text.subSequence(text.getSpanStart(red[0]), text.getSpanEnd(red[0])).toString();
+    }
+
     @Test
     public void searchHighlightsTheKeywordAndKeepsItInTheHistory() throws Exception {
         String user = Forum.user("13800000001");
         BBSHostActivity home = Forum.open(BBSHostActivity.class, new Intent().putExtra("userInfo", user));
-        Forum.tap(home.findViewById(R.id.ll_search_bbs));
-        SearchTopicActivity search = Forum.next(home, SearchTopicActivity.class);
-        EditText box = search.findViewById(R.id.et_title_search_content);
-        box.setText("陈列");
-        box.onEditorAction(3);
+        SearchTopicActivity search = search(home, "陈列");
 
         TextView title = (TextView) Forum.await(search, "新品陈列怎么摆最吸引顾客？");
-        Spanned text = (Spanned) title.getText();
-        ForegroundColorSpan[] red = text.getSpans(0, text.length(), ForegroundColorSpan.class);
-        assertEquals("陈列", text.subSequence(text.getSpanStart(red[0]), text.getSpanEnd(red[0])).toString());
+        assertEquals("陈列", highlighted(title));
         View card = (View) title.getParent();
         assertEquals("2评论", ((TextView) card.findViewById(R.id.tv_comment_num)).getText().toString());
 
@@ -47,14 +58,8 @@ public class SearchTest {
         String user = Forum.user("13800000001");
         Forum.server().topic("t902").title = "周末促销活动回顾(五一)";
         BBSHostActivity home = Forum.open(BBSHostActivity.class, new Intent().putExtra("userInfo", user));
-        Forum.tap(home.findViewById(R.id.ll_search_bbs));
-        SearchTopicActivity search = Forum.next(home, SearchTopicActivity.class);
-        EditText box = search.findViewById(R.id.et_title_search_content);
-        box.setText("回顾(五一");
-        box.onEditorAction(3);
+        SearchTopicActivity search = search(home, "回顾(五一");
 
-        Spanned text = (Spanned) ((TextView) Forum.await(search, "周末促销活动回顾(五一)")).getText();
-        ForegroundColorSpan[] red = text.getSpans(0, text.length(), ForegroundColorSpan.class);
-        assertEquals("回顾(五一", text.subSequence(text.getSpanStart(red[0]), text.getSpanEnd(red[0])).toString());
+        assertEquals("回顾(五一", highlighted((TextView) Forum.await(search, "周末促销活动回顾(五一)")));
     }
 }

@@ -92,6 +92,20 @@ public class CommonWebActivityVoiceTest {
         return file;
     }
 
+    /** The shop patrol page, as the work tab opens it, once the user has tapped its text field. */
+    private static ActivityController<CommonWebActivity> openPatrolPage(Application app) {
+        Intent started = new Intent(app, CommonWebActivity.class)
+                .putExtra("url", Constants.getNewWebServer("dudaoxundian/index.html"))
+                .putExtra("has_header", true)
+                .putExtra("fromTag", "work_patrol_shop");
+        ActivityController<CommonWebActivity> page = Robolectric.buildActivity(CommonWebActivity.class, started).setup();
+        // The voice engine has come up by the time the user reaches a text field.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The user taps the page's text field: the web view has the focus.
+        shadowOf(page.get()).setCurrentFocus(page.get().findViewById(R.id.wb_common_function));
+        return page;
+    }
+
     @After
     public void quiet() {
         ShadowAudioRecord.clearSource();
@@ -112,18 +126,8 @@ public class CommonWebActivityVoiceTest {
         Microphone microphone = new Microphone(recording("520"));
         ShadowAudioRecord.setSource(microphone);
 
-        // The shop patrol page, as the work tab opens it.
-        Intent started = new Intent(app, CommonWebActivity.class)
-                .putExtra("url", Constants.getNewWebServer("dudaoxundian/index.html"))
-                .putExtra("has_header", true)
-                .putExtra("fromTag", "work_patrol_shop");
-        CommonWebActivity activity = Robolectric.buildActivity(CommonWebActivity.class, started).setup().get();
-        WebView webView = activity.findViewById(R.id.wb_common_function);
+        WebView webView = openPatrolPage(app).get().findViewById(R.id.wb_common_function);
         JavaScriptInterface retailer = (JavaScriptInterface) shadowOf(webView).getJavascriptInterface("retailer");
-        // The voice engine has come up by the time the user reaches a text field.
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        // The user taps the page's text field: the web view has the focus.
-        shadowOf(activity).setCurrentFocus(webView);
 
         retailer.startVoiceTransform();
         ShadowLooper.idleMainLooper();
@@ -148,16 +152,9 @@ public class CommonWebActivityVoiceTest {
             Backend.start();
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-            Intent started = new Intent(app, CommonWebActivity.class)
-                    .putExtra("url", Constants.getNewWebServer("dudaoxundian/index.html"))
-                    .putExtra("has_header", true)
-                    .putExtra("fromTag", "work_patrol_shop");
-            ActivityController<CommonWebActivity> page = Robolectric.buildActivity(CommonWebActivity.class, started).setup();
-            CommonWebActivity activity = page.get();
-            WebView webView = activity.findViewById(R.id.wb_common_function);
+            ActivityController<CommonWebActivity> page = openPatrolPage(app);
+            WebView webView = page.get().findViewById(R.id.wb_common_function);
             JavaScriptInterface retailer = (JavaScriptInterface) shadowOf(webView).getJavascriptInterface("retailer");
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            shadowOf(activity).setCurrentFocus(webView);
 
             retailer.startVoiceTransform();
             ShadowLooper.idleMainLooper();
