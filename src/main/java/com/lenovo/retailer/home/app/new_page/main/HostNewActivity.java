@@ -219,7 +219,7 @@ public class HostNewActivity extends BaseActivity implements SettingView {
                     if (loginBean != null && loginBean.getRoles() != null && !loginBean.getRoles().isEmpty()) {
                         // Only the first role is read. Role code "1" turns a "/home/work" label
                         // into "/home/home".
-                        RoleBean roleBean = (RoleBean) loginBean.getRoles().get(0);
+                        RoleBean roleBean = loginBean.getRoles().get(0);
                         String role = roleBean.getRoleCode();
                         if (!TextUtils.isEmpty(role) && !TextUtils.isEmpty(fucntionId)) {
                             if (fucntionId.equals("/home/work") && "1".equals(role)) {

@@ -18,7 +18,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.lenovo.basecore.utils.StatusBarUtils;
 import com.lenovo.login.bean.LoginBean;
-import com.lenovo.login.bean.RoleBean;
 import com.lenovo.login.utils.LoginUtils;
 import com.lenovo.login.utils.RoleLabelUtils;
 import com.lenovo.retailer.home.app.R;
@@ -179,7 +178,7 @@ public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding> implemen
 
         LoginBean loginBean = LoginUtils.getLoginBean(getActivity());
         if (loginBean != null && loginBean.getRoles() != null && loginBean.getRoles().size() > 0) {
-            String roleCode = ((RoleBean) loginBean.getRoles().get(0)).getRoleCode();
+            String roleCode = loginBean.getRoles().get(0).getRoleCode();
             // Only these role codes show the shop code selector and load the shop list. For any
             // other role the selector is hidden.
             if ("2".equals(roleCode) || "4".equals(roleCode) || "5".equals(roleCode) || "44".equals(roleCode) || "55".equals(roleCode)
@@ -416,7 +415,7 @@ public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding> implemen
         int flag = 0;
         LoginBean loginBean = LoginUtils.getLoginBean(getActivity());
         if (loginBean != null && loginBean.getRoles() != null && loginBean.getRoles().size() > 0) {
-            String roleCode = ((RoleBean) loginBean.getRoles().get(0)).getRoleCode();
+            String roleCode = loginBean.getRoles().get(0).getRoleCode();
             if (!TextUtils.isEmpty(roleCode) && !"2".equals(roleCode) && !"4".equals(roleCode) && !"44".equals(roleCode)) {
                 //数据中心
                 dataFragment = DataFragment.newInstance(fastEntryEntities.get(bindingView.appHomeTabs.getSelectedTabPosition()).getFunctions());

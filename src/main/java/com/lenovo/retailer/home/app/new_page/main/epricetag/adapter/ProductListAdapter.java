@@ -301,7 +301,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                         LayoutInflater inflater = LayoutInflater.from(mContext);
                         View view = inflater.inflate(R.layout.item_epricetag_part, null);
                         holder.view_part_root.addView(view);
-                        fitPartViewItem(view, (ProductBeanEx.FittingsJsonArrayBean) bean.getFittingsJsonArray().get(i), i == (bean.getFittingsJsonArray().size() - 1), holder, bean);
+                        fitPartViewItem(view, bean.getFittingsJsonArray().get(i), i == (bean.getFittingsJsonArray().size() - 1), holder, bean);
                     }
                 }
             }
@@ -330,7 +330,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                             LayoutInflater inflater = LayoutInflater.from(mContext);
                             View view = inflater.inflate(R.layout.item_epricetag_part, null);
                             holder.view_part_root.addView(view);
-                            fitPartViewItem(view, (ProductBeanEx.FittingsJsonArrayBean) bean.getFittingsJsonArray().get(i), i == (bean.getFittingsJsonArray().size() - 1), holder, bean);
+                            fitPartViewItem(view, bean.getFittingsJsonArray().get(i), i == (bean.getFittingsJsonArray().size() - 1), holder, bean);
                         }
                     }
                     bean.setIsPartsShown(1);

@@ -22,7 +22,6 @@ import com.lenovo.retailer.home.app.R;
 import com.lenovo.retailer.home.app.new_page.main.home.function.listener.DataViewCall;
 import com.lenovo.retailer.home.app.new_page.main.home.function.presenter.DataPresenterImpl;
 import com.lenovo.retailer.home.app.new_page.main.home.module.module.FastEntryFunction;
-import com.lenovo.retailer.home.app.new_page.main.home.module.module.FastMediaModel;
 import com.lenovo.retailer.home.app.new_page.router.ExecuteRouter;
 import com.lenovo.smart.retailer.utils.TimeUtils;
 import com.lenovo.smart.retailer.view.ImageBannerView;
@@ -136,7 +135,7 @@ public class DataAdapter extends RecyclerView.Adapter {
                 for (int i = 0; i < fastEntryFunction.getMedias().size(); i++) {
                     // Each media entry is read as a FastMediaModel. The URL list keeps the media
                     // order, so a banner index maps straight to its URL.
-                    list.add(((FastMediaModel) fastEntryFunction.getMedias().get(i)).getUrl());
+                    list.add(fastEntryFunction.getMedias().get(i).getUrl());
                 }
                 ImageBannerAdapter imageBannerAdapter = new ImageBannerAdapter(mContext, list);
                 //图片收起与展开
