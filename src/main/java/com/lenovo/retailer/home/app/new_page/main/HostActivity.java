@@ -243,12 +243,10 @@ public class HostActivity extends BaseBarActivity implements SettingView {
                     linearLayout.setOrientation(LinearLayout.VERTICAL);
                     // Weight 1 with wrap_content gives every tab an equal share of the bar's
                     // width.
-                    LinearLayout.LayoutParams pms = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1);
-                    linearLayout.setLayoutParams(pms);
+                    linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));
                     linearLayout.setGravity(Gravity.CENTER);
                     ImageView imageView = new ImageView(this);
-                    LinearLayout.LayoutParams imageViewPms = new LinearLayout.LayoutParams(DensityUtils.dp2px(this, 24), DensityUtils.dp2px(this, 24));
-                    imageView.setLayoutParams(imageViewPms);
+                    imageView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dp2px(this, 24), DensityUtils.dp2px(this, 24)));
                     linearLayout.addView(imageView);
                     listImageView.add(imageView);
                     TextView textView = new TextView(this);
@@ -320,8 +318,7 @@ public class HostActivity extends BaseBarActivity implements SettingView {
                     redDot.put(labelBean.getFunctionId(), BadgeUtil.getQView(this, linearLayout));
                 }
             }
-            MainPagerAdapter mAdapter = new MainPagerAdapter(fm, viewPager, fragmentList);
-            viewPager.setAdapter(mAdapter);
+            viewPager.setAdapter(new MainPagerAdapter(fm, viewPager, fragmentList));
         });
     }
 

@@ -289,8 +289,7 @@ public class HostNewActivity extends BaseActivity implements SettingView {
                     redDot.put(labelBean.getFunctionId(), BadgeUtil.getQView(HostNewActivity.this, linearLayout));
                 }
             }
-            MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager(), viewPager, fragmentList);
-            viewPager.setAdapter(adapter);
+            viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), viewPager, fragmentList));
         });
     }
 

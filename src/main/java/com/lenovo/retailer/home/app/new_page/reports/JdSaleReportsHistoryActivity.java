@@ -32,8 +32,7 @@ public class JdSaleReportsHistoryActivity extends BaseBarActivity implements Rep
     protected View layoutView() {
         // Inflated without a parent, so layout params in the root of the layout file are not
         // applied here.
-        View content=View.inflate(this,R.layout.activity_jd_reports_history,null);
-        return content;
+        return View.inflate(this,R.layout.activity_jd_reports_history,null);
     }
 
 

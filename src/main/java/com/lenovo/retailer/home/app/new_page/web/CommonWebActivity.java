@@ -253,8 +253,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
     private void downloadByBrowser(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-        Uri uri = Uri.parse(url);
-        intent.setData(uri);
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
 
@@ -332,8 +331,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
             collegeTokenTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    GetRetailCollegePresenterImp getRetailCollegePresenterImp = new GetRetailCollegePresenterImp(CommonWebActivity.this);
-                    getRetailCollegePresenterImp.getNewToken();
+                    new GetRetailCollegePresenterImp(CommonWebActivity.this).getNewToken();
                 }
             },0,3*60*1000);// 三分钟调用一次的接口
         }
@@ -1098,8 +1096,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
                 case 403:
                     if (null != myWebChromeClient && null != myWebChromeClient.getUploadMessage()
                             && !TextUtils.isEmpty(myWebChromeClient.getCameraFilePath())) {
-                        Uri result = Uri.fromFile(new File(myWebChromeClient.getCameraFilePath()));
-                        myWebChromeClient.receiveValue(new Uri[]{result});
+                        myWebChromeClient.receiveValue(new Uri[]{Uri.fromFile(new File(myWebChromeClient.getCameraFilePath()))});
                     } else {
                         return;
                     }

@@ -184,8 +184,7 @@ public class TakePhotoReviewActivity extends BaseBarActivity implements PhotoRev
             try {
                 // Any parse failure is caught and only logged. The title then stays as set in
                 // viewManipulation and shopId stays null.
-                String params = bundleExtra.getString("params", "");
-                JSONObject jsonObject = new JSONObject(params);
+                JSONObject jsonObject = new JSONObject(bundleExtra.getString("params", ""));
 
                 shopId = jsonObject.optString("shopId");
                 String deviceType = jsonObject.optString("deviceType");
@@ -200,8 +199,7 @@ public class TakePhotoReviewActivity extends BaseBarActivity implements PhotoRev
                 // optInt yields 0 when "count" is absent, so a missing count still shows the
                 // notice, with 0 as the number.
                 if (specialTotals < 4) {
-                    String label_review_intro_notify = getString(R.string.label_review_intro_notify, deviceType, specialTotals);
-                    tvTakeIntroNotify.setText(label_review_intro_notify);
+                    tvTakeIntroNotify.setText(getString(R.string.label_review_intro_notify, deviceType, specialTotals));
                     tvTakeIntroNotify.setVisibility(View.VISIBLE);
                 } else {
                     tvTakeIntroNotify.setVisibility(View.GONE);
@@ -314,15 +312,13 @@ public class TakePhotoReviewActivity extends BaseBarActivity implements PhotoRev
             return;
         }
         //保存路径
-        String saveFolderPath = Environment.getExternalStorageDirectory().toString() + File.separator + Constants.App_Directory + File.separator + "reviewImg";
-        File saveFolder = new File(saveFolderPath);
+        File saveFolder = new File(Environment.getExternalStorageDirectory().toString() + File.separator + Constants.App_Directory + File.separator + "reviewImg");
         //目录不存在，需要创建
         if (!saveFolder.exists()) {
             saveFolder.mkdirs();
         }
         //文件地址
-        String photoFileName = System.currentTimeMillis() + ".jpg";
-        File photoFile = new File(saveFolder, photoFileName);
+        File photoFile = new File(saveFolder, System.currentTimeMillis() + ".jpg");
         // 保存路径
         cameraFilePath = photoFile.getAbsolutePath();
         // 设置输出选项

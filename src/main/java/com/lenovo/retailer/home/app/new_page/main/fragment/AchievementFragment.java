@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -53,8 +52,7 @@ public class AchievementFragment extends BaseFragment implements AchievementView
             furl = Constants.getRetailFamilyWebServer(mActivity,
                     "family/v1/retail/src/new/html/report.html");
             final WebSetting setting = WebSetting.getInstance();
-            final WebSettings settings = webView.getSettings();
-            setting.setWebViewSetting(settings);
+            setting.setWebViewSetting(webView.getSettings());
             // Page script reaches the JavaScriptInterface under the name "retailer".
             webView.addJavascriptInterface(new JavaScriptInterface(mActivity, this), "retailer");
 

@@ -430,8 +430,7 @@ public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding> implemen
 
         //待办任务
         fragments.add(new TodoFragment());
-        MainPagerAdapter pagerAdapter = new MainPagerAdapter(getChildFragmentManager(), bindingView.appHomeViewpager, fragments);
-        bindingView.appHomeViewpager.setAdapter(pagerAdapter);
+        bindingView.appHomeViewpager.setAdapter(new MainPagerAdapter(getChildFragmentManager(), bindingView.appHomeViewpager, fragments));
 
         bindingView.appHomeTabs.setupWithViewPager(bindingView.appHomeViewpager);
 

@@ -232,8 +232,7 @@ public class MeNewFragment extends BaseFragment implements MeView, IShopView {
 
         // The shop list result sets shopCount. Until it arrives, shopCount stays 1, so getWebUrl
         // picks the shop detail page.
-        ShopPresenterImp shopPresenterImp = new ShopPresenterImp(this);
-        shopPresenterImp.getShopList();
+        new ShopPresenterImp(this).getShopList();
     }
 
     @Override
@@ -322,8 +321,7 @@ public class MeNewFragment extends BaseFragment implements MeView, IShopView {
                 jumpWeb(url, getResources().getString(R.string.different_consume_history), true);
                 break;
             case R.id.iv_me_qrcode:
-                Intent intent = new Intent(mContext, QRCodeShowNewActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(mContext, QRCodeShowNewActivity.class));
                 break;
             case R.id.ll_me_op:
                 url = Constants.OPERATION_GUIDANCE;
@@ -386,8 +384,7 @@ public class MeNewFragment extends BaseFragment implements MeView, IShopView {
                 // Nothing happens when no help banner was cached.
                 if (null != bannerInfo) {
                     UmengLog.onClickEvent(mContext, "me_use_induction");
-                    String imgurl = Constants.getRetailFamilyWebServer(mContext, bannerInfo.getAdUrl());
-                    jumpWeb(imgurl, getResources().getString(R.string.use_induction), true);
+                    jumpWeb(Constants.getRetailFamilyWebServer(mContext, bannerInfo.getAdUrl()), getResources().getString(R.string.use_induction), true);
                 }
                 break;
             case R.id.tv_look_excitation:

@@ -59,8 +59,7 @@ public class PdfReaderActivity extends BaseBarActivity {
         // 已下载过的文件直接从本地路径打开
         String stringValue = PreferencesUtils.getStringValue(pdfUrl, this);
         if (!TextUtils.isEmpty(stringValue)) {
-            File cacheFile = new File(stringValue);
-            pdfView.fromFile(cacheFile).load();
+            pdfView.fromFile(new File(stringValue)).load();
             clLoading.setVisibility(View.GONE);
             return;
         }

@@ -99,8 +99,7 @@ public class UploadScanActivity extends CaptureActivity implements View.OnClickL
                             product_sn = value.substring(0, index1);
                             product_ln = value.substring(index1 + 1);
                         }
-                        String value1 = product_sn + "_" + product_ln;
-                        jumpYYWebView(value1);
+                        jumpYYWebView(product_sn + "_" + product_ln);
                     } else {
                         restartPreview();
                     }

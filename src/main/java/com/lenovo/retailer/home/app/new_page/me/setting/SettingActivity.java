@@ -498,8 +498,7 @@ public class SettingActivity extends BaseBarActivity implements SettingView {
             //app内的外部缓存
             deleteFilesFromDirectory(this.getExternalCacheDir());
             //SD卡上的应用目录
-            String savePath = IOUtils.getSDPath() + File.separator + Constants.App_Directory;
-            deleteFilesFromDirectory(new File(savePath));
+            deleteFilesFromDirectory(new File(IOUtils.getSDPath() + File.separator + Constants.App_Directory));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -306,8 +306,7 @@ public class MsgDetailActivity extends BaseBarActivity implements MsgView {
                 // Assumes ll_enclosure holds exactly the rows added in suggest, in order, so child
                 // i matches file i.
                 if (v.getId() == childAt.getId()) {
-                    MsgDetailBean.DataBean.AdditonalFilesBean additonalFilesBean = bean.getAdditionalFiles().get(i);
-                    downloadByBrowser(additonalFilesBean.getFileUrl());
+                    downloadByBrowser(bean.getAdditionalFiles().get(i).getFileUrl());
                 }
             }
         }
@@ -321,8 +320,7 @@ public class MsgDetailActivity extends BaseBarActivity implements MsgView {
         //指定动作
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-        Uri uri = Uri.parse(url);
-        intent.setData(uri);
+        intent.setData(Uri.parse(url));
         //开始跳转
         startActivity(intent);
     }

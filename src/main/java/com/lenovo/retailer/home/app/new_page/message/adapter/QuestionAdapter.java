@@ -45,8 +45,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
     public QuestionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_question_complusoryreading, parent, false);
-        return new QuestionHolder(inflate);
+        return new QuestionHolder(LayoutInflater.from(mContext).inflate(R.layout.item_question_complusoryreading, parent, false));
     }
 
     @Override

@@ -32,8 +32,7 @@ public class JdReportsHistoryAdapter extends RecyclerView.Adapter {
         // The context is taken here and reused by onBindViewHolder and getString, which run only
         // after a holder exists.
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(R.layout.item_jd_reports_hirstory, parent, false);
-        return new ModuleViewHolder(view);
+        return new ModuleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_jd_reports_hirstory, parent, false));
     }
 
     @Override

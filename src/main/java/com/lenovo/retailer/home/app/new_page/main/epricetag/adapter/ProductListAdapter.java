@@ -124,8 +124,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         holder.tvTitle.setText(Html.fromHtml(str));
 
         holder.tvColor.setText(bean.getColor());
-        String storeInventory = TextUtils.isEmpty(bean.getStoreInventory()) ? "0" : bean.getStoreInventory();
-        holder.tvInventory.setText(storeInventory);
+        holder.tvInventory.setText(TextUtils.isEmpty(bean.getStoreInventory()) ? "0" : bean.getStoreInventory());
         // This default text is overwritten below by the selection branches, and again by the
         // custom price when priceModify is set.
         holder.tvSuggestPrice.setText(TextUtils.isEmpty(bean.getSuggestPrice()) ? "无" : "￥" + bean.getSuggestPrice());

@@ -85,8 +85,7 @@ public class SearchDBHelper {
         // written in a form that sorts by time. A user with no rows gets an empty list.
         Cursor cursor = db.rawQuery("select content from  search_history WHERE username=?" + " " + " ORDER BY date_time desc LIMIT 0, 10", new String[] { username });
         while (cursor.moveToNext()) {
-            String resultName = cursor.getString(cursor.getColumnIndex("content"));
-            resultList.add(resultName);
+            resultList.add(cursor.getString(cursor.getColumnIndex("content")));
         }
         cursor.close();
         db.close();

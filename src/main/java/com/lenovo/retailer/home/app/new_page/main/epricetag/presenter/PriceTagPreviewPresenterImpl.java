@@ -125,8 +125,7 @@ public class PriceTagPreviewPresenterImpl implements IPriceTagPreviewPresenter {
                         String filename = getNameFromUrl(url);
                         String path = storePath + "/" + filename;
                         list.get(index).setLocalPath(path);
-                        File destFile = new File(storePath, filename);
-                        ImgUtils.notifyGalleryScan(mContext, destFile);
+                        ImgUtils.notifyGalleryScan(mContext, new File(storePath, filename));
                         saveNum[0]++;
                         // Counting successes rather than watching the last index means the result
                         // does not depend on which download finishes last. With 3 URLs, generated

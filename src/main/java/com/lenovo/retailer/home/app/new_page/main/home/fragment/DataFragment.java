@@ -37,8 +37,7 @@ public class DataFragment extends BaseLazyFragment<FragmentHomeDataBinding> {
 
     @Override
     public void initData() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        bindingView.rvBaseRecyclerView.setLayoutManager(layoutManager);
+        bindingView.rvBaseRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The cast matches the ArrayList stored by newInstance. Arguments are only set there.
         ArrayList<FastEntryFunction> functions = (ArrayList<FastEntryFunction>) getArguments().getSerializable("dataList");
         mAdapter = new DataAdapter(getActivity(), functions);

@@ -28,7 +28,6 @@ import com.lenovo.smart.retailer.utils.dialog.LoadingDialog;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  *
@@ -119,8 +118,7 @@ public class TodoFragment extends BaseLazyFragment<FragmentHomeTodoBinding> impl
             try {
                 // Keeps only the yyyy-MM-dd part. If parsing fails, the time view keeps its
                 // previous text.
-                Date date = sdfy2.parse(createTime);
-                createTimeYMD = sdfy.format(date);
+                createTimeYMD = sdfy.format(sdfy2.parse(createTime));
                 bindingView.tvHomeTodoLearningTime.setText(createTimeYMD);
             } catch (ParseException e) {
                 e.printStackTrace();

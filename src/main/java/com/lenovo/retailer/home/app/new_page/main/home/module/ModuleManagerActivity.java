@@ -161,8 +161,7 @@ public class ModuleManagerActivity extends BaseBarActivity implements ModuleMana
         getNewLabelList(localLabelList);
 
         //RecycleView
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ModuleManagerAdapter(sourceLabelList, this);
         mRecyclerView.setAdapter(adapter);
         LinearSmoothScroller mScroller = new LinearSmoothScroller(this) {
@@ -289,8 +288,7 @@ public class ModuleManagerActivity extends BaseBarActivity implements ModuleMana
                 // 保存本地模块
                 ModuleModel.saveLocalModule(localLabelList, this);
                 // 通知更新本地模块
-                MessageEvent messageEvent = new MessageEvent("update_local_module", null);
-                EventBus.getDefault().post(messageEvent);
+                EventBus.getDefault().post(new MessageEvent("update_local_module", null));
 
                 ToastUtils.getInstance().showShort(this, R.string.save_success);
                 break;

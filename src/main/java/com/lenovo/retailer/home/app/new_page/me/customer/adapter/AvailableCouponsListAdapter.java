@@ -36,8 +36,7 @@ public class AvailableCouponsListAdapter extends RecyclerView.Adapter<AvailableC
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_available_coupons_list, null, false);
-        return new MyViewHolder(view);
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_available_coupons_list, null, false));
     }
 
     @Override

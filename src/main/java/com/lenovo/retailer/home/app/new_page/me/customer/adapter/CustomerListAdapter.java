@@ -38,8 +38,7 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_customer_list, null, false);
-        return new MyViewHolder(view);
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_customer_list, null, false));
     }
 
     @Override

@@ -261,8 +261,7 @@ public class DataAdapter extends RecyclerView.Adapter {
                         if (columnCount == 0) {
                             return;
                         }
-                        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, columnCount);
-                        holderTemp.recyclerView.setLayoutManager(gridLayoutManager);
+                        holderTemp.recyclerView.setLayoutManager(new GridLayoutManager(mContext, columnCount));
                         // The column adapter needs the same column count to align each cell to the
                         // left, centre or right.
                         DataColumnAdapter columnAdapter = new DataColumnAdapter(columnCount, items);
@@ -280,8 +279,7 @@ public class DataAdapter extends RecyclerView.Adapter {
                         }
                         // This shows the local date of the successful load, not a time from the
                         // data.
-                        String time = TimeUtils.getFormatTime(System.currentTimeMillis(), "yyyy/MM/dd");
-                        holderTemp.tvTime.setText(time);
+                        holderTemp.tvTime.setText(TimeUtils.getFormatTime(System.currentTimeMillis(), "yyyy/MM/dd"));
                     }
                 } else {
                     //fail

@@ -38,8 +38,7 @@ public class DataColumnAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The context is kept from the parent and used in bind for dp sizes and colours.
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(R.layout.ad_data_function_item, null);
-        return new ModuleViewHolder(view);
+        return new ModuleViewHolder(LayoutInflater.from(context).inflate(R.layout.ad_data_function_item, null));
     }
 
     @Override

@@ -33,8 +33,7 @@ public class ServiceTagAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_service_tags, null);
-        return new ServiceHolder(view);
+        return new ServiceHolder(LayoutInflater.from(context).inflate(R.layout.item_service_tags, null));
     }
 
     @Override

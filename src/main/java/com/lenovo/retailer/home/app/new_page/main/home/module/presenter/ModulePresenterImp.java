@@ -47,8 +47,7 @@ public class ModulePresenterImp implements IModulePresenter {
             @Override
             public void onResponse(ResultBean resultBean) {
                 if (resultBean != null && "200".equals(resultBean.getCode()) && StringUtils.isJsonArray(resultBean.getData())) {
-                    List<FastEntryEntity> entities = GsonUtils.getBeanList(resultBean.getData(), FastEntryEntity.class);
-                    view.showResult(type, entities);
+                    view.showResult(type, GsonUtils.getBeanList(resultBean.getData(), FastEntryEntity.class));
                 } else {
                     view.showResult(FAIL, resultBean == null ? null : resultBean.getMsg());
                 }
