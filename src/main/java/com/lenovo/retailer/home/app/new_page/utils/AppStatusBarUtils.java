@@ -41,7 +41,7 @@ public class AppStatusBarUtils {
             View decor = activity.getWindow().getDecorView();
             int ui = decor.getSystemUiVisibility();
             if (dark) {
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     ui |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 }
             } else {

@@ -1066,7 +1066,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
                     }
                     break;
                 }
-                case 400:
+                case MyWebChromeClient.REQUEST_CHOOSER:
                     if (null != myWebChromeClient && null != myWebChromeClient.getUploadMessage()) {
                         myWebChromeClient.getUploadMessage().onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
                         myWebChromeClient.setUploadMessage(null);
@@ -1074,7 +1074,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
                         return;
                     }
                     break;
-                case 401:
+                case MyWebChromeClient.REQUEST_CHOOSER_OLD:
                     if (null != myWebChromeClient && null != myWebChromeClient.getmUploadMessage()) {
                         Uri result = intent == null || resultCode != Activity.RESULT_OK ? null
                                 : intent.getData();
@@ -1084,7 +1084,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
                         return;
                     }
                     break;
-                case 402:
+                case MyWebChromeClient.REQUEST_GALLERY:
                     if (null != myWebChromeClient && null != myWebChromeClient.getUploadMessage()) {
                         Uri result = intent == null || resultCode != Activity.RESULT_OK ? uri
                                 : intent.getData();
@@ -1093,7 +1093,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
                         return;
                     }
                     break;
-                case 403:
+                case MyWebChromeClient.REQUEST_CAMERA:
                     if (null != myWebChromeClient && null != myWebChromeClient.getUploadMessage()
                             && !TextUtils.isEmpty(myWebChromeClient.getCameraFilePath())) {
                         myWebChromeClient.receiveValue(new Uri[]{Uri.fromFile(new File(myWebChromeClient.getCameraFilePath()))});
@@ -1303,7 +1303,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
                             }
                             String name = System.currentTimeMillis() + ".jpg";
                             mFilePath = savePath.getAbsolutePath() + File.separator + name;
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 takePhotoBiggerThan7(new File(mFilePath).getAbsolutePath());
                             } else {
                                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

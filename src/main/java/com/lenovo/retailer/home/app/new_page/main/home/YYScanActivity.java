@@ -62,7 +62,7 @@ public class YYScanActivity extends CaptureActivity {
                 bundle.putString("result", result);
                 bundle.putString("barCode", barcode);
                 intent.putExtras(bundle);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             } else {
                 if (!(barcode).equals("QR_CODE")) {

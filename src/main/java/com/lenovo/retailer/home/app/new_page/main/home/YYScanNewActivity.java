@@ -67,7 +67,7 @@ public class YYScanNewActivity extends CaptureActivity {
                 bundle.putString("result", result);
                 bundle.putString("barCode", barcode);
                 intent.putExtras(bundle);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             } else {
                 if (!(barcode).equals("QR_CODE")) {

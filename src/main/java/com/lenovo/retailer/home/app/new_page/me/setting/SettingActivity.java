@@ -284,10 +284,10 @@ public class SettingActivity extends BaseBarActivity implements SettingView {
         // Cancelled or failed results are ignored entirely, including the call to super.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1://拍照
+                case ImageDialog.RESULT_CAMERA_IMAGE://拍照
                     setImgData(ImageDialog.getInstance().getCameraFilePath());
                     break;
-                case 0://相册
+                case ImageDialog.RESULT_LOAD_IMAGE://相册
                     // A returned bitmap is saved under a new name built from the current
                     // millisecond, e.g. 1234567890123.png, so repeated picks do not overwrite each
                     // other.

@@ -284,7 +284,7 @@ public class ModuleManagerActivity extends BaseBarActivity implements ModuleMana
     @Override
     public void showResult(int code, Object o) {
         switch (code) {
-            case 1:
+            case ModulePresenterImp.SAVE_SUCCESS:
                 // 保存本地模块
                 ModuleModel.saveLocalModule(localLabelList, this);
                 // 通知更新本地模块
