@@ -150,22 +150,22 @@ public class PriceTagPreviewActivity extends BaseBarActivity implements IPriceTa
     }
 
     // -1 loading, 0 no network, 1 no data, 2 load error, 3 success
-    private void changeStatusView(int resultCode) {
-        if (resultCode == -1) {
+    private void changeStatusView(int status) {
+        if (status == -1) {
             viewLoading.setVisibility(View.VISIBLE);
             viewNoData.setVisibility(View.GONE);
             viewError.setVisibility(View.GONE);
             viewSep.setVisibility(View.GONE);
             viewPager.setVisibility(View.GONE);
             tvPageNum.setVisibility(View.GONE);
-        } else if (resultCode == 1) {
+        } else if (status == 1) {
             viewLoading.setVisibility(View.GONE);
             viewNoData.setVisibility(View.VISIBLE);
             viewError.setVisibility(View.GONE);
             viewSep.setVisibility(View.GONE);
             viewPager.setVisibility(View.GONE);
             tvPageNum.setVisibility(View.GONE);
-        } else if (resultCode == 0 || resultCode == 2) {
+        } else if (status == 0 || status == 2) {
             viewLoading.setVisibility(View.GONE);
             viewNoData.setVisibility(View.GONE);
             viewError.setVisibility(View.VISIBLE);
@@ -173,10 +173,10 @@ public class PriceTagPreviewActivity extends BaseBarActivity implements IPriceTa
             viewPager.setVisibility(View.GONE);
             tvPageNum.setVisibility(View.GONE);
 
-            if (resultCode == 0) {
+            if (status == 0) {
                 ToastUtils.getInstance().showShort(this, R.string.no_netword_tip);
                 tvError.setText(getString(R.string.make_price_tag_no_net_tip));
-            } else if (resultCode == 2) {
+            } else if (status == 2) {
                 tvError.setText(getString(R.string.make_price_tag_get_data_error_tip));
             }
 
@@ -190,7 +190,7 @@ public class PriceTagPreviewActivity extends BaseBarActivity implements IPriceTa
                     presenter.generate();
                 }
             });
-        } else if (resultCode == 3) {
+        } else if (status == 3) {
             viewLoading.setVisibility(View.GONE);
             viewNoData.setVisibility(View.GONE);
             viewError.setVisibility(View.GONE);

@@ -412,7 +412,7 @@ public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding> implemen
      */
     private void setupViewPager(String[] titles, List<FastEntryEntity> fastEntryEntities) {
         List<Fragment> fragments = new ArrayList<>();
-        int flag = 0;
+        int titleOffset = 0;
         LoginBean loginBean = LoginUtils.getLoginBean(getActivity());
         if (loginBean != null && loginBean.getRoles() != null && loginBean.getRoles().size() > 0) {
             String roleCode = loginBean.getRoles().get(0).getRoleCode();
@@ -421,7 +421,7 @@ public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding> implemen
                 dataFragment = DataFragment.newInstance(fastEntryEntities.get(bindingView.appHomeTabs.getSelectedTabPosition()).getFunctions());
                 fragments.add(dataFragment);
             } else {
-                flag = 1;
+                titleOffset = 1;
             }
         }
 
@@ -455,7 +455,7 @@ public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding> implemen
                     }
                 }
             }
-            textView.setText(titles[i + flag]);
+            textView.setText(titles[i + titleOffset]);
 
             bindingView.appHomeTabs.getTabAt(i).setCustomView(view);
         }

@@ -406,19 +406,19 @@ public class MeNewFragment extends BaseFragment implements MeView, IShopView {
      * bean must be non-null here.
      */
     private String getWebUrl() {
-        String url1 = "family/v1/family_new/index.html?redirect=operatingCharges&redirectData=shopListStore";
-        String url2 = "family/v1/family_new/index.html?redirect=operatingCharges&redirectData=shopDetail";
-        String url0 = "family/v1/family_new/index.html?redirect=operatingCharges";
+        String shopListUrl = "family/v1/family_new/index.html?redirect=operatingCharges&redirectData=shopListStore";
+        String shopDetailUrl = "family/v1/family_new/index.html?redirect=operatingCharges&redirectData=shopDetail";
+        String basePageUrl = "family/v1/family_new/index.html?redirect=operatingCharges";
         if (null != bean.getRoles() && !bean.getRoles().isEmpty()) {
             String role = bean.getRoles().get(0).getRoleCode();
             if ("2".equals(role)) {
-                return url0;
+                return basePageUrl;
             }
         }
         if (shopCount > 1) {
-            return url1;
+            return shopListUrl;
         }
-        return url2;
+        return shopDetailUrl;
     }
 
     @Override

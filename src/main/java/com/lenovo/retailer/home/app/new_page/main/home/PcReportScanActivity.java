@@ -114,9 +114,9 @@ public class PcReportScanActivity extends CaptureActivity {
                             int index = result.indexOf("=");
                             String value = result.substring(index+1);
                             if(value.contains("_")){
-                                int index1 = value.indexOf("_");
-                                product_sn = value.substring(0,index1);
-                                product_ln = value.substring(index1+1);
+                                int underscoreIndex = value.indexOf("_");
+                                product_sn = value.substring(0,underscoreIndex);
+                                product_ln = value.substring(underscoreIndex+1);
                             }
                             bundle.putString("product_sn", product_sn);
                             bundle.putString("product_ln", product_ln);

@@ -95,9 +95,9 @@ public class UploadScanActivity extends CaptureActivity implements View.OnClickL
                         String product_sn = "";
                         String product_ln = "";
                         if (value.contains("_")) {
-                            int index1 = value.indexOf("_");
-                            product_sn = value.substring(0, index1);
-                            product_ln = value.substring(index1 + 1);
+                            int underscoreIndex = value.indexOf("_");
+                            product_sn = value.substring(0, underscoreIndex);
+                            product_ln = value.substring(underscoreIndex + 1);
                         }
                         jumpYYWebView(product_sn + "_" + product_ln);
                     } else {

@@ -263,9 +263,9 @@ public class CustomerActivity extends BaseBarActivity {
                     //拿到tabLayout的mTabStrip属性
                     LinearLayout mTabStrip = (LinearLayout) tabLayout.getChildAt(0);
 
-                    // Holds margin converted from dp to pixels, despite its name; with the call
+                    // Holds margin converted from dp to pixels; with the call
                     // above it is 55 dp.
-                    int dp10 = TagFlowLayout.dip2px(tabLayout.getContext(), margin);
+                    int marginPx = TagFlowLayout.dip2px(tabLayout.getContext(), margin);
 
 
                     // This relies on the first child being the tab strip LinearLayout and on each
@@ -297,8 +297,8 @@ public class CustomerActivity extends BaseBarActivity {
                         // For example, text 120 px wide with a 165 px margin takes up 120 + 2 ×
                         // 165 = 450 px, while the indicator spans only the 120 px tab.
                         params.width = width;
-                        params.leftMargin = dp10;
-                        params.rightMargin = dp10;
+                        params.leftMargin = marginPx;
+                        params.rightMargin = marginPx;
                         tabView.setLayoutParams(params);
 
                         tabView.invalidate();

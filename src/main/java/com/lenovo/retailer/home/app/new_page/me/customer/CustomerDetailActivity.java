@@ -372,7 +372,7 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
                 try {
                     LinearLayout mTabStrip = (LinearLayout) tabLayout.getChildAt(0);
                     // dpValue converted to pixels, applied as both left and right margin.
-                    int dp10 = TagFlowLayout.dip2px(tabLayout.getContext(), dpValue);
+                    int marginPx = TagFlowLayout.dip2px(tabLayout.getContext(), dpValue);
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
                         //拿到tabView的textView属性  tab的字数不固定一定用反射取textView
@@ -393,8 +393,8 @@ public class CustomerDetailActivity extends BaseActivity implements ICustomerDet
                         //按dpValue设置tab左右间距  注意这样子做之后tab的宽度就不是match_parent了
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
                         params.width = width;
-                        params.leftMargin = dp10;
-                        params.rightMargin = dp10;
+                        params.leftMargin = marginPx;
+                        params.rightMargin = marginPx;
                         tabView.setLayoutParams(params);
 
                         tabView.invalidate();

@@ -89,39 +89,39 @@ public class DataAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         FastEntryFunction fastEntryFunction = fastEntryFunctionArrayList.get(position);
         if (holder instanceof FunctionViewHolder) {
-            FunctionViewHolder holderTemp = (FunctionViewHolder) holder;
+            FunctionViewHolder functionHolder = (FunctionViewHolder) holder;
             // With no data URL no request is sent, and the grid stays hidden.
             if (!TextUtils.isEmpty(fastEntryFunction.getDataUrl())) {
-                loadSingleData(position, holderTemp, fastEntryFunction);
+                loadSingleData(position, functionHolder, fastEntryFunction);
             } else {
-                holderTemp.recyclerView.setVisibility(View.GONE);
+                functionHolder.recyclerView.setVisibility(View.GONE);
             }
-            holderTemp.tvTitle.setText(fastEntryFunction.getTitle());
+            functionHolder.tvTitle.setText(fastEntryFunction.getTitle());
             //刷新
-            holderTemp.tvRefresh.setOnClickListener(view -> {
-                ((Animatable) holderTemp.tvRefresh.getDrawable()).start();
+            functionHolder.tvRefresh.setOnClickListener(view -> {
+                ((Animatable) functionHolder.tvRefresh.getDrawable()).start();
                 // The animation started above is stopped in the load callback, whatever the
                 // result.
-                loadSingleData(position, holderTemp, fastEntryFunction);
+                loadSingleData(position, functionHolder, fastEntryFunction);
             });
             //更多
-            showMore(holderTemp, fastEntryFunction);
+            showMore(functionHolder, fastEntryFunction);
             //收起与展开
-            expandView(holderTemp, fastEntryFunction);
+            expandView(functionHolder, fastEntryFunction);
             if (TextUtils.isEmpty(fastEntryFunction.getDataUrl())) {
-                holderTemp.recyclerView.setVisibility(View.GONE);
+                functionHolder.recyclerView.setVisibility(View.GONE);
             }
             // The expand state is kept on the model, so it survives view recycling.
             // notifyItemChanged rebinds the row, and expandView then applies the state. The pack
             // and expand icons both toggle the same flag.
-            holderTemp.ivPack.setOnClickListener(view -> {
+            functionHolder.ivPack.setOnClickListener(view -> {
                         fastEntryFunction.setExpand(!fastEntryFunction.isExpand());
-                        notifyItemChanged(holderTemp.getAdapterPosition());
+                        notifyItemChanged(functionHolder.getAdapterPosition());
                     }
             );
-            holderTemp.ivExpand.setOnClickListener(view -> {
+            functionHolder.ivExpand.setOnClickListener(view -> {
                 fastEntryFunction.setExpand(!fastEntryFunction.isExpand());
-                notifyItemChanged(holderTemp.getAdapterPosition());
+                notifyItemChanged(functionHolder.getAdapterPosition());
             });
 
         } else if (holder instanceof ImageBannerViewHolder) {
@@ -176,34 +176,34 @@ public class DataAdapter extends RecyclerView.Adapter {
     /**
      * 收起与展开
      */
-    private void expandView(FunctionViewHolder holderTemp, FastEntryFunction fastEntryFunction) {
+    private void expandView(FunctionViewHolder functionHolder, FastEntryFunction fastEntryFunction) {
         // Same rule as the banner card. When collapsed, the grid, the refresh row and the "more"
         // row are hidden together.
         if (!fastEntryFunction.isExpand()) {
-            holderTemp.recyclerView.setVisibility(View.VISIBLE);
-            holderTemp.llRefresh.setVisibility(View.VISIBLE);
-            holderTemp.ivExpand.setVisibility(View.GONE);
-            holderTemp.rlMore.setVisibility(View.VISIBLE);
+            functionHolder.recyclerView.setVisibility(View.VISIBLE);
+            functionHolder.llRefresh.setVisibility(View.VISIBLE);
+            functionHolder.ivExpand.setVisibility(View.GONE);
+            functionHolder.rlMore.setVisibility(View.VISIBLE);
         } else {
-            holderTemp.recyclerView.setVisibility(View.GONE);
-            holderTemp.llRefresh.setVisibility(View.GONE);
-            holderTemp.ivExpand.setVisibility(View.VISIBLE);
-            holderTemp.rlMore.setVisibility(View.GONE);
+            functionHolder.recyclerView.setVisibility(View.GONE);
+            functionHolder.llRefresh.setVisibility(View.GONE);
+            functionHolder.ivExpand.setVisibility(View.VISIBLE);
+            functionHolder.rlMore.setVisibility(View.GONE);
         }
     }
 
     /**
      * 更多
      *
-     * @param holderTemp
+     * @param functionHolder
      * @param fastEntryFunction
      */
-    private void showMore(FunctionViewHolder holderTemp, FastEntryFunction fastEntryFunction) {
+    private void showMore(FunctionViewHolder functionHolder, FastEntryFunction fastEntryFunction) {
         // The "more" link shows only when an Android function URL is set. INVISIBLE keeps its
         // space in the layout.
         if (!TextUtils.isEmpty(fastEntryFunction.getAndroidFunctionUrl())) {
-            holderTemp.tvLookMore.setVisibility(View.VISIBLE);
-            holderTemp.tvLookMore.setOnClickListener(view -> {
+            functionHolder.tvLookMore.setVisibility(View.VISIBLE);
+            functionHolder.tvLookMore.setOnClickListener(view -> {
                 String type = "1";
                 // Function type "H5" routes as type "2". Any other type routes as "1".
                 if (fastEntryFunction.getFunctionType().equals("H5")) {
@@ -219,7 +219,7 @@ public class DataAdapter extends RecyclerView.Adapter {
                         .execute();
             });
         } else {
-            holderTemp.tvLookMore.setVisibility(View.INVISIBLE);
+            functionHolder.tvLookMore.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -231,15 +231,15 @@ public class DataAdapter extends RecyclerView.Adapter {
     /**
      * 加载功能数据
      *
-     * @param holderTemp 随着刷新按钮一起转，要传入改holder
+     * @param functionHolder 随着刷新按钮一起转，要传入改holder
      */
-    private void loadSingleData(int position, FunctionViewHolder holderTemp, FastEntryFunction fastEntryFunction) {
+    private void loadSingleData(int position, FunctionViewHolder functionHolder, FastEntryFunction fastEntryFunction) {
         // A new presenter is made for each load. The callback writes into the holder that was
         // passed in.
         DataPresenterImpl dataPresenter = new DataPresenterImpl(new DataViewCall() {
             @Override
             public void callBackResult(int resultType, String result) {
-                ((Animatable) holderTemp.tvRefresh.getDrawable()).stop();
+                ((Animatable) functionHolder.tvRefresh.getDrawable()).stop();
                 // Result type 0 is success. Any other value hides the grid.
                 if (resultType == 0) {
                     //success
@@ -261,29 +261,29 @@ public class DataAdapter extends RecyclerView.Adapter {
                         if (columnCount == 0) {
                             return;
                         }
-                        holderTemp.recyclerView.setLayoutManager(new GridLayoutManager(mContext, columnCount));
+                        functionHolder.recyclerView.setLayoutManager(new GridLayoutManager(mContext, columnCount));
                         // The column adapter needs the same column count to align each cell to the
                         // left, centre or right.
                         DataColumnAdapter columnAdapter = new DataColumnAdapter(columnCount, items);
                         // This must come before setAdapter. RecyclerView refuses to change stable
                         // ids once the adapter has observers.
                         columnAdapter.setHasStableIds(true);
-                        holderTemp.recyclerView.setAdapter(columnAdapter);
+                        functionHolder.recyclerView.setAdapter(columnAdapter);
                         // With two columns, DataColumnAdapter pads each cell instead. Every other
                         // count gets 20dp side padding here.
                         if (2 != columnCount) {
                             //边界问题，2个的时候不需要margin
-                            holderTemp.recyclerView.setPadding(DensityUtils.dp2px(mContext, 20), 0, DensityUtils.dp2px(mContext, 20), 0);
+                            functionHolder.recyclerView.setPadding(DensityUtils.dp2px(mContext, 20), 0, DensityUtils.dp2px(mContext, 20), 0);
                         } else {
-                            holderTemp.recyclerView.setPadding(0, 0, 0, 0);
+                            functionHolder.recyclerView.setPadding(0, 0, 0, 0);
                         }
                         // This shows the local date of the successful load, not a time from the
                         // data.
-                        holderTemp.tvTime.setText(TimeUtils.getFormatTime(System.currentTimeMillis(), "yyyy/MM/dd"));
+                        functionHolder.tvTime.setText(TimeUtils.getFormatTime(System.currentTimeMillis(), "yyyy/MM/dd"));
                     }
                 } else {
                     //fail
-                    holderTemp.recyclerView.setVisibility(View.GONE);
+                    functionHolder.recyclerView.setVisibility(View.GONE);
                 }
             }
         });
