@@ -89,10 +89,10 @@ public class ShopListAdapter extends BaseAdapter {
             // The stored shop is re-read for every bound row; if none is stored, every row shows
             // the switch style.
             if (!TextUtils.isEmpty(shopJson)) {
-                ShopBean shopBean1 = GsonUtils.getBean(shopJson, ShopBean.class);
+                ShopBean storedShop = GsonUtils.getBean(shopJson, ShopBean.class);
                 // Matched by shop code. Both branches set text, color and background because a
                 // recycled row keeps the previous row's style.
-                if (shopBean1.getShopCode().equals(shopBeans.get(position).getShopCode())) {
+                if (storedShop.getShopCode().equals(shopBeans.get(position).getShopCode())) {
                     holder.btnChangeShop.setText("已激活");
                     holder.btnChangeShop.setTextColor(Color.WHITE);
                     holder.btnChangeShop.setBackground(mContext.getResources().getDrawable(R.drawable.background_shop_change_orange));

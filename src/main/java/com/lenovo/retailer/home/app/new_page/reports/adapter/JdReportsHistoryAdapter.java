@@ -61,17 +61,17 @@ public class JdReportsHistoryAdapter extends RecyclerView.Adapter {
             moduleViewHolder.tv_effective_cause.setVisibility(View.GONE);
         }
         moduleViewHolder.tv_effective_cause.setText(context.getString(R.string.text_effective_cause)+":"+list.get(position).getResultReason());
-        // getString treats a null inputResult like an empty one, as the check above does.
-        moduleViewHolder.tv_effective.setText(context.getString(R.string.text_effective_or)+":"+getString(list.get(position).getInputResult()));
+        // getResultLabel treats a null inputResult like an empty one, as the check above does.
+        moduleViewHolder.tv_effective.setText(context.getString(R.string.text_effective_or)+":"+getResultLabel(list.get(position).getInputResult()));
     }
 
     /**
      * Maps inputResult to a label: "" gives the waiting text, "0" gives text_effective_0, and any
      * other value gives text_effective_null.
      */
-    private String getString(String inputType) {
+    private String getResultLabel(String inputResult) {
         String result = "";
-        switch (inputType == null ? "" : inputType) {
+        switch (inputResult == null ? "" : inputResult) {
             case "":
                 result = context.getString(R.string.text_effective_wait);
                 break;

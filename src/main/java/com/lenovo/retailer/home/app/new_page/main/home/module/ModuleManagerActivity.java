@@ -158,7 +158,7 @@ public class ModuleManagerActivity extends BaseBarActivity implements ModuleMana
         }
         // This must run after sourceLabelList is filled and before the list adapter binds, so that
         // modules already added bind without an add icon.
-        getNewLabelList(localLabelList);
+        markAddedLabels(localLabelList);
 
         //RecycleView
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -229,7 +229,7 @@ public class ModuleManagerActivity extends BaseBarActivity implements ModuleMana
      * OPERATOR_ADD nor OPERATOR_DELETE, so the lower grid hides its operate icon. The cost is
      * categories × items × local modules comparisons.
      */
-    private void getNewLabelList(List<LabelBean> labelBeanList) {
+    private void markAddedLabels(List<LabelBean> labelBeanList) {
         for (int i = 0; i < sourceLabelList.size(); i++) {
             if (sourceLabelList.get(i).getItems() != null) {
                 for (int j = 0; j < sourceLabelList.get(i).getItems().size(); j++) {
