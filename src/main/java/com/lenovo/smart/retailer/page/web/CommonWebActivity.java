@@ -1004,7 +1004,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
                             if (webView != null) {
                                 String resultText = "";
                                 if (voiceResult.getResultText() != null && voiceResult.getResultText().size() > 0) {
-                                    resultText = (String) voiceResult.getResultText().get(voiceResult.getResultText().size() - 1);
+                                    resultText = voiceResult.getResultText().get(voiceResult.getResultText().size() - 1);
                                 }
 
                                 if (!TextUtils.isEmpty(resultText)) {

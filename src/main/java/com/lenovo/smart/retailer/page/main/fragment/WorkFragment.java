@@ -426,8 +426,8 @@ public class WorkFragment extends BaseFragment implements HomeWork {
         if (homeInfoList != null) {
             for (int i = 0; i < homeInfoList.size(); i++) {
                 for (int j = 0; j < homeInfoList.get(i).getCellInfo().size(); j++) {
-                    if (((CellInfo) homeInfoList.get(i).getCellInfo().get(j)).getTag().equals(MODULE_TYPE_ID_ONLINE_SERVICE)) {
-                        ((CellInfo) homeInfoList.get(i).getCellInfo().get(j)).setUnReadCount(count);
+                    if (homeInfoList.get(i).getCellInfo().get(j).getTag().equals(MODULE_TYPE_ID_ONLINE_SERVICE)) {
+                        homeInfoList.get(i).getCellInfo().get(j).setUnReadCount(count);
                     }
                 }
             }

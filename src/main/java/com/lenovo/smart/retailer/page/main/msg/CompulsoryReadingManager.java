@@ -8,7 +8,6 @@ import android.util.Log;
 
 import com.lenovo.basecore.utils.ToastUtils;
 import com.lenovo.login.bean.LoginBean;
-import com.lenovo.login.bean.RoleBean;
 import com.lenovo.login.utils.LoginUtils;
 import com.lenovo.okhttp.request.RequestParams;
 import com.lenovo.smart.retailer.R;
@@ -153,10 +152,10 @@ public class CompulsoryReadingManager implements CompulsoryReadingDialog.Dismiss
         params.put("comment", msgBean.getSuggestMsg());
         // Only the first role supplies jobType and roleName. The check above guarantees there is
         // at least one.
-        params.put("jobType", ((RoleBean) loginBean.getRoles().get(0)).getRoleCode());
+        params.put("jobType", loginBean.getRoles().get(0).getRoleCode());
         params.put("loginId", loginBean.getLoginId());
         params.put("msgId", msgBean.getId());
-        params.put("roleName", ((RoleBean) loginBean.getRoles().get(0)).getRoleName());
+        params.put("roleName", loginBean.getRoles().get(0).getRoleName());
         params.put("tenancyCode", loginBean.getTenancyCode() + "");
         params.put("userId", loginBean.getUserId());
         params.put("userName", loginBean.getUserName());

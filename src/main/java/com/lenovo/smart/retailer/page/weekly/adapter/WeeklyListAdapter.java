@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.lenovo.smart.retailer.R;
 import com.lenovo.smart.retailer.page.weekly.bean.WeeklyBean;
-import com.lenovo.smart.retailer.page.weekly.bean.WeeklyMsgBean;
 import com.lenovo.smart.retailer.page.weekly.view.WeeklyView;
 import com.lenovo.smart.retailer.view.CustomListView;
 
@@ -80,7 +79,7 @@ public class WeeklyListAdapter extends BaseAdapter {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                weeklyView.viewWeeklyDetail((WeeklyMsgBean) weeklyBean.getMessageWeeklyList().get(position));
+                weeklyView.viewWeeklyDetail(weeklyBean.getMessageWeeklyList().get(position));
             }
         });
         return convertView;
