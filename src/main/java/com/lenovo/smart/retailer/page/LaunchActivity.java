@@ -2,7 +2,6 @@ package com.lenovo.smart.retailer.page;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -125,8 +124,7 @@ public class LaunchActivity extends BaseActivity implements TokenView {
                 finish();
             }
         };
-        Timer timer = new Timer();
-        timer.schedule(timerTask, 1000);
+        new Timer().schedule(timerTask, 1000);
     }
 
     @Override
@@ -145,8 +143,7 @@ public class LaunchActivity extends BaseActivity implements TokenView {
         boolean isFist;
         int versionCode = 0;
         try {
-            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
-            versionCode = info.versionCode;
+            versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

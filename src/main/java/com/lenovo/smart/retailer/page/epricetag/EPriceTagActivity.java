@@ -186,8 +186,7 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
 
     @Override
     protected void loadData() {
-        Intent intent = getIntent();
-        Bundle bundle = intent.getBundleExtra("param");
+        Bundle bundle = getIntent().getBundleExtra("param");
         if (null != bundle) {
             keyword = bundle.getString("keyword");
             if (null != adapter) {

@@ -252,8 +252,7 @@ public class ForgetPasswordActivity extends BaseBarActivity {
                     if (rb.getCode().equals("200")) {
                         countDownTimer.start();
                         try {
-                            JSONObject jb = new JSONObject(rb.getData());
-                            curCode = jb.optString("code");
+                            curCode = new JSONObject(rb.getData()).optString("code");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -56,8 +56,7 @@ public class LoginActivity extends BaseActivity {
     protected void viewManipulation() {
         // switchTab below uses the tab views bound in initView, so those must be found first.
         viewPager = (ViewPager) find(R.id.vp_login);
-        AdLoginFragment pagerAdapterLogin = new AdLoginFragment(getSupportFragmentManager());
-        viewPager.setAdapter(pagerAdapterLogin);
+        viewPager.setAdapter(new AdLoginFragment(getSupportFragmentManager()));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

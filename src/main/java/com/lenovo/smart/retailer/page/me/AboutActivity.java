@@ -26,8 +26,7 @@ public class AboutActivity extends BaseBarActivity {
         TextView tvAboutVersion = find(R.id.tv_about_version);
         // The version resource text is joined to version_name with no separator, so any spacing
         // must live in the resource.
-        String versionText = getResources().getString(R.string.version) + Constants.version_name;
-        tvAboutVersion.setText(versionText);
+        tvAboutVersion.setText(getResources().getString(R.string.version) + Constants.version_name);
     }
 
     @Override

@@ -155,8 +155,7 @@ public class ShopListActivity extends BaseBarActivityS implements ShopListView,C
             frameLayout.removeView(webView);
         }
         frameLayout.addView(webView);
-        String webURL = SConstants.getWebServer(this, "retail/linkretailHome/html/allPatrol.html");
-        webView.loadUrl(webURL);
+        webView.loadUrl(SConstants.getWebServer(this, "retail/linkretailHome/html/allPatrol.html"));
         LoadingDialog.getInstance(ShopListActivity.this, LoadingDialog.OPERATION_LOAD_DATA).show();
 
     }
@@ -307,8 +306,7 @@ public class ShopListActivity extends BaseBarActivityS implements ShopListView,C
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            View err_view = View.inflate(this, R.layout.activity_shoplist_no_data, null);
-            frameLayout.addView(err_view);
+            frameLayout.addView(View.inflate(this, R.layout.activity_shoplist_no_data, null));
         } else {
             // shopListBeans holds every store. showShopListBeans is the filtered copy that
             // filterCity rebuilds from it.
@@ -466,8 +464,7 @@ public class ShopListActivity extends BaseBarActivityS implements ShopListView,C
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            View err_view = View.inflate(this, R.layout.activity_shoplist_no_data, null);
-            frameLayout.addView(err_view);
+            frameLayout.addView(View.inflate(this, R.layout.activity_shoplist_no_data, null));
 
         } else {
             frameLayout.setVisibility(View.GONE);

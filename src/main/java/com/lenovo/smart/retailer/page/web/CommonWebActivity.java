@@ -537,8 +537,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
                     @Override
                     public void onLocationReturn(double longitude, double latitude) {
                         if (webView != null) {
-                            String callFunction = "javascript:locationReturn(\"" + longitude + "\", \"" + latitude + "\")";
-                            webView.loadUrl(callFunction);
+                            webView.loadUrl("javascript:locationReturn(\"" + longitude + "\", \"" + latitude + "\")");
                         }
                     }
                 });
@@ -754,8 +753,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
                 case 0x22:
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
-                        String result = bundle.getString("result");
-                        webView.loadUrl("javascript:scanSnLn(" + JSONObject.quote(result) + ")");
+                        webView.loadUrl("javascript:scanSnLn(" + JSONObject.quote(bundle.getString("result")) + ")");
                     } else {
                         ToastUtils.getInstance().showShort(this, R.string.qr_swip_fail);
                     }
@@ -771,8 +769,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
                                         JSONObject jsonObject = new JSONObject(result);
                                         String url = jsonObject.optString("url");
                                         if (webView != null) {
-                                            String callFunction = "javascript:photoReturn(\"" + url + "\")";
-                                            webView.loadUrl(callFunction);
+                                            webView.loadUrl("javascript:photoReturn(\"" + url + "\")");
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -808,8 +805,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
     public void MessageEvent(MessageEvent eventMessage) {
         switch (eventMessage.getType()) {
             case Constants.MADP.PUSH_TAG_NEW_OUTPUT_ORDER:
-                String message = (String) eventMessage.getMessage().obj;
-                url = message;
+                url = (String) eventMessage.getMessage().obj;
                 webView.loadUrl("javascript:" + "newOutputOrder()");
                 isClickPush = true;
                 break;
@@ -1012,8 +1008,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
                                         voiceInputPop.dismiss();
                                     }
                                     handler.removeCallbacksAndMessages(null);
-                                    String callFunction = "javascript:voiceTransformReturn(" + JSONObject.quote(voiceResult.getRawText()) + ", " + JSONObject.quote(resultText) + ")";
-                                    webView.loadUrl(callFunction);
+                                    webView.loadUrl("javascript:voiceTransformReturn(" + JSONObject.quote(voiceResult.getRawText()) + ", " + JSONObject.quote(resultText) + ")");
                                 }
 
                             }

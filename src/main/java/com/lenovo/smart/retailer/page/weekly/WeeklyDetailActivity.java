@@ -81,8 +81,7 @@ public class WeeklyDetailActivity extends BaseBarActivity {
                     }
                 }
 
-                MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager(), viewPager, fragmentList);
-                viewPager.setAdapter(adapter);
+                viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), viewPager, fragmentList));
                 viewPager.setPagingEnabled(true);
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
@@ -134,15 +133,13 @@ public class WeeklyDetailActivity extends BaseBarActivity {
             if (sdkInt >= 21) {
                 Window window = activity.getWindow();
                 View decorView = window.getDecorView();
-                int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-                decorView.setSystemUiVisibility(option);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.TRANSPARENT);
             } else {
                 Window window = activity.getWindow();
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                int flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-                attributes.flags |= flagTranslucentStatus;
+                attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 window.setAttributes(attributes);
             }
         }

@@ -140,9 +140,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
 
         // An empty store inventory is shown as "0".
-        String inventory = !TextUtils.isEmpty(bean.getStoreInventory()) ? bean.getStoreInventory() :"0";
-
-        holder.tvInventory.setText(inventory);
+        holder.tvInventory.setText(!TextUtils.isEmpty(bean.getStoreInventory()) ? bean.getStoreInventory() :"0");
 
         // An empty suggest price shows "无" instead of a bare currency sign.
         holder.tvSuggestPrice.setText(TextUtils.isEmpty(bean.getSuggestPrice()) ?

@@ -84,8 +84,7 @@ public class SearchDBHelper {
         // Newest ten entries by date_time as stored, so dateTime strings must sort in time order.
         Cursor cursor = sqLiteDatabase.rawQuery("select content from  search_history WHERE username=?  ORDER BY date_time desc LIMIT 0, 10", new String[]{userName});
         while (cursor.moveToNext()) {
-            String content = cursor.getString(cursor.getColumnIndex("content"));
-            list.add(content);
+            list.add(cursor.getString(cursor.getColumnIndex("content")));
         }
         cursor.close();
         sqLiteDatabase.close();

@@ -33,8 +33,7 @@ public class SearchPriceTagPresentImpl implements ISearchPriceTagPresenter {
     public void hotSearch() {
         // Fixed keywords, with no server request.
         String[] hotWords = {"小新", "YOGA", "拯救者", "ideapad", "IdeaCentre"};
-        ArrayList<String> list = new ArrayList<>(Arrays.asList(hotWords));
-        searchPriceTagView.hotSearch(list);
+        searchPriceTagView.hotSearch(new ArrayList<>(Arrays.asList(hotWords)));
     }
 
     @Override

@@ -144,8 +144,7 @@ public class WorkFragment extends BaseFragment implements HomeWork {
 
     @Override
     public View initContentView() {
-        View view = View.inflate(mActivity, R.layout.fragment_work, null);
-        return view;
+        return View.inflate(mActivity, R.layout.fragment_work, null);
     }
 
 
@@ -579,8 +578,7 @@ public class WorkFragment extends BaseFragment implements HomeWork {
         bundle.putString("url", url);
         bundle.putBoolean("has_header", true);
         bundle.putString("title", getResources().getString(R.string.point_shop));
-        String back = getResources().getString(R.string.home);
-        bundle.putString("back_mark", back);
+        bundle.putString("back_mark", getResources().getString(R.string.home));
         jumpActivity(CommonWebActivity.class, bundle, "work_point_shop");
     }
 
@@ -592,8 +590,7 @@ public class WorkFragment extends BaseFragment implements HomeWork {
         bundle.putString("url", url);
         bundle.putBoolean("has_header", true);
         bundle.putString("title", getResources().getString(R.string.retail_college));
-        String back = getResources().getString(R.string.home);
-        bundle.putString("back_mark", back);
+        bundle.putString("back_mark", getResources().getString(R.string.home));
         jumpActivity(CommonWebActivity.class, bundle, "work_retail_college");
     }
 
@@ -615,8 +612,7 @@ public class WorkFragment extends BaseFragment implements HomeWork {
             bundle.putString("url", url);
             bundle.putBoolean("has_header", true);
             bundle.putString("title", getResources().getString(R.string.point_shop));
-            String back = getResources().getString(R.string.home);
-            bundle.putString("back_mark", back);
+            bundle.putString("back_mark", getResources().getString(R.string.home));
             jumpActivity(CommonWebActivity.class, bundle, "work_point_shop");
 
         } else {
@@ -632,8 +628,7 @@ public class WorkFragment extends BaseFragment implements HomeWork {
         bundle.putString("url", url);
         bundle.putBoolean("has_header", true);
         bundle.putString("title", getResources().getString(R.string.member_manager));
-        String back = getResources().getString(R.string.home);
-        bundle.putString("back_mark", back);
+        bundle.putString("back_mark", getResources().getString(R.string.home));
         jumpActivity(CommonWebActivity.class, bundle, "work_member_manager");
     }
 

@@ -68,8 +68,7 @@ public class ModifyUserInfoActivity extends BaseBarActivity implements SettingVi
             llSex.setVisibility(View.VISIBLE);
             llSignal.setVisibility(View.GONE);
             if (userBean != null) {
-                String sex = userBean.getSex();
-                sexStatus(sex);
+                sexStatus(userBean.getSex());
             }
         } else if (SettingConfig.MODIFY_SIGNAL.equals(flag)) {
             setBTitle(R.string.personality_signature);

@@ -184,8 +184,7 @@ public class SettingActivity extends BaseBarActivity implements SettingView {
                 //修改密码
                 UmengLog.onClickEvent(this, "setting_modify_password");
                 LoginUtils.getLoginBean(this);
-                Bundle bundle = new Bundle();
-                jumpActivity(ForgetPasswordActivity.class,bundle);
+                jumpActivity(ForgetPasswordActivity.class,new Bundle());
                 break;
             case R.id.iv_setting_header_photo:
                 ImageDialog.getInstance().showPicDialog(this);
@@ -234,8 +233,7 @@ public class SettingActivity extends BaseBarActivity implements SettingView {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1://相机
-                    String cameraFilePath = ImageDialog.getInstance().getCameraFilePath();
-                    setImgData(cameraFilePath);
+                    setImgData(ImageDialog.getInstance().getCameraFilePath());
                     break;
                 case 0://手机相册
                     //获取图片路径
@@ -382,8 +380,7 @@ public class SettingActivity extends BaseBarActivity implements SettingView {
                     if (!TextUtils.isEmpty(resultBean.getData())) {
                         UserBean info = GsonUtils.getBean(resultBean.getData(), UserBean.class);
                         if (info != null) {
-                            String userBean = resultBean.getData();
-                            PreferencesUtils.saveKeyValue("userBean", userBean, SettingActivity.this);
+                            PreferencesUtils.saveKeyValue("userBean", resultBean.getData(), SettingActivity.this);
                             setHeadByUserBean(info);
                         }
                     }

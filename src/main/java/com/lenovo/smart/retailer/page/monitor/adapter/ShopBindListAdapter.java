@@ -45,8 +45,7 @@ public class ShopBindListAdapter extends RecyclerView.Adapter<ShopBindListAdapte
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_shoplist_bind, viewGroup, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_shoplist_bind, viewGroup, false));
     }
 
     @Override
@@ -90,8 +89,7 @@ public class ShopBindListAdapter extends RecyclerView.Adapter<ShopBindListAdapte
 
             // A one-column grid stacks cameras vertically. It is set once per holder because
             // holders are reused across shops.
-            GridLayoutManager layoutManager = new GridLayoutManager(mContext, 1);
-            rl_shop.setLayoutManager(layoutManager);
+            rl_shop.setLayoutManager(new GridLayoutManager(mContext, 1));
         }
     }
 }

@@ -52,8 +52,7 @@ public class ShopBindListItemAdapter extends RecyclerView.Adapter<ShopBindListIt
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_item_shoplist_bind, viewGroup, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_item_shoplist_bind, viewGroup, false));
     }
 
 

@@ -47,8 +47,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.MyView
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_shoplist, viewGroup, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_shoplist, viewGroup, false));
     }
 
     @Override
@@ -111,8 +110,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.MyView
             footer = itemView.findViewById(R.id.footer);
             rl_shop = itemView.findViewById(R.id.rl_shop);
 
-            GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
-            rl_shop.setLayoutManager(layoutManager);
+            rl_shop.setLayoutManager(new GridLayoutManager(mContext, 2));
 
             // The decoration is added in the holder constructor, so each holder gets it exactly
             // once. Adding it during bind would stack a new decoration on every rebind.

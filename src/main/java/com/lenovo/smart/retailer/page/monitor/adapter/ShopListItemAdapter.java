@@ -62,8 +62,7 @@ public class ShopListItemAdapter extends RecyclerView.Adapter<ShopListItemAdapte
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_item_shoplist, viewGroup, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_item_shoplist, viewGroup, false));
     }
 
 

@@ -71,8 +71,7 @@ public class SaleReportPresenterImp implements SaleReportPresenter {
                         jsonObject = new JSONObject(result);
                         String lenovo_cerpglobal_getAllMarketingLabel_response = jsonObject.optString("lenovo_cerpglobal_getAllMarketingLabel_response");
                         jsonObject = new JSONObject(lenovo_cerpglobal_getAllMarketingLabel_response);
-                        String data = jsonObject.optString("data");
-                        saleReportView.result(200, data);
+                        saleReportView.result(200, jsonObject.optString("data"));
                     } catch (JSONException e) {
                         saleReportView.result(301, "");
                     }

@@ -35,9 +35,7 @@ public class ShopAssistantListAdapter extends RecyclerView.Adapter<ShopAssistant
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row view to the parent itself.
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_shop_assistant, parent, false));
-
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_shop_assistant, parent, false));
     }
 
     @Override

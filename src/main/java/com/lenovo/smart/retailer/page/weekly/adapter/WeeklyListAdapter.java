@@ -70,8 +70,7 @@ public class WeeklyListAdapter extends BaseAdapter {
         holder.tvTitle.setText(weeklyBean.getYearMonth());
         // Each row is a month heading over a nested list of that month's reports. A new inner
         // adapter is built on every bind because the row view may be recycled from another month.
-        WeeklyListItemAdapter itemAdapter = new WeeklyListItemAdapter(context, weeklyBean.getMessageWeeklyList());
-        holder.listView.setAdapter(itemAdapter);
+        holder.listView.setAdapter(new WeeklyListItemAdapter(context, weeklyBean.getMessageWeeklyList()));
 
         // The listener is replaced on every bind so a click uses this row's weeklyBean, not the
         // one the recycled view showed last; position indexes that month's list.

@@ -67,8 +67,7 @@ public class WeeklyDetailContentFragment extends BaseFragment {
         String url = getArguments().getString("url");
 
         if (!TextUtils.isEmpty(url)) {
-            String webToken = Constants.getWebToken(getActivity(), url);
-            webView.loadUrl(webToken);
+            webView.loadUrl(Constants.getWebToken(getActivity(), url));
         }
     }
 

@@ -72,8 +72,7 @@ public class AdHomeWork extends BaseAdapter {
         // When a row has no cell list, the grid's adapter is cleared, so a recycled view does not
         // show the previous row's cells.
         if (homeInfo != null && homeInfo.getCellInfo() != null) {
-            AdHomeWorkItem adapter = new AdHomeWorkItem(context, homeInfo.getCellInfo());
-            viewHolder.gridView.setAdapter(adapter);
+            viewHolder.gridView.setAdapter(new AdHomeWorkItem(context, homeInfo.getCellInfo()));
         } else {
             viewHolder.gridView.setAdapter(null);
         }

@@ -124,9 +124,7 @@ public class WorkPresenterImp implements WorkPresenter {
                                 // successUrl is read. If successUrl is missing, optString yields
                                 // an empty string.
                                 if (!TextUtils.isEmpty(code) && "0".equals(code) && !TextUtils.isEmpty(result)) {
-                                    JSONObject object1 = new JSONObject(result);
-                                    String url = object1.optString("successUrl");
-                                    homeWork.jumpPointShop(url);
+                                    homeWork.jumpPointShop(new JSONObject(result).optString("successUrl"));
                                     return;
                                 }
                             } catch (JSONException e) {

@@ -39,8 +39,7 @@ public class AvailableCouponsListAdapter extends RecyclerView.Adapter<AvailableC
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the layout_width and layout_height of the item's root
         // view.
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_available_coupons_list, null, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_available_coupons_list, null, false));
     }
 
     @Override

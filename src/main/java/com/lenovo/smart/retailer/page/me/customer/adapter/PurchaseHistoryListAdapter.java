@@ -33,8 +33,7 @@ public class PurchaseHistoryListAdapter extends RecyclerView.Adapter<PurchaseHis
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_purchase_history_list, null, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_purchase_history_list, null, false));
     }
 
     @Override
