@@ -250,7 +250,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             option |= View.SYSTEM_UI_FLAG_IMMERSIVE;
         } else {
             option |= View.SYSTEM_UI_FLAG_LOW_PROFILE;

@@ -129,8 +129,8 @@ public class WeeklyDetailActivity extends BaseBarActivity {
     private void fullScreen(Activity activity) {
 
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 19) {
-            if (sdkInt >= 21) {
+        if (sdkInt >= Build.VERSION_CODES.KITKAT) {
+            if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = activity.getWindow();
                 View decorView = window.getDecorView();
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

@@ -128,7 +128,7 @@ public class ModCustomerRemarkActivity extends BaseBarActivity {
                     bundle.putString("remark",remark);
                     // -1 is Activity.RESULT_OK. The activity's own intent is returned with
                     // "remark" added.
-                    setResult(-1,getIntent().putExtras(bundle));
+                    setResult(RESULT_OK,getIntent().putExtras(bundle));
                     finish();
                 }else{
                     ToastUtils.getInstance().showShort(ModCustomerRemarkActivity.this,R.string.data_error);

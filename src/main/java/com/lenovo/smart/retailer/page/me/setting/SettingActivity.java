@@ -232,10 +232,10 @@ public class SettingActivity extends BaseBarActivity implements SettingView {
         // for sex or signature.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1://相机
+                case ImageDialog.RESULT_CAMERA_IMAGE://相机
                     setImgData(ImageDialog.getInstance().getCameraFilePath());
                     break;
-                case 0://手机相册
+                case ImageDialog.RESULT_LOAD_IMAGE://手机相册
                     //获取图片路径
                     Bitmap bitmap = data.getParcelableExtra("data");
                     if (bitmap != null) {
