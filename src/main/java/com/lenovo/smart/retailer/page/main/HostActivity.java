@@ -105,9 +105,9 @@ public class HostActivity extends BaseBarActivity {
                 if (launchDialog.isAdded()) {
                     launchDialog.dismiss();
                 } else {
-                    FragmentManager ft = getFragmentManager();
-                    launchDialog.show(ft, "");
-                    VdsAgent.showDialogFragment(launchDialog, ft, "");
+                    FragmentManager fragmentManager = getFragmentManager();
+                    launchDialog.show(fragmentManager, "");
+                    VdsAgent.showDialogFragment(launchDialog, fragmentManager, "");
                 }
             } catch (Exception e) {
 

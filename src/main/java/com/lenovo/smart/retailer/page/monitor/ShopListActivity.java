@@ -77,7 +77,7 @@ public class ShopListActivity extends BaseBarActivityS implements ShopListView,C
         ivRight.setVisibility(View.VISIBLE);
         setLeftImage(R.drawable.back);
         ivRight.setImageResource(R.drawable.icon_select);
-        // The filter stays disabled until isGetDataSuccess or a finished web page enables it.
+        // The filter stays disabled until enableFilterWhenLoaded or a finished web page enables it.
         ivRight.setClickable(false);
         tvLeftTxt.setText(R.string.home);
         tvLeftTxt.setOnClickListener(this);
@@ -137,7 +137,7 @@ public class ShopListActivity extends BaseBarActivityS implements ShopListView,C
                     // The loading dialog is dismissed on whichever comes first, commit-visible or
                     // page-finished, so the list does not wait on slow subresources.
                     LoadingDialog.getInstance(ShopListActivity.this, LoadingDialog.OPERATION_LOAD_DATA).dismiss();
-                    isGetDataSuccess();
+                    enableFilterWhenLoaded();
                 }
                 @Override
                 public void onPageFinished(WebView view, String url) {
@@ -146,7 +146,7 @@ public class ShopListActivity extends BaseBarActivityS implements ShopListView,C
                     // Finishing the page enables the filter button directly, even if the region or
                     // store lists have not arrived.
                     ivRight.setClickable(true);
-                    isGetDataSuccess();
+                    enableFilterWhenLoaded();
                 }
             });
         }else {
@@ -317,7 +317,7 @@ public class ShopListActivity extends BaseBarActivityS implements ShopListView,C
             shopListAdapter.notifyDataSetChanged();
         }
         getStoreListSuccess = true;
-        isGetDataSuccess();
+        enableFilterWhenLoaded();
     }
 
     @Override
@@ -400,7 +400,7 @@ public class ShopListActivity extends BaseBarActivityS implements ShopListView,C
         // list.
         cityBeanList = GsonUtils.getBeanList(response, CityBean.class);
         getCityListSuccess = true;
-        isGetDataSuccess();
+        enableFilterWhenLoaded();
     }
 
     @Override
@@ -478,7 +478,7 @@ public class ShopListActivity extends BaseBarActivityS implements ShopListView,C
             shopListAdapter.notifyDataSetChanged();
         }
         getStoreListSuccess = true;
-        isGetDataSuccess();
+        enableFilterWhenLoaded();
     }
 
     @Override
@@ -487,11 +487,11 @@ public class ShopListActivity extends BaseBarActivityS implements ShopListView,C
         // An empty regions list leaves the filter with only the "all" entry.
         listRegions.addAll(regions);
         getCityListSuccess = true;
-        isGetDataSuccess();
+        enableFilterWhenLoaded();
     }
 
     // The filter button is only enabled once both the region list and the store list have arrived
-    private synchronized void isGetDataSuccess(){
+    private synchronized void enableFilterWhenLoaded(){
         if (getCityListSuccess&&getStoreListSuccess){
             ivRight.setClickable(true);
         }
