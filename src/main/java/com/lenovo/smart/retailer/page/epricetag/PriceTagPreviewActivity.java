@@ -66,18 +66,18 @@ public class PriceTagPreviewActivity extends BaseBarActivity implements IPriceTa
         tvPageNum = find(R.id.page_num);
         viewPager.addOnPageChangeListener(new GalleryViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Pages are zero-based, so position 0 of 4 selected products shows "(1/4)". The
                 // total is the selected product count, not the number of loaded pictures.
-                tvPageNum.setText("(" + (arg0 + 1) + "/" + listProductSelected.size() + ")");
+                tvPageNum.setText("(" + (position + 1) + "/" + listProductSelected.size() + ")");
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

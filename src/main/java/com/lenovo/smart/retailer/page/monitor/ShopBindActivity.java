@@ -97,14 +97,14 @@ public class ShopBindActivity extends BaseBarActivityS implements ShopBindView {
         recyclerView.setAdapter(shopBindListAdapter);
         shopBindListAdapter.setOnItemClickListener(new ShopBindListAdapter.OnItemClickListener() {
             @Override
-            public void onUnBind(ShopBindBean.DataBean bean, int position,ShopBindBean.DataBean.CamerasBean bean2, int childPos) {
+            public void onUnBind(ShopBindBean.DataBean bean, int position,ShopBindBean.DataBean.CamerasBean cameraBean, int childPos) {
 
                 // Asks for confirmation first. Only the positive button sends the unbind, keyed by
                 // the camera serial number.
                 DialogUtils.showMessageDialog(ShopBindActivity.this, "设备绑定", "确定要解绑此设备吗?", new DialogUtils.DialogInterface() {
                     @Override
                     public void onPositive() {
-                        presenter.unBind(bean2.getCameraSn());
+                        presenter.unBind(cameraBean.getCameraSn());
                     }
                 });
 

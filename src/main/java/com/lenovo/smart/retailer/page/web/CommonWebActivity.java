@@ -494,15 +494,15 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
                             return false;
                         }
                     });
-                    int extra = 0;
+                    int autoRotate = 0;
                     try {
-                        extra = Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
+                        autoRotate = Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
                     } catch (Settings.SettingNotFoundException e) {
                         e.printStackTrace();
                     }
 
                     // 开启自动旋转时跟随传感器方向
-                    if (extra == 1) {
+                    if (autoRotate == 1) {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                     }
                 }
@@ -843,17 +843,17 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            int extra = 0;
+            int autoRotate = 0;
             try {
-                extra = Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
+                autoRotate = Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
             } catch (Settings.SettingNotFoundException e) {
                 e.printStackTrace();
             }
             if ("pushOut".equals(tag) && !"PUSHOUT".equals(webView.getTitle() == null ? null : webView.getTitle().trim())) {
                 //锁屏
-                if (extra == 0) {
+                if (autoRotate == 0) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                } else if (extra == 1) {
+                } else if (autoRotate == 1) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 }
             }

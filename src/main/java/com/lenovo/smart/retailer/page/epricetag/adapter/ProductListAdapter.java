@@ -170,11 +170,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         // content and shows only the "￥" prefix in front of it.
         if (bean.getSelected() == 1) { //选中
             holder.etPrice.setVisibility(View.VISIBLE);
-            LinearLayout.LayoutParams ppp1 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams suggestPriceParams = new LinearLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            ppp1.setMargins(0, 0, 0, 0);
-            holder.tvSuggestPrice.setLayoutParams(ppp1);
+            suggestPriceParams.setMargins(0, 0, 0, 0);
+            holder.tvSuggestPrice.setLayoutParams(suggestPriceParams);
             holder.tvSuggestPrice.setText("￥");
             holder.etPrice.setHint(bean.getSuggestPrice());
             holder.etPrice.setHintTextColor(mContext.getResources().getColor(R.color.base_grey));
@@ -183,11 +183,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         } else if (bean.getSelected() == 0) { //未选中
             holder.etPrice.setVisibility(View.GONE);
             holder.tvSuggestPrice.setVisibility(View.VISIBLE);
-            LinearLayout.LayoutParams ppp1 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams suggestPriceParams = new LinearLayout.LayoutParams(
                     DensityUtils.dp2px(mContext, 80),
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            ppp1.setMargins(0, 0, DensityUtils.dp2px(mContext, 18), 0);
-            holder.tvSuggestPrice.setLayoutParams(ppp1);
+            suggestPriceParams.setMargins(0, 0, DensityUtils.dp2px(mContext, 18), 0);
+            holder.tvSuggestPrice.setLayoutParams(suggestPriceParams);
             holder.tvSuggestPrice.setText(TextUtils.isEmpty(bean.getSuggestPrice()) ?
                     "无" : "￥" + bean.getSuggestPrice());
             holder.ivSelect.setBackgroundResource(R.drawable.unselect);
@@ -195,11 +195,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
             holder.etPrice.setVisibility(View.GONE);
             holder.tvSuggestPrice.setVisibility(View.VISIBLE);
-            LinearLayout.LayoutParams ppp1 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams suggestPriceParams = new LinearLayout.LayoutParams(
                     DensityUtils.dp2px(mContext, 80),
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            ppp1.setMargins(0, 0, DensityUtils.dp2px(mContext, 18), 0);
-            holder.tvSuggestPrice.setLayoutParams(ppp1);
+            suggestPriceParams.setMargins(0, 0, DensityUtils.dp2px(mContext, 18), 0);
+            holder.tvSuggestPrice.setLayoutParams(suggestPriceParams);
             holder.tvSuggestPrice.setText(TextUtils.isEmpty(bean.getSuggestPrice()) ?
                     "无" : "￥" + bean.getSuggestPrice());
             holder.ivSelect.setBackgroundResource(R.drawable.noselect);
@@ -283,11 +283,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                 if (bean.getSelected() == 1) { // 置为未选中
                     holder.etPrice.setVisibility(View.GONE);
                     holder.tvSuggestPrice.setVisibility(View.VISIBLE);
-                    LinearLayout.LayoutParams ppp1 = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams suggestPriceParams = new LinearLayout.LayoutParams(
                             DensityUtils.dp2px(mContext, 80),
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    ppp1.setMargins(0, 0, DensityUtils.dp2px(mContext, 18), 0);
-                    holder.tvSuggestPrice.setLayoutParams(ppp1);
+                    suggestPriceParams.setMargins(0, 0, DensityUtils.dp2px(mContext, 18), 0);
+                    holder.tvSuggestPrice.setLayoutParams(suggestPriceParams);
                     holder.tvSuggestPrice.setText(TextUtils.isEmpty(bean.getSuggestPrice()) ?
                             "无" : "￥" + bean.getSuggestPrice());
                     holder.ivSelect.setBackgroundResource(R.drawable.unselect);
@@ -300,11 +300,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                     holder.etPrice.setHintTextColor(mContext.getResources().getColor(R.color.base_grey));
                     holder.priceBean = bean;
                     holder.tvSuggestPrice.setText("￥");
-                    LinearLayout.LayoutParams ppp1 = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams suggestPriceParams = new LinearLayout.LayoutParams(
                             RelativeLayout.LayoutParams.WRAP_CONTENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    ppp1.setMargins(0, 0, DensityUtils.dp2px(mContext, 2), 0);
-                    holder.tvSuggestPrice.setLayoutParams(ppp1);
+                    suggestPriceParams.setMargins(0, 0, DensityUtils.dp2px(mContext, 2), 0);
+                    holder.tvSuggestPrice.setLayoutParams(suggestPriceParams);
                     holder.ivSelect.setBackgroundResource(R.drawable.selected);
                     bean.setSelected(1);
 

@@ -154,21 +154,21 @@ public class SearchPresenterImp implements SearchPresenter {
             public void onResponse(ResultBean bean) {
                 // suggest always hands the view a non-null list. It is empty on every failure, so
                 // callers need no null check.
-                List<String> tempList = new ArrayList<>();
+                List<String> emptyList = new ArrayList<>();
                 if (bean == null || TextUtils.isEmpty(bean.getCode()) || !bean.getCode().equals("200")) {
-                    searchView.suggest(tempList);
+                    searchView.suggest(emptyList);
                     return;
                 }
                 // The literal text "null" in data is treated the same as empty data.
                 if (TextUtils.isEmpty(bean.getData()) || (!TextUtils.isEmpty(bean.getData()) && "null".equals(bean.getData()))) {
-                    searchView.suggest(tempList);
+                    searchView.suggest(emptyList);
                     return;
                 }
                 List<String> suggestList = GsonUtils.getBeanList(bean.getData(), String.class);
                 if (suggestList != null) {
                     searchView.suggest(suggestList);
                 } else {
-                    searchView.suggest(tempList);
+                    searchView.suggest(emptyList);
                 }
             }
 
