@@ -201,26 +201,26 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
         if (cur_order_col == 0) {
             sort_store_desc = true;
             store_desc = sort_store_desc;
-            String pos = "inventory_desc";
+            String orderType = "inventory_desc";
             if (store_desc) {
-                pos = "inventory_desc";
+                orderType = "inventory_desc";
             } else {
-                pos = "inventory_asc";
+                orderType = "inventory_asc";
             }
-            sort(pos, 0);
+            sort(orderType, 0);
         }
 
         boolean time_desc = true;
         if (cur_order_col == 1) {
             sort_time_desc = true;
             time_desc = sort_time_desc;
-            String pos = "time_desc";
+            String orderType = "time_desc";
             if (time_desc) {
-                pos = "time_desc";
+                orderType = "time_desc";
             } else {
-                pos = "time_asc";
+                orderType = "time_asc";
             }
-            sort(pos, 1);
+            sort(orderType, 1);
         }
 
         sort(cur_order_type, cur_order_col);

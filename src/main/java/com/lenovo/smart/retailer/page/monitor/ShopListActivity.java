@@ -190,18 +190,18 @@ public class ShopListActivity extends BaseBarActivityS implements ShopListView,C
         // Index 0 is the "all cities" entry with an empty key. Each later index pairs a city key
         // with that city's store list.
         city.add("all");
-        List<StoreListResultBean.DataBean.DatasBean.StoreListBean> listS = new ArrayList<>();
-        listS.add(new StoreListResultBean.DataBean.DatasBean.StoreListBean("", getString(R.string.text_all_city)));
-        list.add(listS);
+        List<StoreListResultBean.DataBean.DatasBean.StoreListBean> allItems = new ArrayList<>();
+        allItems.add(new StoreListResultBean.DataBean.DatasBean.StoreListBean("", getString(R.string.text_all_city)));
+        list.add(allItems);
         //获取城市列表
         if (cityBeanList != null && cityBeanList.size()>0){
             for (CityBean bean:cityBeanList){
                 city.add(bean.getKey());
-                List<StoreListResultBean.DataBean.DatasBean.StoreListBean> listSS = new ArrayList<>();
+                List<StoreListResultBean.DataBean.DatasBean.StoreListBean> groupItems = new ArrayList<>();
                 for (String value:bean.getValues()){
-                    listSS.add(new StoreListResultBean.DataBean.DatasBean.StoreListBean("",value));
+                    groupItems.add(new StoreListResultBean.DataBean.DatasBean.StoreListBean("",value));
                 }
-                list.add(listSS);
+                list.add(groupItems);
             }
         }
         View view_parent = View.inflate(this, R.layout.activity_shoplist, null);
@@ -222,19 +222,19 @@ public class ShopListActivity extends BaseBarActivityS implements ShopListView,C
         // Index 0 of both lists is the "all" entry, and the two lists stay index-aligned. Choosing
         // it in the callback sends the same nationwide request as loadData.
         city.add("all");
-        List<StoreListResultBean.DataBean.DatasBean.StoreListBean> listS = new ArrayList<>();
-        listS.add(new StoreListResultBean.DataBean.DatasBean.StoreListBean("all", getString(R.string.text_all_city)));
-        list.add(listS);
+        List<StoreListResultBean.DataBean.DatasBean.StoreListBean> allItems = new ArrayList<>();
+        allItems.add(new StoreListResultBean.DataBean.DatasBean.StoreListBean("all", getString(R.string.text_all_city)));
+        list.add(allItems);
         //获取区域列表
         if (listRegions != null && listRegions.size()>0){
             for (RegionsBean bean:listRegions){
 
                 city.add(bean.getValue());
-                List<StoreListResultBean.DataBean.DatasBean.StoreListBean> listSS = new ArrayList<>();
+                List<StoreListResultBean.DataBean.DatasBean.StoreListBean> groupItems = new ArrayList<>();
                 for (RegionsBean.ItemsBean value:bean.getItems()){
-                    listSS.add(new StoreListResultBean.DataBean.DatasBean.StoreListBean(value.getKey(),value.getValue()));
+                    groupItems.add(new StoreListResultBean.DataBean.DatasBean.StoreListBean(value.getKey(),value.getValue()));
                 }
-                list.add(listSS);
+                list.add(groupItems);
             }
         }
         View view_parent = View.inflate(this, R.layout.activity_shoplist, null);

@@ -100,10 +100,10 @@ public class MessageListActivity extends BaseBarActivity implements MessageView,
             adapter.setItemClick(new MessageListAdapter.itemClick() {
                 @Override
                 public void click(MessageListBean bean) {
-                    Postcard todo = ARouter.getInstance().build("/web/common_web");
-                    todo.withString("url", "https://retail.example/new/html/notice/detail-new.html?userId=" + UserManager.getUserId(MessageListActivity.this) + "&id=" + bean.getId());
-                    todo.withString("title", bean.getTitle());
-                    todo.navigation();
+                    Postcard postcard = ARouter.getInstance().build("/web/common_web");
+                    postcard.withString("url", "https://retail.example/new/html/notice/detail-new.html?userId=" + UserManager.getUserId(MessageListActivity.this) + "&id=" + bean.getId());
+                    postcard.withString("title", bean.getTitle());
+                    postcard.navigation();
                 }
             });
         }
