@@ -202,7 +202,7 @@ public class OkHttpRequest {
     }
 
     public void postFile(Context context,String server,Api api,String key,List<String> filePath,String tag, Map<String,String> header, RequestParams params, Callback callBack){
-        PostFormBuilder builder =((PostFormBuilder) OkHttpUtils.post().url(server+api.getOpt())).params(params);
+        PostFormBuilder builder =OkHttpUtils.post().url(server+api.getOpt()).params(params);
         builder.addHeader("retail-appVersion", Constants.version_name);
         builder.addHeader("retail-brand", Build.BRAND);
         builder.addHeader("retail-deviceType", Build.MODEL);
