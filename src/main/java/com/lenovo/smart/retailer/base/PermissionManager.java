@@ -67,8 +67,7 @@ public class PermissionManager {
      */
     @TargetApi(23)
     public boolean checkPermissionRationale(Activity activity) {
-        boolean shouldShowRequestPermissionRationale = activity.shouldShowRequestPermissionRationale(permissions[0]);
-        return shouldShowRequestPermissionRationale;
+        return activity.shouldShowRequestPermissionRationale(permissions[0]);
     }
 
     private void startRequestPermission(Activity activity) {

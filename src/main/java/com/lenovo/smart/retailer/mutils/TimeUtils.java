@@ -36,8 +36,7 @@ public class TimeUtils {
 
     // Parses in the default locale and time zone; a ParseException reaches the caller.
     SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
-    Date date = dateFormat.parse(dateString);
-    return date;
+    return dateFormat.parse(dateString);
   }
 
   /**
@@ -59,8 +58,7 @@ public class TimeUtils {
 
   public static String getFormatTime(long time, String format) {
     SimpleDateFormat sdf = new SimpleDateFormat(format);
-    String until = sdf.format(new Date(time));
-    return until;
+    return sdf.format(new Date(time));
   }
 
   /**
@@ -236,7 +234,6 @@ public class TimeUtils {
     calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
     calendar.setMinimalDaysInFirstWeek(7);
     calendar.setTime(new Date(timeMillis));
-    int week = calendar.get(Calendar.WEEK_OF_YEAR);
-    return week;
+    return calendar.get(Calendar.WEEK_OF_YEAR);
   }
 }

@@ -178,8 +178,7 @@ public class onStringCallBack extends StringCallback {
         return super.parseNetworkResponse(response);
     }
     private static Class<? extends ResultBean> getJsonClassByApi(Api api){
-        Class<? extends ResultBean> clazz=api.getClazz();
-        return clazz;
+        return api.getClazz();
     }
 
 

@@ -253,8 +253,7 @@ public class TimeUtils {
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         calendar.setMinimalDaysInFirstWeek(7);
         calendar.setTime(new Date(time));
-        int result = calendar.get(Calendar.WEEK_OF_YEAR);
-        return result;
+        return calendar.get(Calendar.WEEK_OF_YEAR);
     }
 
     /**

@@ -285,8 +285,7 @@ public class ProgressRing extends View {
         Log.d("ProgressRing", "resId:" + resId);
         // Requests about 60 × 48. The decoded size is the source size divided by the power of two
         // chosen below.
-        Bitmap decodeResource = decodeBitmapFromResource(getResources(), resId, 60, 48);
-        return decodeResource;
+        return decodeBitmapFromResource(getResources(), resId, 60, 48);
     }
 
     @Override
