@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -65,7 +66,7 @@ public class PermissionManager {
      * shouldShowRequestPermissionRationale exists only from API 23. The annotation only silences
      * lint, so callers must check the version.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean checkPermissionRationale(Activity activity) {
         return activity.shouldShowRequestPermissionRationale(permissions[0]);
     }

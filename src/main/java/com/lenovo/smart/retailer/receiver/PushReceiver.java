@@ -87,7 +87,7 @@ public class PushReceiver extends BroadcastReceiver {
                 pushId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification.Builder buil = new Notification.Builder(context);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             buil.setSmallIcon(R.mipmap.icon_logo);
         } else {
             buil.setSmallIcon(R.mipmap.icon_logo);

@@ -291,7 +291,7 @@ public class IOUtils {
 			throw new NullPointerException();
 		}
 		Uri uri;
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.lenovo.retailer.home.app.fileProvider", file);
 		} else {
 			uri = Uri.fromFile(file);

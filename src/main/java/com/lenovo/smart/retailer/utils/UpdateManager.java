@@ -130,7 +130,7 @@ public class UpdateManager{
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.addCategory(Intent.CATEGORY_DEFAULT);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             i.setDataAndType(Uri.parse("file://" + apkfile.toString()),"application/vnd.android.package-archive");
         } else {//7.0及以上通过FileProvider提供文件Uri
             i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -2,6 +2,7 @@ package com.lenovo.smart.retailer.mutils.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -194,7 +195,7 @@ public class PopupWindowUtil {
         // popup.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // Gravity 0 with offsets 0,0 places the window at the top-left.
-        popupWindow.showAtLocation(clickView, 0, 0, 0);
+        popupWindow.showAtLocation(clickView, Gravity.NO_GRAVITY, 0, 0);
         contentView.findViewById(R.id.ll_pop_srote_list).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -219,7 +220,7 @@ public class PopupWindowUtil {
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.showAtLocation(clickView, 0, 0, 0);
+        popupWindow.showAtLocation(clickView, Gravity.NO_GRAVITY, 0, 0);
         contentView.findViewById(R.id.ll_pop_srote_list).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -291,7 +292,7 @@ public class PopupWindowUtil {
                 storeListViewHolder.areaName.setText(areaNames.get(position));
                 storeListViewHolder.areaName.getPaint().setFakeBoldText(true);
             }
-            storeListViewHolder.storeGrid.setSelector(new ColorDrawable(0));
+            storeListViewHolder.storeGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
             // A new grid adapter is made on every bind because it captures this row's position.
             storeListViewHolder.storeGrid.setAdapter(new BaseAdapter() {
                 @Override

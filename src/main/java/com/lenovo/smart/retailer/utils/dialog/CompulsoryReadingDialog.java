@@ -439,7 +439,7 @@ public class CompulsoryReadingDialog extends DialogFragment {
             Window mWindow = dialog.getWindow();
             if (mWindow != null) {
                 // -1 is MATCH_PARENT for both width and height, so the dialog fills the screen.
-                mWindow.setLayout(-1, -1);
+                mWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
         // The first tick is queued on the main looper and handled after onStart returns. By then

@@ -1,6 +1,7 @@
 package com.lenovo.smart.retailer.utils.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,7 +21,7 @@ public class LoadingDialog extends com.lenovo.login.dialog.LoadingDialog {
     public LoadingDialog(Context context) {
         super(context, 0);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(false);
         View view = getLayoutInflater().inflate(R.layout.dialog_loading_message, null);
         tvMessage = view.findViewById(R.id.tv_loading_message);

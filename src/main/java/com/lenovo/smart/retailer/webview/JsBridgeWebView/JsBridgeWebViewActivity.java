@@ -170,7 +170,7 @@ public class JsBridgeWebViewActivity extends CommonWebActivity implements POSACo
 
         // Runtime permissions exist from API 23; below that they are granted at install, so the
         // camera opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // Only CAMERA is checked here, but CAMERA and storage are requested together.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -240,7 +240,7 @@ public class JsBridgeWebViewActivity extends CommonWebActivity implements POSACo
 
                 File file = new File(f, imagename);
                 Uri mUri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     //Android7.0及以上,通过MediaStore插入记录获取Uri
                     ContentValues contentValues = new ContentValues(1);
                     contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
@@ -263,7 +263,7 @@ public class JsBridgeWebViewActivity extends CommonWebActivity implements POSACo
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // -1 is RESULT_OK; cancelled scans and captures never reach the page callback.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 0x22:
                     //扫码返回
