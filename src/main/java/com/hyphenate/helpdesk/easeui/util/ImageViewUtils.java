@@ -17,17 +17,17 @@ public class ImageViewUtils {
      */
     public static void setImageViewParams(Context context, ImageView imageView, int width, int height) {
 
-        int dev = 0;
+        int ratio = 0;
         int imageWidth = 0;
         int imageHeight = 0;
         Log.d("params", "" +width +"dsad"+height);
-        // Integer division, so dev is 0 only when width < height. For example, 300x600 gives
+        // Integer division, so ratio is 0 only when width < height. For example, 300x600 gives
         // 80x160.
-        dev = width / height;
-         if (dev < 1) {
+        ratio = width / height;
+         if (ratio < 1) {
             imageWidth = 80;
             imageHeight = (80 * height) / width;
-        } else if (dev >= 1) {
+        } else if (ratio >= 1) {
             imageWidth = 150;
             Float newHeight = (float) (150 * height) / width;
             BigDecimal bigDecimal = new BigDecimal(newHeight);

@@ -71,7 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             EventBus.getDefault().register(this);
         }
         logoutDialog = new LoadingDialog(this);
-        getVersionCode(this);
+        loadPackageInfo(this);
         initView();
         viewManipulation();
         loadData();
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /**
      * 获取本地软件版本号
      */
-    private void getVersionCode(Context ctx) {
+    private void loadPackageInfo(Context ctx) {
         try {
             PackageInfo packageInfo = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
             versionName = packageInfo.versionName;

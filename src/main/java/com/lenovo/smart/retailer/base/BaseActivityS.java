@@ -77,7 +77,7 @@ public abstract class BaseActivityS extends FragmentActivity implements View.OnC
                 });
         // Runs before initView so versionName and the SConstants fields are set when subclasses
         // build their views.
-        getVersionCode(this);
+        loadPackageInfo(this);
         initView();
         viewManipulation();
         loadData();
@@ -105,7 +105,7 @@ public abstract class BaseActivityS extends FragmentActivity implements View.OnC
     /**
      * 获取本地软件版本号
      */
-    private void getVersionCode(Context ctx) {
+    private void loadPackageInfo(Context ctx) {
         PackageManager packageManager = ctx.getPackageManager();
         PackageInfo packageInfo = null;
         try {

@@ -119,12 +119,12 @@ public class IOUtils {
   public static boolean createDirectory(String directoryName) {
     if (directoryName == null) return false;
 
-    File outputImage = new File(directoryName);
+    File directory = new File(directoryName);
     // An existing path returns true even if it is a file rather than a directory.
-    if (outputImage.exists()) {
+    if (directory.exists()) {
       return true;
     } else {
-      return outputImage.mkdirs();
+      return directory.mkdirs();
     }
   }
 
@@ -236,15 +236,15 @@ public class IOUtils {
       while ((n = fileInputStream.read(buffer)) != -1) {
         bos.write(buffer, 0, n);
       }
-      byte[] bitmapById = bos.toByteArray();
-      InputStream input2 = new ByteArrayInputStream(bitmapById);
+      byte[] bytes = bos.toByteArray();
+      InputStream inputStream = new ByteArrayInputStream(bytes);
       try {
         // Closing a ByteArrayInputStream has no effect, so the returned stream stays readable.
-        input2.close();
+        inputStream.close();
       } catch (IOException e) {
         e.printStackTrace();
       }
-      return input2;
+      return inputStream;
     } catch (FileNotFoundException e) {
       e.printStackTrace();
     } catch (IOException e) {

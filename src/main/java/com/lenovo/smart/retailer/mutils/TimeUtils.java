@@ -175,20 +175,20 @@ public class TimeUtils {
   }
 
   /**
-   * 日期获取详见Calendar，type:true,获取当天开始，否则获取当天结束
-   * @param dfhour 0：今天，1：按天偏移
-   * @param dfyear 获取开始时的天数偏移
-   * @param dfmonth 获取结束时的天数偏移
-   * @param type
+   * 日期获取详见Calendar，isStart:true,获取当天开始，否则获取当天结束
+   * @param dayMode 0：今天，1：按天偏移
+   * @param startDayOffset 获取开始时的天数偏移
+   * @param endDayOffset 获取结束时的天数偏移
+   * @param isStart
    * @return
    */
-  private static long getTime(int dfhour, int dfyear, int dfmonth, boolean type) {
-    if (type) {
+  private static long getTime(int dayMode, int startDayOffset, int endDayOffset, boolean isStart) {
+    if (isStart) {
       Calendar calendar = Calendar.getInstance();
-      if (dfhour == 0) {
+      if (dayMode == 0) {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
-      } else if (dfhour == 1) {
-        calendar.add(Calendar.DATE, dfyear);
+      } else if (dayMode == 1) {
+        calendar.add(Calendar.DATE, startDayOffset);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
       }
       calendar.set(Calendar.MINUTE, 0);
@@ -197,10 +197,10 @@ public class TimeUtils {
       return calendar.getTime().getTime();
     } else {
       Calendar calendar = Calendar.getInstance();
-      if (dfhour == 0) {
+      if (dayMode == 0) {
         calendar.set(Calendar.HOUR_OF_DAY, 23);
-      } else if (dfhour == 1) {
-        calendar.add(Calendar.DATE, dfmonth);
+      } else if (dayMode == 1) {
+        calendar.add(Calendar.DATE, endDayOffset);
         calendar.set(Calendar.HOUR_OF_DAY, 23);
       }
       calendar.set(Calendar.MINUTE, 59);

@@ -265,13 +265,13 @@ public class OkHttpRequest {
                 }
 
                 try{
-                FormBody.Builder builder1=new FormBody.Builder();
+                FormBody.Builder formBuilder=new FormBody.Builder();
                 // params must not be null, and its keys and values must be Strings. Otherwise the
                 // request is not sent and the empty result is returned.
                 for(Map.Entry entry:params.entrySet()){
-                    builder1.add((String) entry.getKey(),(String) entry.getValue());
+                    formBuilder.add((String) entry.getKey(),(String) entry.getValue());
                 }
-                FormBody body=builder1.build();
+                FormBody body=formBuilder.build();
                 Request request=builder.url(server+api.getOpt()).post(body).build();
                     Response response=client.newCall(request).execute();
                     if(response.code()==200){

@@ -58,21 +58,21 @@ public class OkHttpRequest {
 	 * non-empty "mytoken" is stored; otherwise null is passed.
 	 */
 	public void execute(Context context, String url, SApi api, RequestParams params, String tag, Callback callback) {
-		RequestParams params2aa = null;
+		RequestParams headerParams = null;
 		if (!TextUtils.isEmpty(PreferencesUtils.getStringValue("mytoken", context))) {
-			params2aa = new RequestParams();
-			params2aa.put("MSP-AppKey", PreferencesUtils.getStringValue("appKey", context));
+			headerParams = new RequestParams();
+			headerParams.put("MSP-AppKey", PreferencesUtils.getStringValue("appKey", context));
 			System.out.println("MSP-AppKey:" + PreferencesUtils.getStringValue("appKey", context));
-			params2aa.put("MSP-AuthKey", PreferencesUtils.getStringValue("authKey", context));
-			params2aa.put("token", PreferencesUtils.getStringValue("mytoken", context));
-			params2aa.put("tenancyCode", "25");
+			headerParams.put("MSP-AuthKey", PreferencesUtils.getStringValue("authKey", context));
+			headerParams.put("token", PreferencesUtils.getStringValue("mytoken", context));
+			headerParams.put("tenancyCode", "25");
 		}
 		// A null params is replaced by an empty set so that appFlag can always be added.
 		if(params==null){
 			params = new RequestParams();
 		}
 		params.put("appFlag", "0");
-		OkHttpTool.getInstance().setInterceptor(new TokenInterceptor(context)).executeCmd(url + api.getOpt(), RequestMethod.POST, params, params2aa, tag, new onStringCallBack(context, callback, api));
+		OkHttpTool.getInstance().setInterceptor(new TokenInterceptor(context)).executeCmd(url + api.getOpt(), RequestMethod.POST, params, headerParams, tag, new onStringCallBack(context, callback, api));
 	}
 
 	/**
@@ -98,8 +98,8 @@ public class OkHttpRequest {
 		OkHttpTool.getInstance().setInterceptor(new TokenInterceptor(context)).executeCmd(url + api.getOpt(), method, params, new onStringCallBack(context, callback, api));
 	}
 
-	public void execute(Context context, String url, SApi api, RequestMethod method, RequestParams params, RequestParams params2, Callback callback) {
-		OkHttpTool.getInstance().setInterceptor(new TokenInterceptor(context)).executeCmd(url + api.getOpt(), method, params, params2, "", new onStringCallBack(context, callback, api));
+	public void execute(Context context, String url, SApi api, RequestMethod method, RequestParams params, RequestParams headerParams, Callback callback) {
+		OkHttpTool.getInstance().setInterceptor(new TokenInterceptor(context)).executeCmd(url + api.getOpt(), method, params, headerParams, "", new onStringCallBack(context, callback, api));
 	}
 
 	/**

@@ -17,9 +17,9 @@ import java.util.Timer;
 
 /**
  * Wheel of text items. totalScrollY is the scroll in pixels from the initial item positon; one
- * item is l * h pixels high (line spacing times text height). A fling runs LoopTimerTask, a
+ * item is lineSpacingMultiplier * textHeight pixels high (line spacing times text height). A fling runs LoopTimerTask, a
  * scroll to an item MyTimerTask; both end with message 2000, which snaps the wheel onto the
- * nearest item (b) and then reports it (message 3000, c) to the LoopListener.
+ * nearest item (snapToItem) and then reports it (message 3000, notifyItemSelected) to the LoopListener.
  */
 public class LoopView extends View {
 
@@ -29,8 +29,8 @@ public class LoopView extends View {
     int totalScrollY;
     boolean isLoop = true;
     int positon;
-    float l = 2.0F;
-    int h;
+    float lineSpacingMultiplier = 2.0F;
+    int textHeight;
     List<String> arrayList = new ArrayList<>();
 
     private LoopListener loopListener;
@@ -73,7 +73,7 @@ public class LoopView extends View {
         paintOuter.setTextSize(px);
         paintCenter.setTextSize(px);
         Paint.FontMetrics metrics = paintCenter.getFontMetrics();
-        h = (int) Math.ceil(metrics.descent - metrics.ascent);
+        textHeight = (int) Math.ceil(metrics.descent - metrics.ascent);
         requestLayout();
         invalidate();
     }
@@ -124,7 +124,7 @@ public class LoopView extends View {
     }
 
     private float itemHeight() {
-        return l * h;
+        return lineSpacingMultiplier * textHeight;
     }
 
     static int getSelectItem(LoopView loopView) {
@@ -142,7 +142,7 @@ public class LoopView extends View {
     /**
      * Snaps the wheel onto the nearest item, then asks for it to be reported.
      */
-    static void b(LoopView loopView) {
+    static void snapToItem(LoopView loopView) {
         float itemHeight = loopView.itemHeight();
         loopView.totalScrollY = (int) (Math.round(loopView.totalScrollY / itemHeight) * itemHeight);
         loopView.clampScroll();
@@ -150,7 +150,7 @@ public class LoopView extends View {
         loopView.handler.sendEmptyMessage(3000);
     }
 
-    void c() {
+    void notifyItemSelected() {
         if (loopListener != null) {
             loopListener.onItemSelect(getSelectItem(this));
         }

@@ -30,7 +30,7 @@ final class MyTimerTask extends TimerTask {
 		if (distance == 2.147484E09F) {
 			// First run only: the distance still to cover. The sign of speed moves totalScrollY
 			// toward position.
-			distance = (position - LoopView.getSelectItem(loopView)) * loopView.l * loopView.h;
+			distance = (position - LoopView.getSelectItem(loopView)) * loopView.lineSpacingMultiplier * loopView.textHeight;
 			if (position > LoopView.getSelectItem(loopView))
 				speed = -1000F;
 			else

@@ -134,7 +134,7 @@ public class StringUtils {
     /**
      * 判断字符串是否全部由同一类字符组成（字母数字下划线、汉字、英文符号或中文符号）
      */
-    public static boolean splitString(String body) {
+    public static boolean isSingleCharType(String body) {
         Pattern pattern1 = Pattern.compile("^[0-9A-Za-z_]+$");
         Pattern pattern2 = Pattern.compile("^[\\u4E00-\\u9FA5]+$"); //匹配汉字
         Pattern pattern3 = Pattern.compile("^[\\u4E00-\\u9FFF]+$"); //匹配汉字

@@ -80,7 +80,7 @@ public class DragView extends FrameLayout{
                 // The transform is cleared before the relayout below so the two are not combined.
                 clearAnimation();//清除动画
                 if (dragCall!=null){
-                    dragCall.function();
+                    dragCall.onDraggedOut();
                 }
                 // One full width to the right of left 0.
                 layout(targetX,getTop(),targetX*2,getBottom());//停留在右侧
@@ -100,6 +100,6 @@ public class DragView extends FrameLayout{
         this.dragCall = dragCall;
     }
     public interface DragCall{
-        void function();
+        void onDraggedOut();
     }
 }

@@ -252,12 +252,12 @@ public class LoadRing extends View {
     /**
      * dp转为px
      *
-     * @param px
+     * @param dip
      * @return 四舍五入
      */
-    private int dipToPx(float px) {
+    private int dipToPx(float dip) {
         final float scale = getContext().getResources().getDisplayMetrics().density;
         // Rounds away from zero. For example, 5 dp at density 1.5 gives 7.5 + 0.5, so 8 px.
-        return (int) (px >= 0 ? (px * scale + 0.5f) : (px * scale - 0.5f));
+        return (int) (dip >= 0 ? (dip * scale + 0.5f) : (dip * scale - 0.5f));
     }
 }

@@ -197,16 +197,16 @@ public class ProgressRing extends View {
 
         canvas.drawArc(oval, startAngle, currentAngle, false, p);
 
-        Paint mPaint1 = new Paint();
-        mPaint1.setTextSize(textSize);
-        mPaint1.setColor(Color.parseColor("#4A4A4A"));
-        mPaint1.setAntiAlias(true);
-        mPaint1.setTextAlign(Paint.Align.CENTER);
-        mPaint1.setTextSize(textSize);
+        Paint textPaint = new Paint();
+        textPaint.setTextSize(textSize);
+        textPaint.setColor(Color.parseColor("#4A4A4A"));
+        textPaint.setAntiAlias(true);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextSize(textSize);
         Rect bounds = new Rect();
         // Measures only the "1" to get the digit height. That height places the text baseline at
         // marging + height / 2.
-        mPaint1.getTextBounds("1S", 0, 1, bounds);
+        textPaint.getTextBounds("1S", 0, 1, bounds);
         int height = bounds.height();
 
         //已经过的秒数，满圈为 12 秒
@@ -220,11 +220,11 @@ public class ProgressRing extends View {
 
         // Shows the remaining seconds, 12 minus elapsed. For example, 6 elapsed shows "6S".
         String content = Math.abs(animatedValue - 12) + "S";
-        canvas.drawText(content, getWidth() / 2, marging + height / 2, mPaint1);
+        canvas.drawText(content, getWidth() / 2, marging + height / 2, textPaint);
 
-        mPaint1.setTextSize(textSize);
+        textPaint.setTextSize(textSize);
         Typeface font = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
-        mPaint1.setTypeface(font);
+        textPaint.setTypeface(font);
 
         // Translated back below so the bitmap is placed in normal view coordinates.
         canvas.translate(marging + radius, marging + radius);
@@ -245,14 +245,14 @@ public class ProgressRing extends View {
         // The frame advances at most every 200 ms, but it is decoded from resources on every draw.
         Bitmap frameBitmap = chooseUpdateBit();
         int width = frameBitmap.getWidth();
-        int height2 = frameBitmap.getHeight();
+        int frameHeight = frameBitmap.getHeight();
 
-        Rect rectSrc = new Rect(0, 0, width, height2);
+        Rect rectSrc = new Rect(0, 0, width, frameHeight);
 
         // Centers the bitmap in the view.
         int bitX = (getWidth() - width) / 2;
-        int bitY = (getHeight() - height2) / 2;
-        Rect rectDst = new Rect(bitX, bitY, bitX + width, bitY + height2);
+        int bitY = (getHeight() - frameHeight) / 2;
+        Rect rectDst = new Rect(bitX, bitY, bitX + width, bitY + frameHeight);
         Paint rootPaint = new Paint();
         canvas.drawBitmap(frameBitmap, rectSrc, rectDst, rootPaint);
     }
@@ -318,12 +318,12 @@ public class ProgressRing extends View {
     /**
      * dp转为px
      *
-     * @param px
+     * @param dip
      * @return 四舍五入
      */
-    private int dipToPx(float px) {
+    private int dipToPx(float dip) {
         final float scale = getContext().getResources().getDisplayMetrics().density;
-        return (int) (px >= 0 ? (px * scale + 0.5f) : (px * scale - 0.5f));
+        return (int) (dip >= 0 ? (dip * scale + 0.5f) : (dip * scale - 0.5f));
     }
 
     /**

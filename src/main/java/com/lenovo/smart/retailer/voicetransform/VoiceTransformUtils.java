@@ -73,7 +73,7 @@ public class VoiceTransformUtils {
         void onVoiceTransformReturn(VoiceResult voiceResult);
     }
 
-    public PopupWindow showVoiceInputPop(Context context, View rootv, VoiceInputListener l, boolean auto) {
+    public PopupWindow showVoiceInputPop(Context context, View parentView, VoiceInputListener l, boolean auto) {
         listener = l;
         View rootView = View.inflate(context, R.layout.pop_voice_input_and_transform, null);
         PopupWindow pop;
@@ -100,7 +100,7 @@ public class VoiceTransformUtils {
         //设置为半透明后，设置显示位置
         int h = dipToPx(150, context);
         // Centered, 150 dp above the middle of the screen.
-        pop.showAtLocation(rootv, Gravity.CENTER, 0, -h);
+        pop.showAtLocation(parentView, Gravity.CENTER, 0, -h);
         if (auto) {
             // 50 equals maxCount, so the arc runs the full 330 degrees in 12 s. At the end, the
             // view swaps to the loading ring and notifies the caller.
@@ -141,12 +141,12 @@ public class VoiceTransformUtils {
     /**
      * dp转为px
      *
-     * @param px
+     * @param dip
      * @return 四舍五入
      */
-    private int dipToPx(float px, Context ctx) {
+    private int dipToPx(float dip, Context ctx) {
         final float scale = ctx.getResources().getDisplayMetrics().density;
-        return (int) (px >= 0 ? (px * scale + 0.5f) : (px * scale - 0.5f));
+        return (int) (dip >= 0 ? (dip * scale + 0.5f) : (dip * scale - 0.5f));
     }
 
     public interface VoiceInputListener {

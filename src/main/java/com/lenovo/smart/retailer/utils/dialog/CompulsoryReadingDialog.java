@@ -146,11 +146,11 @@ public class CompulsoryReadingDialog extends DialogFragment {
                     // skipped in one request. Their ids are joined with commas; ids 7 and 9 give
                     // "7,9".
                     String skipID = "";
-                    List<ForceMsgNewBean> list2 = new ArrayList<>();
+                    List<ForceMsgNewBean> skippedList = new ArrayList<>();
                     for (ForceMsgNewBean bean :list) {
                         if (bean.getIsSkip() == 1 && bean.getSkipCount() < 2 ) {
                             skipID += bean.getId() +",";
-                            list2.add(bean);
+                            skippedList.add(bean);
                         }
                     }
                     // Drops the trailing separator, so "7,9," becomes "7,9". If nothing matched,
@@ -162,7 +162,7 @@ public class CompulsoryReadingDialog extends DialogFragment {
                     // Hands the listener exactly the messages whose ids were just reported as
                     // skipped.
                     if(dialogInterface != null) {
-                        dialogInterface.disMiss(list2);
+                        dialogInterface.disMiss(skippedList);
                     }
                 }
 
@@ -615,13 +615,13 @@ public class CompulsoryReadingDialog extends DialogFragment {
 
     /**
      * Installs two filters in order: the first rejects any inserted text that
-     * StringUtils.splitString refuses, then the length filter caps the total at maxlength.
+     * StringUtils.isSingleCharType refuses, then the length filter caps the total at maxlength.
      */
     public static void setFilterChar(EditText et, int maxlength) {
         InputFilter new_filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if (!StringUtils.splitString(source.toString())) {
+                if (!StringUtils.isSingleCharType(source.toString())) {
                     // Returning "" discards the inserted text, and returning null keeps it
                     // unchanged.
                     return "";

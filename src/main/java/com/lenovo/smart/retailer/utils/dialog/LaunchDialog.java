@@ -34,7 +34,7 @@ public class LaunchDialog extends DialogFragment implements InitView {
         loadData();
         dragView.setDragCall(new DragView.DragCall() {
             @Override
-            public void function() {
+            public void onDraggedOut() {
                 LaunchDialog.this.dismiss();
             }
         });

@@ -97,14 +97,14 @@ public class PrivacyDialog extends Dialog {
         // a start of 10 spans 10 to 16.
         String content = context.getString(R.string.app_text_hint_text);
         int protocolStart = content.indexOf("《隐私政策》");
-        int experiment = content.indexOf("《用户协议》");
+        int agreementStart = content.indexOf("《用户协议》");
         SpannableString spannableString = new SpannableString(content);
         // clickableSpan is already set here, because field initialisers run before the constructor
         // body that calls init().
         spannableString.setSpan(clickableSpan, protocolStart, protocolStart + "《隐私政策》".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The agreement link is added only when its marker occurs after index 0.
-        if(experiment > 0) {
-            spannableString.setSpan(clickableSpan2, experiment, experiment + "《用户协议》".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if(agreementStart > 0) {
+            spannableString.setSpan(clickableSpan2, agreementStart, agreementStart + "《用户协议》".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tv_personal_login_hint.setText(spannableString);
     }

@@ -81,36 +81,36 @@ public class PermissionUtils {
     }
 
 
-    public static boolean checkPermission(final Activity context, final String permissions) {
-        PermissionManager.setAppNecessaryPermissions(new String[]{permissions}, new InitPermissionHint() {
+    public static boolean checkPermission(final Activity context, final String permission) {
+        PermissionManager.setAppNecessaryPermissions(new String[]{permission}, new InitPermissionHint() {
             @Override
             public void initPermissionHint(PermissionHelper permissionHelper) {
                 // The hints match on a substring, so either the short name or the full
                 // "android.permission." form selects them. They are registered before the request
                 // below is made.
-                if (permissions.contains("ACCESS_FINE_LOCATION")) {
+                if (permission.contains("ACCESS_FINE_LOCATION")) {
                     permissionHelper.addPermissionHint(context, Manifest.permission.ACCESS_FINE_LOCATION,
                             "零售助手申请获取定位权限以便您正常使用远程巡店、自检答题时获取店铺位置，拒绝或取消授权不影响使用其他功能");
                 }
 
-                if (permissions.contains("ACCESS_COARSE_LOCATION")) {
+                if (permission.contains("ACCESS_COARSE_LOCATION")) {
                     permissionHelper.addPermissionHint(context, Manifest.permission.ACCESS_COARSE_LOCATION,
                             "零售助手申请获取定位权限以便您正常使用远程巡店、自检答题时获取店铺位置，拒绝或取消授权不影响使用其他功能");
                 }
 
-                if (permissions.contains("RECORD_AUDIO")) {
+                if (permission.contains("RECORD_AUDIO")) {
                     permissionHelper.addPermissionHint(context,Manifest.permission.RECORD_AUDIO,
                             "零售助手申请麦克风语音权限以便您正常使用远程巡店，拒绝或取消授权不影响使用其他功能");
                 }
 
-                if (permissions.contains("WRITE_EXTERNAL_STORAGE")) {
+                if (permission.contains("WRITE_EXTERNAL_STORAGE")) {
                     permissionHelper.addPermissionHint(context, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             "零售助手申请写入外部存储权限以便您正常使用强制阅读、消息通知，缓存数据文件，拒绝或取消授权不影响使用其他功能");
                 }
             }
 
         });
-        PermissionManager.requestPermissions(context, new String[]{permissions}, new OnPermissionCallback() {
+        PermissionManager.requestPermissions(context, new String[]{permission}, new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> grantedList, boolean isAllGranted) {
             }
@@ -119,7 +119,7 @@ public class PermissionUtils {
         // the time of the call.
         if (afterM()) {
             //已经授权
-            return ContextCompat.checkSelfPermission(context, permissions) == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
         } else {
             return true;
         }

@@ -223,8 +223,8 @@ public class JsBridgeWebViewActivity extends CommonWebActivity implements POSACo
             // When write permission is missing, this only asks for it and returns without
             // launching the camera, so the page has to call android_uploadpictures again after the
             // grant.
-            boolean b = PermissionUtils.requestWriteSDPermissions(this);
-            if (!b) {
+            boolean hasWritePermission = PermissionUtils.requestWriteSDPermissions(this);
+            if (!hasWritePermission) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
             } else {
                 dirspath = Environment.getExternalStorageDirectory() + "/productupload/Image/";//文件路径
