@@ -45,7 +45,7 @@ final class LoopTimerTask extends TimerTask {
             return;
         }
         // Pixels per tick are 10 * velocity / 1000, truncated, so 2000 gives 20 and 150 gives 1.
-        int i = (int) (((float) 10 * velocity) / 1000F);
+        int i = (int) ((10 * velocity) / 1000F);
         loopView.totalScrollY = loopView.totalScrollY - i;
         // Without looping, the scroll is held between the first and last item offsets. Setting
         // velocity to ±40 decays it to 20, which ends the fling on the next run.

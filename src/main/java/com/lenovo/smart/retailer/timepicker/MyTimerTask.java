@@ -41,13 +41,13 @@ final class MyTimerTask extends TimerTask {
 			loopView.handler.sendEmptyMessage(2000);
 			return;
 		}
-		int i = (int) (((float) 10 * speed) / 1000F);
+		int i = (int) ((10 * speed) / 1000F);
 		// The last step is cut to what remains, so a distance of 25 runs as 10, 10, 5 and then
 		// stops below 1.
 		if (Math.abs(distance) < Math.abs(i))
 			i = (int) (-distance);
 		loopView.totalScrollY = loopView.totalScrollY - i;
-		distance = distance + (float) i;
+		distance = distance + i;
 		loopView.handler.sendEmptyMessage(1000);
 	}
 }
