@@ -58,8 +58,7 @@ public class FlowLayoutUtils {
 		LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		lineParams.setMargins(0, lineMargins, 0, 0);
 		LinearLayout layoutT = new LinearLayout(context);
-		LinearLayout.LayoutParams paramsone = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-		layoutT.setLayoutParams(paramsone);
+		layoutT.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
 		layoutT.setOrientation(LinearLayout.HORIZONTAL);
 		layout.addView(layoutT);
 		
@@ -115,8 +114,7 @@ public class FlowLayoutUtils {
 		//修改尾部的TextView设置margins为0
 		TextView tText = (TextView) flBox.getChildAt(flBox.getChildCount()-1);
 		if (tText != null) {
-			LinearLayout.LayoutParams lla = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-			tText.setLayoutParams(lla);
+			tText.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		}
 	}

@@ -223,8 +223,7 @@ public class ProgressRing extends View {
         canvas.drawText(content, getWidth() / 2, marging + height / 2, textPaint);
 
         textPaint.setTextSize(textSize);
-        Typeface font = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
-        textPaint.setTypeface(font);
+        textPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
 
         // Translated back below so the bitmap is placed in normal view coordinates.
         canvas.translate(marging + radius, marging + radius);
@@ -253,8 +252,7 @@ public class ProgressRing extends View {
         int bitX = (getWidth() - width) / 2;
         int bitY = (getHeight() - frameHeight) / 2;
         Rect rectDst = new Rect(bitX, bitY, bitX + width, bitY + frameHeight);
-        Paint rootPaint = new Paint();
-        canvas.drawBitmap(frameBitmap, rectSrc, rectDst, rootPaint);
+        canvas.drawBitmap(frameBitmap, rectSrc, rectDst, new Paint());
     }
 
     private Bitmap chooseUpdateBit() {
