@@ -42,7 +42,7 @@ public class ImageSaveUtils {
                 // settings dialog instead.
                 boolean has = PermissionUtils.checkPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
                 if (has) {//有权限
-                    saveImageToGallery1(context, imagePath);
+                    saveImageToGalleryGranted(context, imagePath);
                 } else {//无权限
                     PermissionDialog.showPermissionManagerDialog(context, "文件");
                 }
@@ -71,7 +71,7 @@ public class ImageSaveUtils {
      * Downloads without a permission check. The file name is everything after the last '/', query
      * string included. The file is saved under DCIM, App_Directory and ImageBanner.
      */
-    public static void saveImageToGallery1(Activity context, String imagePath) {
+    public static void saveImageToGalleryGranted(Activity context, String imagePath) {
         //获取图片名称
         String imageName = imagePath.substring(imagePath.lastIndexOf("/") + 1, imagePath.length());
         final String storePath = IOUtils.getImagePath() + Constants.App_Directory + "ImageBanner";
@@ -124,7 +124,7 @@ public class ImageSaveUtils {
             public void onPermissionGranted() {
                 boolean has = PermissionUtils.checkPermission((Activity) context, "android.permission.WRITE_EXTERNAL_STORAGE");
                 if (has) {//有权限
-                    downloadImage2Local1(context, imagePath, callBack);
+                    downloadImage2LocalGranted(context, imagePath, callBack);
                 } else {//无权限
                     PermissionDialog.showPermissionManagerDialog(context, "文件");
                 }
@@ -153,7 +153,7 @@ public class ImageSaveUtils {
      * callBack may be null. It is called only on success, with storePath/fileName. Failures, and
      * exceptions while starting the download, are ignored.
      */
-    public static void downloadImage2Local1(Context context, String imagePath, final DownloadFileCallBack callBack) {
+    public static void downloadImage2LocalGranted(Context context, String imagePath, final DownloadFileCallBack callBack) {
         //获取图片名称
         String imageName = imagePath.substring(imagePath.lastIndexOf("/") + 1, imagePath.length());
         final String storePath = ImgUtils.getInstance().getPath();
