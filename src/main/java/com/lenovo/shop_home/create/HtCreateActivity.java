@@ -127,7 +127,7 @@ public class HtCreateActivity extends BaseShopActivity implements HtCreateView {
                 // Only the first image is used as the cover. An empty first URL leaves the
                 // placeholder showing.
                 if (subAreaBean.getImage() != null && subAreaBean.getImage().size() > 0) {
-                    backgroundUrl = (String) subAreaBean.getImage().get(0);
+                    backgroundUrl = subAreaBean.getImage().get(0);
                     if (!TextUtils.isEmpty(backgroundUrl)) {
                         ll_cover_pic.setVisibility(View.GONE);
                         iv_cover_pic.setVisibility(View.VISIBLE);

@@ -252,7 +252,7 @@ public class PublicDiscussionActivity extends BaseShopActivity implements Create
             showToast(this, R.string.public_discussion_success);
             Intent intent = new Intent();
             if (!TextUtils.isEmpty(content)) {
-                intent.putExtra("discussionBean", (DiscussionBean) GsonUtils.getBean(content, DiscussionBean.class));
+                intent.putExtra("discussionBean", GsonUtils.getBean(content, DiscussionBean.class));
             }
             setResult(RESULT_OK, intent);
             finish();
