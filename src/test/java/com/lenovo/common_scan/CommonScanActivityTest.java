@@ -43,8 +43,7 @@ public class CommonScanActivityTest {
                 .putExtra("tenantId", tenantId).putExtra("userEntity", CLERK);
         CommonScanActivity scanner = Robolectric.buildActivity(CommonScanActivity.class, intent).setup().get();
         ScannerCamera.show(scanner, ScannerCamera.qrCode(card));
-        Intent started = Backend.await(() -> shadowOf(scanner).getNextStartedActivity());
-        return Robolectric.buildActivity(SIOTHomeActivity.class, started).setup().get();
+        return Robolectric.buildActivity(SIOTHomeActivity.class, Backend.await(() -> shadowOf(scanner).getNextStartedActivity())).setup().get();
     }
 
     /** The button scans: the scanner, in result mode, reads the SN and hands it back. */

@@ -128,8 +128,7 @@ public class CardCheckResultHolder extends BaseHolder<CardInfoBean> implements V
         if (v.getId() == R.id.bt_anew_scan_putcode) {//再核销
             // Opens a fresh scan screen and closes this one. getContext() must be an Activity, or
             // the cast below throws.
-            Intent intent = new Intent(getContext(), CardCancellationActivity.class);
-            getContext().startActivity(intent);
+            getContext().startActivity(new Intent(getContext(), CardCancellationActivity.class));
             ((Activity) getContext()).finish();
         }
     }

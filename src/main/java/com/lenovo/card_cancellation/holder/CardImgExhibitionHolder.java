@@ -19,8 +19,7 @@ public class CardImgExhibitionHolder extends BaseHolder<CardInfoBean> {
     @Override
     protected View initView() {
         // Static layout only. refreshUI binds nothing, so the bean never changes this view.
-        View view = View.inflate(getContext(), R.layout.activity_card_img_exhibition, null);
-        return view;
+        return View.inflate(getContext(), R.layout.activity_card_img_exhibition, null);
     }
 
     @Override

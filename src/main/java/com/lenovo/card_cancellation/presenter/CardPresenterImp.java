@@ -1,7 +1,6 @@
 package com.lenovo.card_cancellation.presenter;
 
 import android.os.Handler;
-import android.os.Message;
 
 import com.google.gson.Gson;
 import com.lenovo.card_cancellation.base.Url;
@@ -99,7 +98,6 @@ public class CardPresenterImp implements CardPresenter {
     }
 
     private static void send(Handler handler, int what, CardInfoBean bean) {
-        Message msg = handler.obtainMessage(what, bean);
-        handler.sendMessage(msg);
+        handler.sendMessage(handler.obtainMessage(what, bean));
     }
 }

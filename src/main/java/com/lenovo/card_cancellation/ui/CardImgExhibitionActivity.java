@@ -82,8 +82,7 @@ public class CardImgExhibitionActivity extends BarActivity implements View.OnCli
             shop_ids = intent.getStringExtra("shop_ids");
             // decodeFile returns null for a missing or unreadable path, which leaves the image
             // view empty.
-            Bitmap mBitmap = BitmapFactory.decodeFile(imagePath);
-            img_exhibition.setImageBitmap(mBitmap);
+            img_exhibition.setImageBitmap(BitmapFactory.decodeFile(imagePath));
         }
         imgleft.setVisibility(View.VISIBLE);
         imgleft.setOnClickListener(this);
@@ -130,8 +129,7 @@ public class CardImgExhibitionActivity extends BarActivity implements View.OnCli
                                         // check fails, the permission settings dialog opens and
                                         // the popup stays open.
                                         if (PermissionHelper.isCameraEnable()) {
-                                            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                            startActivityForResult(intent, RESULT_CAMERA_IMAGE);
+                                            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), RESULT_CAMERA_IMAGE);
                                             popupWindow.dismiss();
                                         } else {
                                             PermissionDialog.showPermissionManagerDialog(CardImgExhibitionActivity.this,"相机");

@@ -151,8 +151,7 @@ public class CardStockInfoActivity extends BarActivity implements View.OnClickLi
                 popupWindow=new PopupWindow(view,WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT,true);
                 popupWindow.setTouchable(true);
                 //设置点击弹窗外隐藏自身
-                ColorDrawable cd = new ColorDrawable(0xb0000000);
-                popupWindow.setBackgroundDrawable(cd);
+                popupWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));
                 popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 
                 TextView tv1=view.findViewById(R.id.dialog_shot);
@@ -175,8 +174,7 @@ public class CardStockInfoActivity extends BarActivity implements View.OnClickLi
                                     // The capture intent is only started while path is null. path
                                     // is set once a photo has been uploaded (onUploadDone).
                                     if (path == null) {
-                                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                        startActivityForResult(intent,RESULT_CAMERA_IMAGE);
+                                        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),RESULT_CAMERA_IMAGE);
                                     }
                                  popupWindow.dismiss();
                                 } else {
@@ -288,8 +286,7 @@ public class CardStockInfoActivity extends BarActivity implements View.OnClickLi
              // button sends.
              imagePaths = data.getStringExtra("imagePaths");
             imageurlc=data.getStringExtra("imageurls");
-             Bitmap bitmap = BitmapFactory.decodeFile(imagePaths);
-            tv_upload_images.setImageBitmap(bitmap);
+            tv_upload_images.setImageBitmap(BitmapFactory.decodeFile(imagePaths));
         }
     }
     public void upLoadImage(File file, String FileKey, String url,   Map<String, String> fileParames) {

@@ -400,8 +400,7 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
         }
         showLoading();
         // Rebuilt from the directory and name saved in open_capture.
-        String imagepath = dirspath + imagename;
-        File file = new File(imagepath);
+        File file = new File(dirspath + imagename);
 
         RequestParams params = getRequestParams(file);
         if (params == null) {

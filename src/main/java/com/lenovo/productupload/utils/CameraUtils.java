@@ -90,9 +90,8 @@ public class CameraUtils {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         ContentValues values = new ContentValues(1);
                         values.put(MediaStore.Images.Media.DATA, mTmpFile.getAbsolutePath());
-                        Uri uri1 = activity.getContentResolver().insert(MediaStore.Images
+                        uri = activity.getContentResolver().insert(MediaStore.Images
                                 .Media.EXTERNAL_CONTENT_URI, values);
-                        uri = uri1;
                     } else {
                         uri = Uri.fromFile(mTmpFile);
                     }

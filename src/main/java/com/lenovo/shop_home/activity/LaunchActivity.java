@@ -73,8 +73,7 @@ public class LaunchActivity extends Activity implements HtLaunchView {
             if (bean!=null) {
                 PreferencesUtils.saveKeyValue("role",bean.getRole(),this);//保存用户信息
                 PreferencesUtils.saveKeyValue("userRole",data,this);//保存用户信息
-                Intent intent = new Intent(this, HtHotMainActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, HtHotMainActivity.class));
                 finish();
             }else {
                 Toast.makeText(this, data, Toast.LENGTH_SHORT).show();

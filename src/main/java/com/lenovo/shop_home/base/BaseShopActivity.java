@@ -73,8 +73,7 @@ public abstract class BaseShopActivity extends Activity implements View.OnClickL
         super.onCreate(savedInstanceState);
         if (!activityList.contains(this))
             addActivity(this);
-        String userRole = PreferencesUtils.getStringValue(SamConstants.USER_ROLE_BEAN,this);
-        roleBean = GsonUtils.getBean(userRole,UserRoleBean.class);
+        roleBean = GsonUtils.getBean(PreferencesUtils.getStringValue(SamConstants.USER_ROLE_BEAN,this),UserRoleBean.class);
         setContentView(R.layout.activity_shop_base);
         layout_2 = (FrameLayout) findViewById(R.id.fl_main_shop_home);
         rlHomeTitle = (RelativeLayout) findViewById(R.id.rl_shop_home_title);

@@ -121,8 +121,7 @@ public class SamConstants {
      * empty or unknown roles give -1.
      */
     public static int getRole(Context context){
-        String userRole = PreferencesUtils.getStringValue(SamConstants.USER_ROLE_BEAN,context);
-        UserRoleBean roleBean = GsonUtils.getBean(userRole,UserRoleBean.class);
+        UserRoleBean roleBean = GsonUtils.getBean(PreferencesUtils.getStringValue(SamConstants.USER_ROLE_BEAN,context),UserRoleBean.class);
         if (roleBean==null|| TextUtils.isEmpty(roleBean.getRole()))
             return -1;
         if (roleBean.getRole().equals("superAdmin")){

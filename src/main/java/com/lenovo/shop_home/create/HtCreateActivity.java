@@ -412,8 +412,7 @@ public class HtCreateActivity extends BaseShopActivity implements HtCreateView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 4097 returns the scanned text under "result"; 4098 returns a UserInfo under "manager".
         if (requestCode == 4097 && resultCode == RESULT_OK) {//扫描
-            String scan = data.getStringExtra("result");
-            etPictureWall.setText(scan);
+            etPictureWall.setText(data.getStringExtra("result"));
         } else if (requestCode == 4098 && resultCode == RESULT_OK) {//选择管理员
             userInfo = (UserInfo) data.getSerializableExtra("manager");
             // The label shows the name and the user id, but once userInfo is set getSubareaManager

@@ -91,8 +91,7 @@ public class DiscussionHomeActivity extends BaseObserverActivity implements Base
 
     @Override
     public void initViews() {
-        View titleBarRightView = View.inflate(this, R.layout.view_main_header_star_more, null);
-        setTitleRightView(titleBarRightView);
+        setTitleRightView(View.inflate(this, R.layout.view_main_header_star_more, null));
         ivStar = (ImageView) findViewById(R.id.iv_right_function_star);
         ivStar.setOnClickListener(this);
         ivMore = (ImageView) findViewById(R.id.iv_right_function_more);

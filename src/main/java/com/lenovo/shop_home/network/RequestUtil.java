@@ -35,8 +35,7 @@ public class RequestUtil {
     public void execute(String url, Map<String, String> params, ResponseCallBack responseBack) {
         // postRequest returns the response body directly, so the callback runs on the calling
         // thread before execute returns.
-        String result = HttpConnectionUtil.getHttp().postRequest(url, params);
-        parseResult(result, responseBack);
+        parseResult(HttpConnectionUtil.getHttp().postRequest(url, params), responseBack);
     }
 
     /**
@@ -49,8 +48,7 @@ public class RequestUtil {
      */
     public void execute(String url, Map<String, String> params, String filePath, ResponseCallBack responseBack) {
         // A single file is sent under the form field "pic"; the multi-file overload uses "pics".
-        String result = HttpConnectionUtil.getHttp().postFileRequest(url, "pic", filePath, params);
-        parseResult(result, responseBack);
+        parseResult(HttpConnectionUtil.getHttp().postFileRequest(url, "pic", filePath, params), responseBack);
     }
 
     /**
@@ -62,8 +60,7 @@ public class RequestUtil {
      * @param responseBack 回调
      */
     public void execute(String url, Map<String, String> params, List<String> filePaths, ResponseCallBack responseBack) {
-        String result = HttpConnectionUtil.getHttp().postFileRequest(url, "pics", filePaths, params);
-        parseResult(result, responseBack);
+        parseResult(HttpConnectionUtil.getHttp().postFileRequest(url, "pics", filePaths, params), responseBack);
     }
 
     /**

@@ -248,8 +248,7 @@ public class  SubAreaHomeActivity extends BaseObserverActivity implements BaseVi
             }
         } else if (view.getId() == R.id.iv_right_function_more) {
             final List<RightFunctionBean> functionBeans = new ArrayList<>();
-            String userData = PreferencesUtils.getStringValue("userData", this);
-            UserBean userBean = GsonUtils.getBean(userData, UserBean.class);
+            UserBean userBean = GsonUtils.getBean(PreferencesUtils.getStringValue("userData", this), UserBean.class);
             // The transfer-to-draft action is offered only when the topic owner matches the stored
             // user.
             if (htItemBean.getOwner().equals(userBean.getUser())) {

@@ -254,8 +254,7 @@ public class TagTextView extends androidx.appcompat.widget.AppCompatTextView {
      */
     private int getLastCharIndexForLimitTextView(final TextView TextViewA, String fullInfo, int textViewWidth, int targetLines) {
         TextPaint paint = TextViewA.getPaint();
-        String str = fullInfo;
-        StaticLayout staticLayout = new StaticLayout(str, paint, textViewWidth, Layout.Alignment.ALIGN_NORMAL, (float) 1.0, (float) 0.0, false);
+        StaticLayout staticLayout = new StaticLayout(fullInfo, paint, textViewWidth, Layout.Alignment.ALIGN_NORMAL, (float) 1.0, (float) 0.0, false);
         int theLastChar = 0;
         if (staticLayout.getLineCount() > targetLines) {
             theLastChar = staticLayout.getLineStart(targetLines);

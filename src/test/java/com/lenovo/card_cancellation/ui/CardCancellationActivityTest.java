@@ -73,8 +73,7 @@ public class CardCancellationActivityTest {
             return null;
         });
         work.goCardCancellation();
-        Intent started = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(CardCancellationActivity.class, started).setup().get();
+        return Robolectric.buildActivity(CardCancellationActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
     /** Opens the scanner, types the code in the manual-entry dialog and checks it. */
@@ -119,8 +118,7 @@ public class CardCancellationActivityTest {
     private static CardCheckResultActivity writeOff(Intent info) throws Exception {
         CardStockInfoActivity card = Robolectric.buildActivity(CardStockInfoActivity.class, info).setup().get();
         card.findViewById(R.id.bt_promptly_card_cancellation).performClick();
-        Intent result = Backend.await(() -> shadowOf(card).getNextStartedActivity());
-        return Robolectric.buildActivity(CardCheckResultActivity.class, result).setup().get();
+        return Robolectric.buildActivity(CardCheckResultActivity.class, Backend.await(() -> shadowOf(card).getNextStartedActivity())).setup().get();
     }
 
     private static String text(Activity activity, int id) {

@@ -93,8 +93,7 @@ public class POSATest {
 
     private POSAActivity openPage() throws Exception {
         MainActivity gate = openGate();
-        Intent page = Backend.await(() -> shadowOf(gate).getNextStartedActivity());
-        return Robolectric.buildActivity(POSAActivity.class, page).setup().get();
+        return Robolectric.buildActivity(POSAActivity.class, Backend.await(() -> shadowOf(gate).getNextStartedActivity())).setup().get();
     }
 
     /** What the page's callback receives for a bridge call. */

@@ -1,7 +1,6 @@
 package com.lenovo.shop_home.home.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,8 +90,7 @@ public class HTclsfatAdapter extends BaseAdapter {
         // The pinned icon goes only on non-draft pinned topics in the newest-reply list.
         if (bean.isTop() && !bean.isDraft() && SamConstants.GET_TOPIC_STATUS_NEW.equals(type)) {
             holder.ht_item_title.setText(StringUtils.unicode2String(bean.getTitle()));
-            Drawable drawable = mContext.getResources().getDrawable(R.drawable.top);
-            holder.ht_item_title.setTextTag(drawable);
+            holder.ht_item_title.setTextTag(mContext.getResources().getDrawable(R.drawable.top));
         } else {
             holder.ht_item_title.setText(StringUtils.unicode2String(bean.getTitle()));
             // Labels go only on the user's own drafts: a deleted draft is tagged concealed, any

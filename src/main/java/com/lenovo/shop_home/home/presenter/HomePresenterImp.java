@@ -69,8 +69,7 @@ public class HomePresenterImp implements IHomePresenter {
                 // Only code "200" with non-empty data is parsed. Any other response, like an
                 // error, reaches loadSuccess as null.
                 if (!TextUtils.isEmpty(result.getCode()) && "200".equals(result.getCode()) && !TextUtils.isEmpty(result.getData())) {
-                    AListBean<HtItemBean> listData = AListBean.fromJson(result.getData(), HtItemBean.class);
-                    iHomeView.loadSuccess(listData);
+                    iHomeView.loadSuccess(AListBean.fromJson(result.getData(), HtItemBean.class));
                 } else {
                     iHomeView.loadSuccess(null);
                 }

@@ -316,8 +316,7 @@ public class BottomDialog {
                 convertView = View.inflate(context, R.layout.view_textview, null);
                 viewHolder.textView = (TextView) convertView.findViewById(R.id.tv_dialog_bottom_text);
                 // Each row is fixed at 45 dp high, converted to pixels once per new view.
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context,45));
-                viewHolder.textView.setLayoutParams(params);
+                viewHolder.textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context,45)));
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
