@@ -221,9 +221,9 @@ public class CardStockInfoActivity extends BarActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled or failed results from either the camera or the
+        // Cancelled or failed results from either the camera or the
         // exhibition screen are ignored.
-        if (resultCode != -1)
+        if (resultCode != RESULT_OK)
             return;
         if(requestCode==RESULT_CAMERA_IMAGE){
             Uri uri = data.getData();

@@ -15,6 +15,8 @@ import com.lenovo.productupload.common.FragmentConstant;
 import com.lenovo.productupload.common.LocalConstant;
 import com.lenovo.productupload.common.base.BaseActivity;
 import com.lenovo.productupload.common.base.BaseFragment;
+import com.lenovo.productupload.constants.ActionCode;
+import com.lenovo.productupload.constants.RequestCode;
 import com.lenovo.productupload.home.contract.MainContract;
 import com.lenovo.productupload.home.presenter.MainPresenter;
 import com.lenovo.productupload.posa.POSAActivity;
@@ -196,28 +198,28 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnFragmen
     @Override
     public void onFragmentInteraction(int eventCode) {
         switch (eventCode) {
-            case 65280:
+            case ActionCode.ACTION_EXIT_APP:
                 LoginManager.getInstance(MainActivity.this).logOut();
                 break;
-            case 65282:
-                openZxingWithRequestCode(16);
+            case ActionCode.ACTION_SWIP_QRCODE:
+                openZxingWithRequestCode(RequestCode.REQUEST_SWIP_QRCODE);
                 break;
-            case 65332:
+            case ActionCode.ACTION_BACK_TOHOME:
                 finish();
                 break;
-            case 65287:
+            case ActionCode.ACTION_SHOW_LOADING:
                 showLoading();
                 break;
-            case 65288:
+            case ActionCode.ACTION_DISMISS_LOADING:
                 dismissLoading();
                 break;
-            case 65298:
-                openZxingWithRequestCode(20);
+            case ActionCode.ACTION_SHOW_PROMOCODEFRAGMENT:
+                openZxingWithRequestCode(RequestCode.REQUEST_COUPON_CARD);
                 break;
-            case 65314:
-                openZxingWithRequestCode(21);
+            case ActionCode.ACTION_SHOW_WRITEOFF:
+                openZxingWithRequestCode(RequestCode.REQUEST_ACTION_WRITEOFF);
                 break;
-            case 65330:
+            case ActionCode.ACTION_CLOSE_CURRENT_FRAGMENT:
                 // Removes the current page from the screen and the map without showing another.
                 // The activity finishes only when the map is empty.
                 if (fragmentList.size() >= 1) {
@@ -227,7 +229,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnFragmen
                     finish();
                 }
                 break;
-            case 65289:
+            case ActionCode.ACTION_BACK_STACK:
                 // These tags are entry pages where back closes the activity, and null means no
                 // page has been shown yet. Keep this list the same as the one in onKeyDown.
                 if (currentFragment == null || currentFragment.equals(FragmentConstant.FRAGMENT_TAG_COUPONACTIVEDETAIL)
@@ -255,7 +257,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnFragmen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Same tag list as event 65289 in onFragmentInteraction; change both together.
+            // Same tag list as ACTION_BACK_STACK in onFragmentInteraction; change both together.
             if (currentFragment == null || currentFragment.equals(FragmentConstant.FRAGMENT_TAG_COUPONACTIVEDETAIL)
                     || currentFragment.equals(FragmentConstant.FRAGMENT_TAG_UPLOADCONFIRM)
                     || currentFragment.equals(FragmentConstant.FRAGMENT_TAG_QRCODECARDFRAGMENT)
@@ -303,7 +305,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnFragmen
                 return;
             }
             switch (requestCode) {
-                case 16:
+                case RequestCode.REQUEST_SWIP_QRCODE:
 
                     String analysis[] = AnalysisUploadDataUtils.invoke(data1);
                     // Fewer than two parsed fields counts as an unreadable code and closes the

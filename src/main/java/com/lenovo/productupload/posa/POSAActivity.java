@@ -261,7 +261,7 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
     }
 
     private void getObtainQrCode(){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 113 resumes scanning in onRequestPermissionsResult; 0x16 identifies the
             // scanner result in onActivityResult.
             int check = ContextCompat.checkSelfPermission(POSAActivity.this, Manifest.permission.CAMERA);
@@ -278,7 +278,7 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
     }
 
     private void getUploadPictures(){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 114 resumes photo capture in onRequestPermissionsResult.
             int check = ContextCompat.checkSelfPermission(POSAActivity.this, Manifest.permission.CAMERA);
             // 检查该权限是否已经获取
@@ -316,7 +316,7 @@ public class POSAActivity extends JSBridgeActivity implements POSAContract.View,
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             File file = new File(dir, imagename);
             Uri uri ;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
             } else {
                 uri = Uri.fromFile(file);

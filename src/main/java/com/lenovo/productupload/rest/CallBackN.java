@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lenovo.productupload.constants.ErrorCode;
 import com.lenovo.productupload.utils.ToastUtil;
 
 import java.lang.reflect.ParameterizedType;
@@ -109,73 +110,73 @@ public abstract class CallBackN<T> implements Callback<JsonObject> {
         // Listed codes replace the server message with a fixed local text. Any other code shows
         // the server's message unchanged.
         switch (code) {
-            case 300:
+            case ErrorCode.CODE_LACK_PARAM:
                 ToastUtil.showToast("缺少参数");
                 break;
             case 40001:
                 ToastUtil.showToast("没有上报过门店");
                 break;
-            case 50001:
+            case ErrorCode.CODE_NOTUPLOAD_SHOP:
                 ToastUtil.showToast("没有上报过门店");
                 break;
-            case 50002:
+            case ErrorCode.CODE_SNNOTBIND_BYUSER:
                 ToastUtil.showToast("用户未绑定sn");
                 break;
-            case 50003:
+            case ErrorCode.CODE_UPDATESHOPINFO_FAIL:
                 ToastUtil.showToast("更新门店上传信息失败");
                 break;
-            case 30001:
+            case ErrorCode.CODE_PROMOCODE_UNEXST:
                 ToastUtil.showToast("优惠码不存在");
                 break;
-            case 30002:
+            case ErrorCode.CODE_PROMOCODE_UPLOADFIAL:
                 ToastUtil.showToast("优惠码上报失败");
                 break;
-            case 30003:
+            case ErrorCode.CODE_SHOP_UNEXIST:
                 ToastUtil.showToast("门店不存在");
                 break;
-            case 20001:
+            case ErrorCode.CODE_PRODUCT_UNFIND:
                 ToastUtil.showToast("产品信息未查到");
                 break;
-            case 20002:
+            case ErrorCode.CODE_PRODUCT_UPLOAED:
                 ToastUtil.showToast("产品已被上报");
                 break;
-            case 20003:
+            case ErrorCode.CODE_PRODUCT_UPLOADFAIL:
                 ToastUtil.showToast("产品上报失败");
                 break;
-            case 20004:
+            case ErrorCode.CODE_PRODUCT_UPLOADAGAIN_FAIL_LACK:
                 ToastUtil.showToast("再次上报条件不满足");
                 break;
-            case 20005:
+            case ErrorCode.CODE_PRODUCT_UPLOADAGAIN_FAIL:
                 ToastUtil.showToast("再次上报失败");
                 break;
-            case 10001:
+            case ErrorCode.CODE_ACCOUNT_ERROR:
                 ToastUtil.showToast("账号密码有误");
                 break;
-            case 10002:
+            case ErrorCode.CODE_UNMATCH_DEVICE:
                 ToastUtil.showToast("用户使用的设备与绑定的设备不一致");
                 break;
-            case 10003:
+            case ErrorCode.CODE_PASSRESET_FAIL:
                 ToastUtil.showToast("重置密码失败");
                 break;
-            case 10004:
+            case ErrorCode.CODE_DEVICE_ALREADY_LOCKED:
                 ToastUtil.showToast("已经绑定过设备");
                 break;
-            case 10005:
+            case ErrorCode.CODE_UNLOCKING:
                 ToastUtil.showToast("解除绑定审核中");
                 break;
-            case 10006:
+            case ErrorCode.CODE_LOCKDEVICE_FAIL:
                 ToastUtil.showToast("锁定设备失败");
                 break;
-            case 10007:
+            case ErrorCode.CODE_NOTBIND_DEVICE:
                 ToastUtil.showToast("用户未绑定设备");
                 break;
-            case 10008:
+            case ErrorCode.CODE_NEW_ORIGNAL_PASSSAME:
                 ToastUtil.showToast("用户密码与初始密码一致");
                 break;
-            case 100008:
+            case ErrorCode.CODE_COUPON_NOTINDATE:
                 ToastUtil.showToast("超过活动有效期");
                 break;
-            case 100009:
+            case ErrorCode.CODE_COUPON_NOTUSEFULSHOP:
                 ToastUtil.showToast("您所在门店不参与该优惠券活动");
                 break;
             case 100010:

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.lenovo.productupload.zxing.MipcaActivityCapture;
 import com.lenovo.shop_home.R;
 import com.lenovo.shop_home.base.BaseShopActivity;
+import com.lenovo.shop_home.base.Type;
 import com.lenovo.shop_home.create.presenter.HtCreatePresenter;
 import com.lenovo.shop_home.create.presenter.HtCreatePresenterImp;
 import com.lenovo.shop_home.create.view.HtCreateView;
@@ -105,14 +106,14 @@ public class HtCreateActivity extends BaseShopActivity implements HtCreateView {
 
     private void initView(){
         //创建类型，2:新建子板块  5:修改子板块  其他:华坛
-        if (createType == 2) {
+        if (createType == Type.CreateTypeArea) {
             setmTitle(R.string.create_subarea);
 
             etTitle.setHint(R.string.create_subarea_title_hint);
             etContent.setHint(R.string.create_content_hint);
 
             llChooseManager.setVisibility(View.VISIBLE);
-        } else if (createType == 5) {
+        } else if (createType == Type.EditTypeArea) {
             setmTitle(R.string.edit_subarea);
             etTitle.setHint(R.string.create_subarea_title_hint);
             etContent.setHint(R.string.create_content_hint);
@@ -189,8 +190,8 @@ public class HtCreateActivity extends BaseShopActivity implements HtCreateView {
         if (v.getId() == R.id.ll_cover_pic || v.getId() == R.id.iv_cover_pic) {
             ChoosePictureUtil.getInstance().choosePicture(this);
         } else if (v.getId() == R.id.iv_main_shop_right) {//创建
-            if (createType == 2
-                    || createType == 5) {//子华坛
+            if (createType == Type.CreateTypeArea
+                    || createType == Type.EditTypeArea) {//子华坛
                 createSubArea();
             } else {
                 createNewHt();
@@ -288,25 +289,25 @@ public class HtCreateActivity extends BaseShopActivity implements HtCreateView {
             if (!isHint) {
                 // Sub-areas (createType 2 and 5) get the subarea wording; topics, including a draft
                 // opened for editing without a createType, get the 华坛 wording.
-                showToast(this,createType != 2 && createType != 5 ? R.string.please_input_ht_title : R.string.error_subarea_title_empty);
+                showToast(this,createType != Type.CreateTypeArea && createType != Type.EditTypeArea ? R.string.please_input_ht_title : R.string.error_subarea_title_empty);
             }
             return false;
         }
         if (StringUtils.isEmpty(describe)) {
             if (!isHint) {
-                showToast(this,createType != 2 && createType != 5 ? R.string.please_input_ht_describe : R.string.error_subarea_describe_empty);
+                showToast(this,createType != Type.CreateTypeArea && createType != Type.EditTypeArea ? R.string.please_input_ht_describe : R.string.error_subarea_describe_empty);
             }
             return false;
         }
         if (title.length() > 30) {
             if (!isHint) {
-                showToast(this,createType != 2 && createType != 5 ? R.string.ht_title_length : R.string.error_subarea_title_length);
+                showToast(this,createType != Type.CreateTypeArea && createType != Type.EditTypeArea ? R.string.ht_title_length : R.string.error_subarea_title_length);
             }
             return false;
         }
         if (describe.length() > 300) {
             if (!isHint) {
-                showToast(this,createType != 2 && createType != 5 ? R.string.ht_describe_length : R.string.error_subarea_describe__length);
+                showToast(this,createType != Type.CreateTypeArea && createType != Type.EditTypeArea ? R.string.ht_describe_length : R.string.error_subarea_describe__length);
             }
             return false;
         }
@@ -317,8 +318,8 @@ public class HtCreateActivity extends BaseShopActivity implements HtCreateView {
             }
             return false;
         }
-        if (createType == 2 ||
-                createType == 5) {
+        if (createType == Type.CreateTypeArea ||
+                createType == Type.EditTypeArea) {
             String manager = getSubareaManager();
             // "请选择" is the placeholder label text and counts as no manager, so the label's
             // placeholder must keep exactly this text.
@@ -350,8 +351,8 @@ public class HtCreateActivity extends BaseShopActivity implements HtCreateView {
         // validate(true) checks silently. An incomplete form closes at once without a dialog; a
         // complete one offers to quit or save a draft.
         if (validate(true)) {
-            if (createType == 2
-                    || createType == 5) {//子版块
+            if (createType == Type.CreateTypeArea
+                    || createType == Type.EditTypeArea) {//子版块
                 DialogUtils.showDialog(this,
                         getResources().getString(R.string.subarea_create_hint_content),
                         getResources().getString(R.string.subarea_create_quit),

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import com.lenovo.shop_home.R;
 import com.lenovo.shop_home.base.BaseObserverActivity;
 import com.lenovo.shop_home.base.SamConstants;
+import com.lenovo.shop_home.base.Type;
 import com.lenovo.shop_home.bean.AListBean;
 import com.lenovo.shop_home.bean.UserRoleBean;
 import com.lenovo.shop_home.create.HtCreateActivity;
@@ -153,7 +154,7 @@ public class HtHotMainActivity extends BaseObserverActivity implements TabPageIn
             // A new topic: the result is inserted, not matched against an earlier clicked row.
             htItemBean = null;
             Bundle bundle = new Bundle();
-            bundle.putInt("createType", 1);
+            bundle.putInt("createType", Type.CreateTypeHt);
             jumpActivity(HtCreateActivity.class, bundle, 100);
         } else if (view.getId() == R.id.iv_main_shop_right) {
             jumpActivity(MessageHomeActivity.class);

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.lenovo.shop_home.R;
 import com.lenovo.shop_home.base.BaseObserverActivity;
 import com.lenovo.shop_home.base.BaseView;
+import com.lenovo.shop_home.base.Type;
 import com.lenovo.shop_home.bean.AListBean;
 import com.lenovo.shop_home.bean.UserBean;
 import com.lenovo.shop_home.create.HtCreateActivity;
@@ -403,7 +404,7 @@ public class  SubAreaHomeActivity extends BaseObserverActivity implements BaseVi
     @Override
     public void joinDiscussion() {
         Bundle bundle = new Bundle();
-        bundle.putInt("createType", 2);
+        bundle.putInt("createType", Type.CreateTypeArea);
         bundle.putSerializable("htItemBean", htItemBean);
         // Request code 100 is matched in onActivityResult to pick up the new post.
         jumpActivity(HtCreateActivity.class, bundle, 100);

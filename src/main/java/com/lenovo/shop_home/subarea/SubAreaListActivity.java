@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.lenovo.shop_home.R;
 import com.lenovo.shop_home.base.BaseShopActivity;
+import com.lenovo.shop_home.base.Type;
 import com.lenovo.shop_home.base.BaseView;
 import com.lenovo.shop_home.base.SamConstants;
 import com.lenovo.shop_home.bean.AListBean;
@@ -154,7 +155,7 @@ public class SubAreaListActivity extends BaseShopActivity implements BaseView {
                                             Bundle bundle = new Bundle();
                                             bundle.putSerializable("htItemBean", htItemBean);
                                             bundle.putSerializable("subareaBean", subAreaBean);
-                                            bundle.putInt("createType", 5);
+                                            bundle.putInt("createType", Type.EditTypeArea);
                                             // Request code 100 is matched in onActivityResult to
                                             // swap in the edited sub-area.
                                             jumpActivity(HtCreateActivity.class, bundle, 100);
