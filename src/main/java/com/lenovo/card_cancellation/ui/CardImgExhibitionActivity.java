@@ -106,17 +106,17 @@ public class CardImgExhibitionActivity extends BarActivity implements View.OnCli
             finish();
         }
         if (id == R.id.img_right_search) {
-            View view2 = View.inflate(this, R.layout.cardstock_buttons, null);
+            View popupView = View.inflate(this, R.layout.cardstock_buttons, null);
             // The popup fills the screen and takes focus, and its translucent background dims the
             // page behind the two buttons.
-            popupWindow = new PopupWindow(view2, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+            popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             //设置 PopupWindow 是否具备触摸功能
             popupWindow.setTouchable(true);
             //设置PopupWindow的背景颜色
             popupWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));
-            popupWindow.showAtLocation(view2, Gravity.BOTTOM, 0, 0);
-            TextView camera = view2.findViewById(R.id.dialog_shot);
-            TextView alums = view2.findViewById(R.id.dialog_qx);
+            popupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
+            TextView camera = popupView.findViewById(R.id.dialog_shot);
+            TextView cancel = popupView.findViewById(R.id.dialog_qx);
             camera.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -159,7 +159,7 @@ public class CardImgExhibitionActivity extends BarActivity implements View.OnCli
                     );
                 }
             });
-            alums.setOnClickListener(new View.OnClickListener() {
+            cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     popupWindow.dismiss();

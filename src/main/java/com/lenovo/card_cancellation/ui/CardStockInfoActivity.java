@@ -154,9 +154,9 @@ public class CardStockInfoActivity extends BarActivity implements View.OnClickLi
                 popupWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));
                 popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 
-                TextView tv1=view.findViewById(R.id.dialog_shot);
-                TextView tv2=view.findViewById(R.id.dialog_qx);
-                tv1.setOnClickListener(new View.OnClickListener() {
+                TextView camera=view.findViewById(R.id.dialog_shot);
+                TextView cancel=view.findViewById(R.id.dialog_qx);
+                camera.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         final String[] cameraPermissions = { Manifest.permission.CAMERA };
@@ -208,7 +208,7 @@ public class CardStockInfoActivity extends BarActivity implements View.OnClickLi
                     }
 
                 });
-                tv2.setOnClickListener(new View.OnClickListener() {
+                cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         popupWindow.dismiss();

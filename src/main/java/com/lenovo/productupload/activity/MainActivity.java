@@ -298,16 +298,16 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnFragmen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            Bundle data1 = data.getExtras();
+            Bundle extras = data.getExtras();
             // A result with no extras is treated as a failed scan.
-            if (data1 == null) {
+            if (extras == null) {
                 ToastUtil.showToastLong(R.string.qr_swip_fail);
                 return;
             }
             switch (requestCode) {
                 case RequestCode.REQUEST_SWIP_QRCODE:
 
-                    String analysis[] = AnalysisUploadDataUtils.invoke(data1);
+                    String analysis[] = AnalysisUploadDataUtils.invoke(extras);
                     // Fewer than two parsed fields counts as an unreadable code and closes the
                     // activity.
                     if (analysis == null || analysis.length < 2) {

@@ -24,15 +24,15 @@ public class NoDoubleClickUtils {
      */
     public synchronized static boolean isDoubleClick() {
         long currentTime = System.currentTimeMillis();
-        boolean isClick2;
+        boolean doubleClick;
         if (currentTime - lastClickTime <= SPACE_TIME){
-            isClick2 = true;
+            doubleClick = true;
         }else {
-            isClick2 = false;
+            doubleClick = false;
         }
         // This is updated even on a double click. Taps at 0, 400 and 800 ms give false, true,
         // true.
         lastClickTime = currentTime;
-        return isClick2;
+        return doubleClick;
     }
 }

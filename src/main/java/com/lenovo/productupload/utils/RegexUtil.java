@@ -76,12 +76,12 @@ public class RegexUtil {
      */
     public static String regexShow(String phone) {
         String str = null;
-        String s1 = phone.substring(0, 3);
-        str = s1 + " ";
-        String s2 = phone.substring(3, 7);
-        str += s2 + " ";
-        String s3 = phone.substring(7, phone.length());
-        str += s3 + " ";
+        String head = phone.substring(0, 3);
+        str = head + " ";
+        String middle = phone.substring(3, 7);
+        str += middle + " ";
+        String tail = phone.substring(7, phone.length());
+        str += tail + " ";
         return " " + str;
     }
 }

@@ -12,15 +12,15 @@ public class TimeParseUtil {
     public static String homeTimeParse(String createat,String currenttime){
            //格式化
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date d1 = null;
-        Date d2 = null;
+        Date createdDate = null;
+        Date currentDate = null;
         try {
-            d1 = dateFormat.parse(createat);
-            d2 = dateFormat.parse(currenttime);
+            createdDate = dateFormat.parse(createat);
+            currentDate = dateFormat.parse(currenttime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long diff  = (d2.getTime() - d1.getTime())/1000; //秒  分=60秒   时=3600秒  天=86400秒
+        long diff  = (currentDate.getTime() - createdDate.getTime())/1000; //秒  分=60秒   时=3600秒  天=86400秒
 
 
 
@@ -45,11 +45,11 @@ public class TimeParseUtil {
         String dis;
         String fenzu[] = date.substring(0, 11).split("[-]");
         String fenzu2[] = date.substring(11, 19).split("[:]");
-        String a1 = fenzu[0];
-        String a2 = fenzu[1];//月
-        String a3 = fenzu[2];//日
-        String b1 = fenzu2[0];//时
-        String b2 = fenzu2[1];//分
+        String year = fenzu[0];
+        String month = fenzu[1];//月
+        String day = fenzu[2];//日
+        String hour = fenzu2[0];//时
+        String minute = fenzu2[1];//分
 
         SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long beginTime;
@@ -61,10 +61,10 @@ public class TimeParseUtil {
             beginTime = 0;
         }
         long time = System.currentTimeMillis();
-        Date date2 = new Date(time);
-        int hours = date2.getHours();
-        int minutes = date2.getMinutes();
-        int seconds = date2.getSeconds();
+        Date now = new Date(time);
+        int hours = now.getHours();
+        int minutes = now.getMinutes();
+        int seconds = now.getSeconds();
         // At 14:30:15 this subtracts (14*3600+30*60+15)*1000 = 52,215,000 ms, giving local
         // midnight today.
         long newTime = time - ((hours * HOURS + minutes * 60 + seconds) * 1000);//求出今天的0点
@@ -73,13 +73,13 @@ public class TimeParseUtil {
         long qTime = yesTime - 24 * 60 * 60 * 1000;
         //毫秒ms
         if (beginTime >= oldTime) {
-            dis = b1 + ":" + b2;
+            dis = hour + ":" + minute;
         } else if (beginTime >= yesTime) {
-            dis = "昨天 " + b1 + ":" + b2;
+            dis = "昨天 " + hour + ":" + minute;
         } else if (beginTime >= qTime) {
-            dis = "前天 " + b1 + ":" + b2;
+            dis = "前天 " + hour + ":" + minute;
         } else {
-            dis = a2 + "-" + a3 + " " + b1 + ":" + b2;
+            dis = month + "-" + day + " " + hour + ":" + minute;
         }
 
         return dis;

@@ -220,13 +220,13 @@ public class DiscussionDetailActivity extends BaseObserverActivity implements Ba
         adapter.setListItemBtnListener(new ListItemBtnListener() {//点击添加评论
             @Override
             public void callBack(int position) {
-                new CommentPopupWindow(DiscussionDetailActivity.this, layout_2,adapter.getItem(position));
+                new CommentPopupWindow(DiscussionDetailActivity.this, contentLayout,adapter.getItem(position));
             }
         });
         adapter.setFunctionListener(new AdapterFunctionListener() {//在list里面添加评论监听
             @Override
             public void call(int position, Object bean) {
-                new CommentPopupWindow(DiscussionDetailActivity.this, layout_2,bean);
+                new CommentPopupWindow(DiscussionDetailActivity.this, contentLayout,bean);
             }
         });
     }

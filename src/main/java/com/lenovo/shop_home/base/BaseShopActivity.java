@@ -62,7 +62,7 @@ public abstract class BaseShopActivity extends Activity implements View.OnClickL
 
     protected RelativeLayout rlHomeTitle;
     protected ImageView ivTitleLeft;
-    protected FrameLayout layout_2;
+    protected FrameLayout contentLayout;
 
     /**
      * Order matters. The base layout and title views come first, then the subclass view is added,
@@ -75,7 +75,7 @@ public abstract class BaseShopActivity extends Activity implements View.OnClickL
             addActivity(this);
         roleBean = GsonUtils.getBean(PreferencesUtils.getStringValue(SamConstants.USER_ROLE_BEAN,this),UserRoleBean.class);
         setContentView(R.layout.activity_shop_base);
-        layout_2 = (FrameLayout) findViewById(R.id.fl_main_shop_home);
+        contentLayout = (FrameLayout) findViewById(R.id.fl_main_shop_home);
         rlHomeTitle = (RelativeLayout) findViewById(R.id.rl_shop_home_title);
         mBack = (LinearLayout) findViewById(R.id.shop_home_back);
         ivTitleLeft = (ImageView) findViewById(R.id.iv_main_shop_title_left);
@@ -94,7 +94,7 @@ public abstract class BaseShopActivity extends Activity implements View.OnClickL
         });
         mRightView.setOnClickListener(this);
         setStatusBar();
-        layout_2.addView(layoutView());
+        contentLayout.addView(layoutView());
         initViews();
         loadData();
         afterInit();
@@ -247,13 +247,13 @@ public abstract class BaseShopActivity extends Activity implements View.OnClickL
     public static void finishSingleActivityByClass(Class<?> clazz) {
         // Exact class match only, and the last match in the list wins. With no match, the null
         // that is passed makes the call a no-op.
-        Activity tempActivity = null;
+        Activity matchedActivity = null;
         for (Activity activity : activityList) {
             if( activity.getClass().equals(clazz) ) {
-                tempActivity = activity;
+                matchedActivity = activity;
             }
         }
-        finishSingleActivity(tempActivity);
+        finishSingleActivity(matchedActivity);
     }
 
 

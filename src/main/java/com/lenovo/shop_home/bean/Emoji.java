@@ -462,11 +462,11 @@ public class Emoji {
         // The fixed rate of 3 still loads and scales every drawable, even though only the text is
         // returned.
         Html.ImageGetter imgGetter = new ImageGetter(context, 3);
-        Spanned text2 = Html.fromHtml(decodeEmoji(Htmltext), imgGetter, null);
+        Spanned spanned = Html.fromHtml(decodeEmoji(Htmltext), imgGetter, null);
 
         // Spanned.toString drops the images and leaves the object replacement character U+FFFC in
         // place of each emoji.
-        return text2.toString();
+        return spanned.toString();
     }
 
     /**

@@ -437,22 +437,22 @@ public class DiscussionHomeActivity extends BaseObserverActivity implements Base
                 }
                 break;
             case 205:
-                SubAreaBean bean1 = GsonUtils.getBean(msg, SubAreaBean.class);
-                if (bean1 != null) {
+                SubAreaBean transferredSubArea = GsonUtils.getBean(msg, SubAreaBean.class);
+                if (transferredSubArea != null) {
                     showToast(this, R.string.msg_subarea_transfer_draft);
                     //通知专区更新
-                    DataObservable.getInstance().notifyChange(Notify.getInstance().notifyEvent("com.lenovo.subarea.transfer.draft", bean1));
+                    DataObservable.getInstance().notifyChange(Notify.getInstance().notifyEvent("com.lenovo.subarea.transfer.draft", transferredSubArea));
                     finish();
                 }
                 break;
             case 303://置顶/取消置顶
-                DiscussionBean bean2 = GsonUtils.getBean(msg, DiscussionBean.class);
-                if (bean2 != null) {
+                DiscussionBean toppedDiscussion = GsonUtils.getBean(msg, DiscussionBean.class);
+                if (toppedDiscussion != null) {
                     for (DiscussionBean item : beans) {
-                        if (item.getId() == bean2.getId()) {
+                        if (item.getId() == toppedDiscussion.getId()) {
                             // As with likes, the response holds the pre-toggle top flag, so the
                             // stored flag is its inverse.
-                            item.setTop(!bean2.isTop());
+                            item.setTop(!toppedDiscussion.isTop());
                         }
                     }
                     adapter.notifyDataSetChanged();
@@ -460,15 +460,15 @@ public class DiscussionHomeActivity extends BaseObserverActivity implements Base
                 break;
             case 300: //恢复讨论成功
                 showToast(this, R.string.resume_discussion_success);
-                DiscussionBean bean3 = GsonUtils.getBean(msg, DiscussionBean.class);
+                DiscussionBean restoredDiscussion = GsonUtils.getBean(msg, DiscussionBean.class);
                 // The bean returned after a restore carries the updated deleted flag, content and
                 // delete type for the matching row.
-                if (bean3 != null) {
+                if (restoredDiscussion != null) {
                     for (DiscussionBean item : beans) {
-                        if (item.getId() == bean3.getId()) {
-                            item.setIfDelete(bean3.isIfDelete());
-                            item.setContent(bean3.getContent());
-                            item.setDeleteType(bean3.getDeleteType());
+                        if (item.getId() == restoredDiscussion.getId()) {
+                            item.setIfDelete(restoredDiscussion.isIfDelete());
+                            item.setContent(restoredDiscussion.getContent());
+                            item.setDeleteType(restoredDiscussion.getDeleteType());
                         }
                     }
                     adapter.notifyDataSetChanged();
@@ -484,9 +484,9 @@ public class DiscussionHomeActivity extends BaseObserverActivity implements Base
             case 402://点赞/取消点赞失败
                 // The failure bean also holds the pre-action like state, which picks between the
                 // cancel and like failure messages.
-                DiscussionBean bean4 = GsonUtils.getBean(msg, DiscussionBean.class);
-                if (bean4 != null) {
-                    if (bean4.isIfLike()) {
+                DiscussionBean failedPraise = GsonUtils.getBean(msg, DiscussionBean.class);
+                if (failedPraise != null) {
+                    if (failedPraise.isIfLike()) {
                         showToast(this, R.string.discussion_cancel_praise_fail);
                     } else {
                         showToast(this, R.string.discussion_praise_fail);
@@ -494,12 +494,12 @@ public class DiscussionHomeActivity extends BaseObserverActivity implements Base
                 }
                 break;
             case 304:
-                SubAreaBean bean5 = GsonUtils.getBean(msg, SubAreaBean.class);
-                if (bean5 != null) {
+                SubAreaBean toppedSubArea = GsonUtils.getBean(msg, SubAreaBean.class);
+                if (toppedSubArea != null) {
                     // The response holds the subarea's pre-toggle top flag. isTop = false means it
                     // was just pinned, so the flag is set to true and that state is broadcast.
-                    subAreaBean.setTop(!bean5.isTop());
-                    if (!bean5.isTop()) {
+                    subAreaBean.setTop(!toppedSubArea.isTop());
+                    if (!toppedSubArea.isTop()) {
                         showToast(this, R.string.msg_subarea_top_success);
                     } else {
                         showToast(this, R.string.msg_subarea_cancel_top_success);

@@ -277,10 +277,10 @@ public class PublicDiscussionActivity extends BaseShopActivity implements Create
         // The viewer returns RESULT_OK only after a deletion. Its list has no placeholder, so one
         // is re-added below nine, and an empty list becomes just the placeholder.
         if (requestCode == 0x100 && resultCode == RESULT_OK) {
-            final ArrayList<String> imgList1 = data.getStringArrayListExtra("imgList");
+            final ArrayList<String> remainingImgList = data.getStringArrayListExtra("imgList");
             imgList.clear();
-            if (imgList1.size() > 0) {
-                imgList.addAll(imgList1);
+            if (remainingImgList.size() > 0) {
+                imgList.addAll(remainingImgList);
                 if (imgList.size() < 9 && !imgList.get(imgList.size() - 1).equals("default")) {
                     imgList.add("default");
                 }

@@ -136,7 +136,7 @@ public class MessageHomeActivity extends BaseObserverActivity implements BaseVie
 		adapter.setFunctionListener(new AdapterFunctionListener() {
 			@Override
 			public void call(int type, Object o) {
-				new CommentPopupWindow(MessageHomeActivity.this, layout_2,o);
+				new CommentPopupWindow(MessageHomeActivity.this, contentLayout,o);
 			}
 
 		});

@@ -150,14 +150,14 @@ public class ReplyAdapter extends BaseAdapter {
             holder.llShowMore.setVisibility(View.VISIBLE);
             // This relies on the row's layout order: the label is child 0 and the arrow icon is
             // child 1. Reordering the layout breaks these casts.
-            ImageView view1 = (ImageView) holder.llShowMore.getChildAt(1);
+            ImageView arrow = (ImageView) holder.llShowMore.getChildAt(1);
             TextView textView = (TextView) holder.llShowMore.getChildAt(0);
             if (itemBean.isMoreShowAlready()) {
                 textView.setText("收起回复");
-                view1.setBackgroundResource(R.drawable.icon_up);
+                arrow.setBackgroundResource(R.drawable.icon_up);
             } else {
                 textView.setText("查看全部回复");
-                view1.setBackgroundResource(R.drawable.icon_down);
+                arrow.setBackgroundResource(R.drawable.icon_down);
             }
             setReplyAdapter(holder, position, itemBean.getSubReply());
         } else {
