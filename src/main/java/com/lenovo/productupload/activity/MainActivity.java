@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class MainActivity extends BaseActivity implements BaseFragment.OnFragmentInteractionListener, MainContract.View {
 
-    public Map<String, Fragment> fragmentList = new LinkedHashMap<>();
+    public Map<String, Fragment> fragmentMap = new LinkedHashMap<>();
     private MainPresenter mainPresenter;
 
     public Fragment mContent;
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnFragmen
 
     /**
      * Skipping super keeps the framework from saving fragment state. Fragments therefore cannot
-     * come back on recreation out of step with fragmentList and mContent.
+     * come back on recreation out of step with fragmentMap and mContent.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -172,13 +172,13 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnFragmen
             mContent = fragment;
         }
 
-        if (!fragmentList.containsKey(tag)) {
-            fragmentList.put(tag, mContent);
+        if (!fragmentMap.containsKey(tag)) {
+            fragmentMap.put(tag, mContent);
         } else {
             // In an insertion-ordered map, removing before re-putting moves tag to the end, and
             // backToLastContent takes the last entry.
-            fragmentList.remove(tag);
-            fragmentList.put(tag, mContent);
+            fragmentMap.remove(tag);
+            fragmentMap.put(tag, mContent);
         }
     }
 
@@ -222,9 +222,9 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnFragmen
             case ActionCode.ACTION_CLOSE_CURRENT_FRAGMENT:
                 // Removes the current page from the screen and the map without showing another.
                 // The activity finishes only when the map is empty.
-                if (fragmentList.size() >= 1) {
+                if (fragmentMap.size() >= 1) {
                     getFragmentManager().beginTransaction().remove(mContent).commit();
-                    fragmentList.remove(currentFragment);
+                    fragmentMap.remove(currentFragment);
                 } else {
                     finish();
                 }
@@ -280,11 +280,11 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnFragmen
      */
     public void backToLastContent() {
         getFragmentManager().beginTransaction().remove(mContent).commit();
-        fragmentList.remove(currentFragment);
+        fragmentMap.remove(currentFragment);
         // Falls back to the last entry of the remaining fragments
         Fragment fragment = null;
         String tag = null;
-        for (Map.Entry<String, Fragment> item : fragmentList.entrySet()) {
+        for (Map.Entry<String, Fragment> item : fragmentMap.entrySet()) {
             tag = item.getKey();
             fragment = item.getValue();
         }

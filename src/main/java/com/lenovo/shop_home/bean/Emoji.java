@@ -389,10 +389,10 @@ public class Emoji {
         StringBuilder sb = new StringBuilder();
         StringBuilder sb_temp = new StringBuilder();
 
-        boolean b = false;
+        boolean inBrackets = false;
         for (char c : str.toCharArray()) {
             if (c == '[') {
-                b = true;
+                inBrackets = true;
                 // A new '[' while already inside brackets first flushes the unclosed text, so
                 // "[[微笑]" becomes "[" followed by the image.
                 sb.append(sb_temp);
@@ -401,12 +401,12 @@ public class Emoji {
                 continue;
             }
 
-            if (b && c != ']') {
+            if (inBrackets && c != ']') {
                 sb_temp.append(c);
                 continue;
             }
 
-            if (c == ']' && b) {
+            if (c == ']' && inBrackets) {
                 String temp = sb_temp.toString();
                 Emoji e = null;
                 if (!TextUtils.isEmpty(temp)) {
@@ -425,18 +425,18 @@ public class Emoji {
                     sb.append(temp + "]");
                 }
                 sb_temp = new StringBuilder();
-                b = false;
+                inBrackets = false;
                 continue;
             }
 
             // This also covers a ']' that has no opening bracket, which is copied as plain text.
             sb.append(c);
-            b = false;
+            inBrackets = false;
 
         }
 
         // Text after a bracket that never closes is kept, so "ab[cd" comes back unchanged.
-        if (b) {
+        if (inBrackets) {
             sb.append(sb_temp);
         }
         return sb.toString();

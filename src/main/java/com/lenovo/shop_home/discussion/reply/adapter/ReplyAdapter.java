@@ -128,7 +128,7 @@ public class ReplyAdapter extends BaseAdapter {
         holder.tvPraiseCount.setText(itemBean.getLikeCount() + context.getResources().getString(R.string.string_praise));
         holder.tvTime.setText(itemBean.getCreateTime());
 
-        getShowListView(holder.tvReply, position);
+        setReplyClickListener(holder.tvReply, position);
         if (itemBean.isIfLike()) {
             holder.ivPraise.setImageResource(R.drawable.icon_parise_smalllike);
         } else {
@@ -238,7 +238,7 @@ public class ReplyAdapter extends BaseAdapter {
     /**
      * 回复点击事件
      */
-    private void getShowListView(TextView tvReply, final int position) {
+    private void setReplyClickListener(TextView tvReply, final int position) {
         tvReply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
