@@ -287,9 +287,9 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         //得到传来的数据并请求数据
         intent = getActivity().getIntent();
         id_2 = intent.getStringExtra("ID");
-        exampaperid = (String) intent.getStringExtra("EXAMPAPERID");
-        shopCode = (String) intent.getStringExtra("SHOPCODE");
-        loginId = (String) intent.getStringExtra("LOGINID");
+        exampaperid = intent.getStringExtra("EXAMPAPERID");
+        shopCode = intent.getStringExtra("SHOPCODE");
+        loginId = intent.getStringExtra("LOGINID");
         int i = intent.getIntExtra("COUNT", 0);
         count = i;
         // curNum is still 0 here, so the submit look appears only when COUNT is 0 or missing.
