@@ -44,8 +44,7 @@ public class FilterGridFragment extends AbsBaseNotPullListFragment {
 
     @Override
     protected AbsListItem getAdapterItem(int position) {
-        FilterItem item = new FilterItem();
-        return item;
+        return new FilterItem();
     }
 
     public class FilterItem extends AbsListItem<RankFilter.DataBean.FiltersBean>{

@@ -185,26 +185,24 @@ public interface ChannelVisitApi {
                     UserData userData = Utils.getUserInfo();
                     // addHeader appends rather than replaces, so a header of the same name set
                     // elsewhere would be sent twice.
-                    okhttp3.Request request = chain.request().newBuilder()
+                    return chain.proceed(chain.request().newBuilder()
                             .addHeader("loginId", userData.getLoginId())
                             .addHeader("token", userService.getToken())
                             .addHeader("appkey", userService.getAppKey())
                             .addHeader("authkey", userService.getAuthKey())
-                            .build();
-                    return chain.proceed(request);
+                            .build());
                 }
             });
             return builder.build();
         }
 
         private static void setNoCheckHttps(OkHttpClient.Builder builder) {
-            HostnameVerifier hostnameVerifier = new HostnameVerifier() {
+            builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
                     return true;
                 }
-            };
-            builder.hostnameVerifier(hostnameVerifier);
+            });
 
             X509TrustManager trustManager = new X509TrustManager() {
                 @Override
@@ -339,8 +337,7 @@ public interface ChannelVisitApi {
          * bad JSON body logs "ERR_NET:DATA [JSON Format] => " followed by the parser message.
          */
         protected final void doException(Context context, String tag, String errorFormat, String message) {
-            String errorMessage = String.format("%s => %s", errorFormat, message);
-            Log.e(tag, errorMessage);
+            Log.e(tag, String.format("%s => %s", errorFormat, message));
         }
 
     }

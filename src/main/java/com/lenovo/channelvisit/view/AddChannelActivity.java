@@ -353,8 +353,7 @@ public class AddChannelActivity extends BaseActivity{
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject itemJSON = jsonArray.getJSONObject(i);
-                                    String content = itemJSON.getString("name");
-                                    activity.mList.add(content);
+                                    activity.mList.add(itemJSON.getString("name"));
                                 }
                                 // The dialog is built on the activity, not on mContext, because it
                                 // must attach to the live screen.

@@ -579,8 +579,7 @@ public class AddVisitActivity extends BaseActivity {
                                         // Every name shown in the dialog was put into the map
                                         // above, so the lookup finds an entry.
                                         activity.channelId = activity.mapComChannelid.get(date).get(0);
-                                        String agencyCode = activity.mapComChannelid.get(date).get(1);
-                                        activity.tvAgencyCode.setText(agencyCode);
+                                        activity.tvAgencyCode.setText(activity.mapComChannelid.get(date).get(1));
                                     }
                                 }
                             };

@@ -202,8 +202,7 @@ public class ChannelListFragment extends BaseListViewPullFragment {
             // ACTION_DIAL opens the dialer with the number filled in. The user still has to place
             // the call.
             Intent intent = new Intent(Intent.ACTION_DIAL);
-            Uri data = Uri.parse("tel:" + phoneNum);
-            intent.setData(data);
+            intent.setData(Uri.parse("tel:" + phoneNum));
             ChannelListFragment.this.startActivity(intent);
         }
     }
@@ -239,9 +238,7 @@ public class ChannelListFragment extends BaseListViewPullFragment {
                             // On REFRESH an empty list clears the view. On load-more it adds
                             // nothing.
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                ChannelResponseData.ItemDate itemDate = new ChannelResponseData.ItemDate(jsonObject);
-                                itemDateList.add(itemDate);
+                                itemDateList.add(new ChannelResponseData.ItemDate(jsonArray.getJSONObject(i)));
                             }
                             if (mRefresh == REFRESH) {
                                 fragment.setData(itemDateList);

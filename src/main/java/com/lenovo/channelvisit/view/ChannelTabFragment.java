@@ -112,9 +112,8 @@ public class ChannelTabFragment extends BaseFragment {
                             if (data == null) {
                                 fragment.qBadgeView.setBadgeNumber(0);
                             } else {
-                                String countStr = data.getString("count");
                                 // "count" must be integer text, for example "3", which shows 3.
-                                fragment.qBadgeView.setBadgeNumber(Integer.parseInt(countStr));
+                                fragment.qBadgeView.setBadgeNumber(Integer.parseInt(data.getString("count")));
                             }
                             break;
                         case 400:

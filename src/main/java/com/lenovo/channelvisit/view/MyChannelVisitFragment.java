@@ -133,9 +133,7 @@ public class MyChannelVisitFragment extends BaseListViewPullFragment {
                             JSONObject rootData = templateResult.getJSONObject("data");
                             JSONArray dataArray = rootData.getJSONArray("list");
                             for (int i = 0; i < dataArray.length(); i++) {
-                                JSONObject jsonObject = dataArray.getJSONObject(i);
-                                VisitResponseData.VisitItem item = new VisitResponseData.VisitItem(jsonObject);
-                                datalist.add(item);
+                                datalist.add(new VisitResponseData.VisitItem(dataArray.getJSONObject(i)));
                             }
                             // REFRESH replaces the rows and LOADMORE appends them. An empty page
                             // still goes through, so a refresh with no results clears the list.

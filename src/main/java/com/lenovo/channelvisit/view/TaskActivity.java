@@ -44,8 +44,7 @@ public class TaskActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         mTaskView = (RecyclerView) findViewById(R.id.task_recyclerview);
         mTaskAdapter = new TaskAdapter(this);
         mTaskView.setLayoutManager(new LinearLayoutManager(this));

@@ -206,8 +206,7 @@ public class VisitDetailTabHistoryFragment extends BaseListViewPullFragment {
                             JSONObject data = respBody.getJSONObject("data");
                             JSONArray list = data.getJSONArray("list");
                             for (int i = 0; i < list.length(); i++) {
-                                JSONObject info = list.getJSONObject(i);
-                                histories.add(new VisitResponseData.VisitItem(info));
+                                histories.add(new VisitResponseData.VisitItem(list.getJSONObject(i)));
                             }
                             // Any mode other than REFRESH appends, so LOADMORE adds the page to
                             // the rows already shown.

@@ -99,9 +99,8 @@ public abstract class ButtomDialog extends  Dialog {
                     }
                 });
         //创建Adapter
-        ScrollPickerAdapter adapter = builder.build();
         //设置adatper
-        scrollPickerView.setAdapter(adapter);
+        scrollPickerView.setAdapter(builder.build());
     }
 
 

@@ -48,8 +48,7 @@ public class GsonUtils {
         JsonParser parser = new JsonParser();
         JsonArray jsonArray = parser.parse(json).getAsJsonArray();
         for (JsonElement element : jsonArray) {
-            T info = new Gson().fromJson(element, clazz);
-            ts.add(info);
+            ts.add(new Gson().fromJson(element, clazz));
         }
         return ts;
     }

@@ -46,8 +46,7 @@ public class TopWindowUtils {
         LinearLayout linearLayout = new LinearLayout(mContext);
         // With a root and attach, inflate returns the LinearLayout wrapper, which becomes the
         // content view.
-        View view = inflater.inflate(R.layout.dialog_top_tips,linearLayout);
-        popupWindow.setContentView(view);
+        popupWindow.setContentView(inflater.inflate(R.layout.dialog_top_tips,linearLayout));
         popupWindow.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
         popupWindow.showAtLocation(mContext.getWindow().getDecorView(), Gravity.TOP,0,0);
@@ -78,7 +77,6 @@ public class TopWindowUtils {
      */
     private static int dp2px(int dp) {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        int px = (int) (dp * displayMetrics.density);
-        return px;
+        return (int) (dp * displayMetrics.density);
     }
 }

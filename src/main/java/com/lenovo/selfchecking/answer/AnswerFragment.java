@@ -290,8 +290,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         exampaperid = intent.getStringExtra("EXAMPAPERID");
         shopCode = intent.getStringExtra("SHOPCODE");
         loginId = intent.getStringExtra("LOGINID");
-        int i = intent.getIntExtra("COUNT", 0);
-        count = i;
+        count = intent.getIntExtra("COUNT", 0);
         // curNum is still 0 here, so the submit look appears only when COUNT is 0 or missing.
         // setContent sets the button again once the question arrives.
         if (curNum == count){
@@ -426,8 +425,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                 return null;
             }
             //此操作需要mainfest中加上相应的权限
-            Location lastKnownLocation = locationManager.getLastKnownLocation(provider);
-            return lastKnownLocation;
+            return locationManager.getLastKnownLocation(provider);
         } else {
             showToast("不存在位置提供器的情况");
             return null;
@@ -727,8 +725,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
 
             // showPic holds comma separated image URLs for the banner, for example "a.jpg,b.jpg"
             // gives two pages.
-            String[] split = showPic.split(",");
-            List<String> images = new ArrayList<String>(Arrays.asList(split));
+            List<String> images = new ArrayList<String>(Arrays.asList(showPic.split(",")));
             Banner.getInstance().initNewBanner(getBaseActivity(),
                     (ViewPager) findViewById(R.id.vp_main_home_banner),
                     (LinearLayout) findViewById(R.id.ll_main_home_banner_dot),

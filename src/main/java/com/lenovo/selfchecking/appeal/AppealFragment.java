@@ -278,8 +278,7 @@ public class AppealFragment extends BaseFragment implements View.OnClickListener
                 }else {
                     //图片
                     PhotoAskData photoAskData = new Gson().fromJson(attachmentQuestionsBean.getContent(),PhotoAskData.class);
-                    int count = photoAskData.getCount();
-                    setImagesVisiable(count);
+                    setImagesVisiable(photoAskData.getCount());
                     // The text block is not hidden here, because the other entry may be the text
                     // question.
                     answerLlTakephoto.setVisibility(View.VISIBLE);

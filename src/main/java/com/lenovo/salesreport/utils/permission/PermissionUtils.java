@@ -147,9 +147,8 @@ public class PermissionUtils {
             if ( deniedPermissions.length > 0) {
                 // Below API 23 this is always false, because hasAlwaysDeniedPermission returns
                 // false there.
-                boolean mHasAlwaysDeniedPermission=hasAlwaysDeniedPermission(activity, deniedPermissions);
                 //判断该怎么做
-                sListener.onPermissionDenied(deniedPermissions, mHasAlwaysDeniedPermission);
+                sListener.onPermissionDenied(deniedPermissions, hasAlwaysDeniedPermission(activity, deniedPermissions));
             } else {
                 //权限申请成功
                 sListener.onPermissionGranted();

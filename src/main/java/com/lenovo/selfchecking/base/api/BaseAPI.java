@@ -70,8 +70,7 @@ public abstract class BaseAPI<V, P extends BaseResponseData> implements Response
 	 */
 	public Request getRequest() {
 		service = (UserService) RouteServiceManager.provide("/service_user/api_user");
-		MyJsonObjectRequest request = new MyJsonObjectRequest(getMethod(), getAPIUrl(), getParams(), this, this);
-		return request;
+		return new MyJsonObjectRequest(getMethod(), getAPIUrl(), getParams(), this, this);
 	}
 
 	protected Map<String, String> getHeader() {
@@ -84,8 +83,7 @@ public abstract class BaseAPI<V, P extends BaseResponseData> implements Response
 
 	protected JSONObject getParams() {
 
-		JSONObject jsonObject = new JSONObject(getparams());
-		return jsonObject;
+		return new JSONObject(getparams());
 	}
 
 	/**
