@@ -43,7 +43,7 @@ public class RankListAPI extends RankBaseAPI<RankListFrament, RankResponseData> 
     protected void onResponse(RankListFrament RankListFrament, RankResponseData rankResponseData) {
         // The status is set before the rows change, and stopPull runs last so the pull indicator
         // ends after the list is updated.
-        RankListFrament.setCurrentViewStatus(1);
+        RankListFrament.setCurrentViewStatus(RankListFrament.STATUS_CONTENT);
         if (refresh == RankListFrament.REFRESH) {
             RankListFrament.setData(rankResponseData.getData().getList());
         } else {
@@ -55,7 +55,7 @@ public class RankListAPI extends RankBaseAPI<RankListFrament, RankResponseData> 
     @Override
     protected void onErrorResponse(RankListFrament RankListFrament, int code, String msg) {
         // On failure the list keeps its earlier rows, and the message is shown as a toast.
-        RankListFrament.setCurrentViewStatus(3);
+        RankListFrament.setCurrentViewStatus(RankListFrament.STATUS_ERROR);
         RankListFrament.showToast(msg);
     }
 

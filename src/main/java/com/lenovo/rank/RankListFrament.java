@@ -102,7 +102,7 @@ public class RankListFrament extends BaseListViewPullFragment implements View.On
     @Override
     protected void initContent(Bundle savedInstanceState, View root) {
         super.initContent(savedInstanceState, root);
-        setCurrentViewStatus(1);
+        setCurrentViewStatus(STATUS_CONTENT);
         rank_tv_saixuan = root.findViewById(R.id.rank_tv_saixuan);
         rank_drawer = root.findViewById(R.id.rank_drawer);
         rank_ll_draw = root.findViewById(R.id.rank_ll_draw);

@@ -31,13 +31,13 @@ public class TopListAPI extends RankBaseAPI<TopListFragment, TopResponseData> {
     protected void onResponse(TopListFragment fragment, TopResponseData data) {
         // The status value matches the one initContent sets, and the data goes straight to the
         // list.
-        fragment.setCurrentViewStatus(1);
+        fragment.setCurrentViewStatus(TopListFragment.STATUS_CONTENT);
         fragment.setData(data.getData());
     }
 
     @Override
     protected void onErrorResponse(TopListFragment fragment, int errorCode, String message) {
-        fragment.setCurrentViewStatus(3);
+        fragment.setCurrentViewStatus(TopListFragment.STATUS_ERROR);
         fragment.showToast(message);
     }
 

@@ -34,7 +34,7 @@ public class TopListFragment extends BaseListViewPullFragment {
     @Override
     protected void initContent(Bundle savedInstanceState, View view) {
         super.initContent(savedInstanceState, view);
-        setCurrentViewStatus(1);
+        setCurrentViewStatus(STATUS_CONTENT);
         top_radiogroup = view.findViewById(R.id.top_radiogroup);
         top_radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

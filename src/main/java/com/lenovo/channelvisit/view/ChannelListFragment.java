@@ -89,7 +89,7 @@ public class ChannelListFragment extends BaseListViewPullFragment {
     @Override
     protected void initContent(Bundle savedInstanceState, View view) {
         super.initContent(savedInstanceState, view);
-        setCurrentViewStatus(1);
+        setCurrentViewStatus(STATUS_CONTENT);
         // The first load sends no region, whatever the parent fields hold.
         initData("1", "10", fragment.getSearchContent(), "", "", "",
                 "", REFRESH);
@@ -226,7 +226,7 @@ public class ChannelListFragment extends BaseListViewPullFragment {
             ChannelListFragment fragment = (ChannelListFragment) mFragment;
             if (fragment == null) return;
             // Set before parsing, so it is applied for every response code.
-            fragment.setCurrentViewStatus(1);
+            fragment.setCurrentViewStatus(STATUS_CONTENT);
             if (response != null) {
                 try {
                     int code = Integer.parseInt(response.getString("code"));

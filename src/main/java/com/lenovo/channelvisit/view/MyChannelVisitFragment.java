@@ -72,7 +72,7 @@ public class MyChannelVisitFragment extends BaseListViewPullFragment {
     @Override
     protected void initContent(Bundle savedInstanceState, View rootView) {
         super.initContent(savedInstanceState, rootView);
-        setCurrentViewStatus(1);
+        setCurrentViewStatus(STATUS_CONTENT);
         initData("1", "10", activity.getSearchContent(), REFRESH);
         // The search action restarts at page 1 with the typed text. Returning false leaves the
         // event unconsumed, so the editor's default handling still runs.
@@ -121,7 +121,7 @@ public class MyChannelVisitFragment extends BaseListViewPullFragment {
             }
             // Set before parsing, so it applies to every response that reaches here, including
             // error codes.
-            fragment.setCurrentViewStatus(1);
+            fragment.setCurrentViewStatus(STATUS_CONTENT);
             if (templateResult != null) {
                 try {
                     int code = Integer.parseInt(templateResult.getString("code"));

@@ -68,9 +68,9 @@ public class VisitDetailTabHistoryFragment extends BaseListViewPullFragment {
     @Override
     protected void initContent(Bundle arguments, View contentView) {
         super.initContent(arguments, contentView);
-        // The first load passes 1, which equals REFRESH, so its result replaces the list.
-        initDatas("1", "10", 1);
-        setCurrentViewStatus(1);
+        // The first load passes REFRESH, so its result replaces the list.
+        initDatas("1", "10", REFRESH);
+        setCurrentViewStatus(STATUS_CONTENT);
     }
 
     private void initDatas(String pageno, String pagesize, int refresh) {
@@ -197,7 +197,7 @@ public class VisitDetailTabHistoryFragment extends BaseListViewPullFragment {
             }
             // The view status is set before the body is checked, so it changes even for a null or
             // malformed body.
-            frag.setCurrentViewStatus(1);
+            frag.setCurrentViewStatus(STATUS_CONTENT);
             if (respBody != null) {
                 try {
                     switch (Integer.parseInt(respBody.getString("code"))) {

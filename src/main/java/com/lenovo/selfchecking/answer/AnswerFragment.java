@@ -585,7 +585,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
             case CAMERA_PERMISSIONS_REQUEST_CODE: {
                 if ((grantResults.length > 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (hasSdcard()) {
-                        doTakePhoto(1);
+                        doTakePhoto(CODE_CAMERA_REQUEST);
                     } else {
                         showToast("设备没有SD卡！");
                     }
@@ -597,7 +597,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
             case PHOTO_PERMISSIONS_REQUEST_CODE: {
                 if ((grantResults.length > 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (hasSdcard()) {
-                        doTakePhoto(2);
+                        doTakePhoto(CODE_CAMEA_PHOTO_REQUEST);
                     } else {
                         showToast("设备没有SD卡！");
                     }
@@ -632,7 +632,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         // Type 2 is the answer-photo request; any other value returns as the attachment request.
         // The result handler reads the outputImage field, so only the latest capture can be used.
-        if (type == 2) {
+        if (type == CODE_CAMEA_PHOTO_REQUEST) {
             startActivityForResult(intent, CODE_CAMEA_PHOTO_REQUEST);
         } else {
             startActivityForResult(intent, CODE_CAMERA_REQUEST);
@@ -1126,7 +1126,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
      * joins them into the answer, so the tag holds the value sent to the server.
      */
     public void setImagesTag(int currentImage, String dada, int typeImage) {
-        if (typeImage == 1) {
+        if (typeImage == CODE_CAMERA_REQUEST) {
             imageViews.get(currentImage).setTag(dada);
         } else {
             // Any other type writes into the answer-photo slot chosen by the currentPhoto field.

@@ -41,7 +41,7 @@ public class StoreSelfAPI extends BaseAPI<StoreSelfInspectionListFragment,StoreS
 
     @Override
     protected void onResponse(StoreSelfInspectionListFragment storeSelfInspectionListFragment, StoreSelfInspectionResponseData storeSelfInspectionResponseData) {
-        storeSelfInspectionListFragment.setCurrentViewStatus(1);
+        storeSelfInspectionListFragment.setCurrentViewStatus(StoreSelfInspectionListFragment.STATUS_CONTENT);
         // A refresh replaces the list and any other request type appends, so page 1 must be sent
         // as FRESHEN_TYPE or rows will be duplicated.
         if (requestType==StoreSelfInspectionListFragment.FRESHEN_TYPE){
@@ -55,7 +55,7 @@ public class StoreSelfAPI extends BaseAPI<StoreSelfInspectionListFragment,StoreS
 
     @Override
     protected void onErrorResponse(StoreSelfInspectionListFragment storeSelfInspectionListFragment, int i, String s) {
-        storeSelfInspectionListFragment.setCurrentViewStatus(3);
+        storeSelfInspectionListFragment.setCurrentViewStatus(StoreSelfInspectionListFragment.STATUS_ERROR);
         storeSelfInspectionListFragment.showToast(s);
         storeSelfInspectionListFragment.stopPull();
     }

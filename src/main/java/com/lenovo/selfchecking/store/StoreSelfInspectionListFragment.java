@@ -48,7 +48,7 @@ public class StoreSelfInspectionListFragment extends BaseListViewPullFragment {
     @Override
     protected void initContent(Bundle savedInstanceState, View view) {
         super.initContent(savedInstanceState, view);
-        setCurrentViewStatus(1);
+        setCurrentViewStatus(STATUS_CONTENT);
         getActivity().getIntent();
         UserService service=(UserService) RouteServiceManager.provide("/service_user/api_user");
         // loginId comes from the user service JSON. Every request from this fragment sends it, so

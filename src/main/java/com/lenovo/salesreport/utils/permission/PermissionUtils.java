@@ -63,7 +63,7 @@ public class PermissionUtils {
      */
     public static boolean afterM() {
         // API 23 is Android 6.0, where runtime permission requests begin.
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /**
