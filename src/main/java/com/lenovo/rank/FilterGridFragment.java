@@ -95,9 +95,9 @@ public class FilterGridFragment extends AbsBaseNotPullListFragment {
                     // The listener receives the item before its check state changes. The list is
                     // then replaced by this single item.
                     item.setCheck(isChecked);
-                    List<RankFilter.DataBean.FiltersBean> a=new ArrayList<>();
-                    a.add(item);
-                    setData(a);
+                    List<RankFilter.DataBean.FiltersBean> items=new ArrayList<>();
+                    items.add(item);
+                    setData(items);
                 }
 
             });

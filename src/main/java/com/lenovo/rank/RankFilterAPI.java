@@ -36,7 +36,7 @@ public class RankFilterAPI extends RankBaseAPI<RankListFrament, RankFilter> {
      * On failure the filter grids keep their current content.
      */
     @Override
-    protected void onErrorResponse(RankListFrament RankListFrament, int code, String msg) {
+    protected void onErrorResponse(RankListFrament fragment, int code, String msg) {
 
     }
 

@@ -40,23 +40,23 @@ public class RankListAPI extends RankBaseAPI<RankListFrament, RankResponseData> 
     }
 
     @Override
-    protected void onResponse(RankListFrament RankListFrament, RankResponseData rankResponseData) {
+    protected void onResponse(RankListFrament fragment, RankResponseData rankResponseData) {
         // The status is set before the rows change, and stopPull runs last so the pull indicator
         // ends after the list is updated.
-        RankListFrament.setCurrentViewStatus(RankListFrament.STATUS_CONTENT);
+        fragment.setCurrentViewStatus(RankListFrament.STATUS_CONTENT);
         if (refresh == RankListFrament.REFRESH) {
-            RankListFrament.setData(rankResponseData.getData().getList());
+            fragment.setData(rankResponseData.getData().getList());
         } else {
-            RankListFrament.addData(rankResponseData.getData().getList());
+            fragment.addData(rankResponseData.getData().getList());
         }
-        RankListFrament.stopPull();
+        fragment.stopPull();
     }
 
     @Override
-    protected void onErrorResponse(RankListFrament RankListFrament, int code, String msg) {
+    protected void onErrorResponse(RankListFrament fragment, int code, String msg) {
         // On failure the list keeps its earlier rows, and the message is shown as a toast.
-        RankListFrament.setCurrentViewStatus(RankListFrament.STATUS_ERROR);
-        RankListFrament.showToast(msg);
+        fragment.setCurrentViewStatus(RankListFrament.STATUS_ERROR);
+        fragment.showToast(msg);
     }
 
     @Override

@@ -10,8 +10,8 @@ public class RankViewPagerFragment extends BaseViewPagerFragment {
 
 
     private List<AbsBaseFragment> mList;
-    private RankListFrament mFragment1;
-    private TopListFragment mFragment2;
+    private RankListFrament mRankListFragment;
+    private TopListFragment mTopListFragment;
 
     @Override
     protected List<AbsBaseFragment> getFragments() {
@@ -20,10 +20,10 @@ public class RankViewPagerFragment extends BaseViewPagerFragment {
         // Builds a fresh list and fresh fragments on each call. The add order sets the page and
         // tab order.
         mList = new ArrayList<>();
-        mFragment1 = new RankListFrament();
-        mFragment2 = new TopListFragment();
-        mList.add(mFragment1);
-        mList.add(mFragment2);
+        mRankListFragment = new RankListFrament();
+        mTopListFragment = new TopListFragment();
+        mList.add(mRankListFragment);
+        mList.add(mTopListFragment);
 
         return mList;
     }

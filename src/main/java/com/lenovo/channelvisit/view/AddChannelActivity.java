@@ -339,9 +339,9 @@ public class AddChannelActivity extends BaseActivity{
             }
             try {
                 if (jsonObject != null){
-                    String length = jsonObject.getString("code");
+                    String code = jsonObject.getString("code");
                     // Codes other than 200, 400, 404 and 500 are ignored without any message.
-                    switch (Integer.parseInt(length)) {
+                    switch (Integer.parseInt(code)) {
                         case 200:
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             // mList is reused for every level, so it is cleared first. This keeps
@@ -427,8 +427,8 @@ public class AddChannelActivity extends BaseActivity{
             }
             try {
                 if (jsonObject != null){
-                    String length = jsonObject.getString("code");
-                    switch (Integer.parseInt(length)) {
+                    String code = jsonObject.getString("code");
+                    switch (Integer.parseInt(code)) {
                         case 200:
                             ToastUtils.getInstance().showShort(mContextWF.get(), "提交成功");
                             // Result 101 tells the caller that opened this screen with request

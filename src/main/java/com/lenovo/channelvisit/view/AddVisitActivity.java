@@ -183,7 +183,7 @@ public class AddVisitActivity extends BaseActivity {
                 textViewRemainingWords.setVisibility(View.VISIBLE);
                 etSummary.addTextChangedListener(new TextWatcher() {
                     private CharSequence enterWords;//记录输入的字符
-                    private int enteredWords;//记录剩余可输入的字数
+                    private int remainingWords;//记录剩余可输入的字数
                     private int selectionStart;
                     private int selectionEnd;
 
@@ -198,10 +198,10 @@ public class AddVisitActivity extends BaseActivity {
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        // Counts characters, not words. With 150 characters, enteredWords is 50
+                        // Counts characters, not words. With 150 characters, remainingWords is 50
                         // and the label reads "150/200字".
-                        enteredWords = 200 - s.length();
-                        textViewRemainingWords.setText((200 - enteredWords) + "/200字");
+                        remainingWords = 200 - s.length();
+                        textViewRemainingWords.setText((200 - remainingWords) + "/200字");
                         selectionStart = etSummary.getSelectionStart();
                         selectionEnd = etSummary.getSelectionEnd();
                         // Past 200 characters, the text from one before the selection start to the

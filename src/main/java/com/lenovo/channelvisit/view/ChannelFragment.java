@@ -142,31 +142,31 @@ public class ChannelFragment extends BaseFragment {
         //设置列表点击回调
         mDialog.setTabSelectChangeListener(new AddressBottomSheetDialog.EventListener() {
             @Override
-            public void onTabSelectChange(int curLevel, Object id, String payAddress) {
+            public void onTabSelectChange(int curLevel, Object id, String address) {
                 String name = "";
                 if (id != null) {
                     int ids = (int) id;
                 }
                 switch (curLevel) {
                     case 0:
-                        payAddress = "";
+                        address = "";
                         name = "";
                         break;
                     case 1:
-                        mWarZoneName = payAddress;
+                        mWarZoneName = address;
                         name = "";
                         break;
                     case 2:
-                        name = payAddress;
-                        payAddress = mWarZoneName;
+                        name = address;
+                        address = mWarZoneName;
                         break;
                     default:
-                        payAddress = "";
+                        address = "";
                         name = "";
                         break;
                 }
                 mCurLevel = curLevel;
-                initData(payAddress, name, curLevel);
+                initData(address, name, curLevel);
             }
 
             @Override
@@ -306,7 +306,7 @@ public class ChannelFragment extends BaseFragment {
 
         @Override
         protected void doResponse(Context context, JSONObject response,
-                                  Call<ResponseBody> call, Response<ResponseBody> response2) {
+                                  Call<ResponseBody> call, Response<ResponseBody> httpResponse) {
             // Only a ChannelFragment passes itself in here.
             ChannelFragment fragment = (ChannelFragment) mFragment;
             if (fragment == null) return;

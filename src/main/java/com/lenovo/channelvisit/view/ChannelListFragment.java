@@ -221,7 +221,7 @@ public class ChannelListFragment extends BaseListViewPullFragment {
 
         @Override
         protected void doResponse(Context context, JSONObject response,
-                                  Call<ResponseBody> call, Response<ResponseBody> response2) {
+                                  Call<ResponseBody> call, Response<ResponseBody> httpResponse) {
             // Only a ChannelListFragment passes itself in here.
             ChannelListFragment fragment = (ChannelListFragment) mFragment;
             if (fragment == null) return;

@@ -98,7 +98,7 @@ public class ChannelTabFragment extends BaseFragment {
 
         @Override
         protected void doResponse(Context context, JSONObject response,
-                                  Call<ResponseBody> call, Response<ResponseBody> response2) {
+                                  Call<ResponseBody> call, Response<ResponseBody> httpResponse) {
             ChannelTabFragment fragment = (ChannelTabFragment) mFragment;
             if (fragment == null) return;
             if (response != null) {

@@ -8,8 +8,8 @@ import java.util.List;
 
 public class ChannelViewPagerFragment extends BaseViewPagerFragment {
 
-	private ChannelFragment mFragment1;
-	private ChannelFragment mFragment2;
+	private ChannelFragment mSignedFragment;
+	private ChannelFragment mUnsignedFragment;
 
 	private List<AbsBaseFragment> mList;
 
@@ -22,11 +22,11 @@ public class ChannelViewPagerFragment extends BaseViewPagerFragment {
 
 		mList = new ArrayList<>();
 
-		mFragment1 = new ChannelFragment("1", "签约渠道");
-		mFragment2 = new ChannelFragment("0", "非签约渠道");
+		mSignedFragment = new ChannelFragment("1", "签约渠道");
+		mUnsignedFragment = new ChannelFragment("0", "非签约渠道");
 
-		mList.add(mFragment1);
-		mList.add(mFragment2);
+		mList.add(mSignedFragment);
+		mList.add(mUnsignedFragment);
 
 		return mList;
 	}

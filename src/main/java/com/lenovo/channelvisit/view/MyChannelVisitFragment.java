@@ -114,7 +114,7 @@ public class MyChannelVisitFragment extends BaseListViewPullFragment {
         }
 
         @Override
-        protected void doResponse(Context context, JSONObject templateResult, Call<ResponseBody> call, Response<ResponseBody> response) {
+        protected void doResponse(Context context, JSONObject respBody, Call<ResponseBody> call, Response<ResponseBody> response) {
             MyChannelVisitFragment fragment = (MyChannelVisitFragment) mFragment;
             if (fragment == null) {
                 return;
@@ -122,15 +122,15 @@ public class MyChannelVisitFragment extends BaseListViewPullFragment {
             // Set before parsing, so it applies to every response that reaches here, including
             // error codes.
             fragment.setCurrentViewStatus(STATUS_CONTENT);
-            if (templateResult != null) {
+            if (respBody != null) {
                 try {
-                    int code = Integer.parseInt(templateResult.getString("code"));
+                    int code = Integer.parseInt(respBody.getString("code"));
                     // Codes other than the four below leave the list unchanged and show no
                     // message.
                     switch (code) {
                         case 200:
                             List<VisitResponseData.VisitItem> datalist = new ArrayList<>();
-                            JSONObject rootData = templateResult.getJSONObject("data");
+                            JSONObject rootData = respBody.getJSONObject("data");
                             JSONArray dataArray = rootData.getJSONArray("list");
                             for (int i = 0; i < dataArray.length(); i++) {
                                 datalist.add(new VisitResponseData.VisitItem(dataArray.getJSONObject(i)));
@@ -185,14 +185,14 @@ public class MyChannelVisitFragment extends BaseListViewPullFragment {
         }
 
         @Override
-        protected void doResponse(Context context, JSONObject templateResult, Call<ResponseBody> call, Response<ResponseBody> response) {
+        protected void doResponse(Context context, JSONObject respBody, Call<ResponseBody> call, Response<ResponseBody> response) {
             MyChannelVisitFragment fragment = (MyChannelVisitFragment) mFragment;
             if (fragment == null) {
                 return;
             }
-            if (templateResult != null) {
+            if (respBody != null) {
                 try {
-                    int code = Integer.parseInt(templateResult.getString("code"));
+                    int code = Integer.parseInt(respBody.getString("code"));
                     switch (code) {
                         case 200:
                             ToastUtils.getInstance().showShort(fragment.getActivity(), "删除成功");

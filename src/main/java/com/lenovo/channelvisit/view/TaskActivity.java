@@ -37,8 +37,8 @@ public class TaskActivity extends AppCompatActivity {
 
     private RecyclerView mTaskView;
     private TaskAdapter mTaskAdapter;
-    private TextView uncomplishCount;
-    private TextView uncomplishCountTotal;
+    private TextView visitedCount;
+    private TextView totalCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,8 +49,8 @@ public class TaskActivity extends AppCompatActivity {
         mTaskAdapter = new TaskAdapter(this);
         mTaskView.setLayoutManager(new LinearLayoutManager(this));
         mTaskView.setAdapter(mTaskAdapter);
-        uncomplishCount = (TextView) findViewById(R.id.uncomplish_count);
-        uncomplishCountTotal = (TextView) findViewById(R.id.uncomplish_count_total);
+        visitedCount = (TextView) findViewById(R.id.uncomplish_count);
+        totalCount = (TextView) findViewById(R.id.uncomplish_count_total);
         findViewById(R.id.task_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,15 +80,15 @@ public class TaskActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void doResponse(Context context, JSONObject templateResult, Call<ResponseBody> call, Response<ResponseBody> response) {
+        protected void doResponse(Context context, JSONObject respBody, Call<ResponseBody> call, Response<ResponseBody> response) {
             // Returns quietly if the activity is no longer available.
             TaskActivity task = getActivity();
             if (task == null) {
                 return;
             }
-            if (templateResult != null) {
+            if (respBody != null) {
                 try {
-                    int code = Integer.parseInt(templateResult.getString("code"));
+                    int code = Integer.parseInt(respBody.getString("code"));
                     // Codes other than the four below change nothing on screen.
                     switch (code) {
                         case 200:
@@ -96,7 +96,7 @@ public class TaskActivity extends AppCompatActivity {
                             // A missing data, channelsUnFinished or channelsFinished key, or a
                             // missing field in any entry, throws JSONException. The catch below
                             // only logs it, so the list and counters keep their earlier values.
-                            JSONObject data = templateResult.getJSONObject("data");
+                            JSONObject data = respBody.getJSONObject("data");
                             //未完成任务
                             JSONArray uncomplished = data.getJSONArray("channelsUnFinished");
                             int unCompleshTotal = 0;
@@ -191,10 +191,10 @@ public class TaskActivity extends AppCompatActivity {
                                 }
                             }
                             // 已拜访数 / 总数
-                            task.uncomplishCount.setText(" " + completeTotal + " ");
+                            task.visitedCount.setText(" " + completeTotal + " ");
                             // The total is visited plus unvisited, e.g. 3 visited and 5 unvisited
                             // show " 3 " and "/8".
-                            task.uncomplishCountTotal.setText("/" + (completeTotal + unCompleshTotal));
+                            task.totalCount.setText("/" + (completeTotal + unCompleshTotal));
                             // The list is handed over whole, replacing all earlier rows.
                             task.mTaskAdapter.setList(datalist);
                             break;

@@ -38,7 +38,7 @@ public class SalesCalendarActivity extends BaseBarActivity implements
      * Holds the date the calendar last reported through onCalendarSelect; the confirm button
      * formats this value.
      */
-    private Calendar tempCalendar;
+    private Calendar selectedCalendar;
     private String startTime = "";
     private String endTime = "";
     /**
@@ -109,7 +109,7 @@ public class SalesCalendarActivity extends BaseBarActivity implements
         // getStringFromYMD expect.
         int month = java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1;
         int day = java.util.Calendar.getInstance().get(java.util.Calendar.DATE);
-        String endTimeTemp = getStringFromYMD(year, month, day);
+        String defaultEndTime = getStringFromYMD(year, month, day);
 
         // 设置可点击的最大时间
         mCalendarView.setRange(197, 1, 1, year, month, day);
@@ -119,18 +119,18 @@ public class SalesCalendarActivity extends BaseBarActivity implements
         // The default start is 30 days before today, and add() rolls back the month and year. For
         // example, 10 March gives 8 February, or 9 February in a leap year.
         calendar.add(java.util.Calendar.DATE, -30);
-        int year2 = calendar.get(java.util.Calendar.YEAR);
-        int month2 = calendar.get(java.util.Calendar.MONTH) + 1;
-        int day2 = calendar.get(java.util.Calendar.DATE);
-        String startTimeTemp = getStringFromYMD(year2, month2, day2);
+        int startYear = calendar.get(java.util.Calendar.YEAR);
+        int startMonth = calendar.get(java.util.Calendar.MONTH) + 1;
+        int startDay = calendar.get(java.util.Calendar.DATE);
+        String defaultStartTime = getStringFromYMD(startYear, startMonth, startDay);
 
         if (TextUtils.isEmpty(startTime)) {
-            this.tv_date_start.setText(startTimeTemp);
+            this.tv_date_start.setText(defaultStartTime);
         } else {
             this.tv_date_start.setText(startTime);
         }
         if (TextUtils.isEmpty(endTime)) {
-            this.tv_date_end.setText(endTimeTemp);
+            this.tv_date_end.setText(defaultEndTime);
         } else {
             this.tv_date_end.setText(endTime);
         }
@@ -174,7 +174,7 @@ public class SalesCalendarActivity extends BaseBarActivity implements
     //滑动选择某一天
     @Override
     public void onCalendarSelect(Calendar calendar, boolean isClick) {
-        tempCalendar = calendar;
+        selectedCalendar = calendar;
         String dateStr = calendar.getYear() + "年" + calendar.getMonth() + "月";
         tv_calendar_year_month.setText(dateStr);
     }
@@ -193,7 +193,7 @@ public class SalesCalendarActivity extends BaseBarActivity implements
             ll_calendar.setVisibility(View.GONE);
             // Uses whatever date the calendar last reported, then fills only the field chosen by
             // position.
-            String timeString = getCalendarString(tempCalendar);
+            String timeString = getCalendarString(selectedCalendar);
             if (position == 1) {
                 tv_date_start.setText(timeString);
             } else {
@@ -232,7 +232,7 @@ public class SalesCalendarActivity extends BaseBarActivity implements
      * The java.util.Calendar takes precedence when both are given. If both are null, year, month
      * and day of 0 are passed on.
      */
-    private void setCalendarShow(java.util.Calendar calendar, Calendar calendar1) {
+    private void setCalendarShow(java.util.Calendar calendar, Calendar viewCalendar) {
         int year = 0;
         int month = 0;
         int day = 0;
@@ -240,12 +240,12 @@ public class SalesCalendarActivity extends BaseBarActivity implements
             year = calendar.get(java.util.Calendar.YEAR);
             month = calendar.get(java.util.Calendar.MONTH) + 1;
             day = calendar.get(java.util.Calendar.DATE);
-        } else if (calendar1 != null) {
-            year = calendar1.getYear();
+        } else if (viewCalendar != null) {
+            year = viewCalendar.getYear();
             // Months stored by getCalendarThree are already 1-based, so no +1 is added here,
             // unlike the branch above.
-            month = calendar1.getMonth();
-            day = calendar1.getDay();
+            month = viewCalendar.getMonth();
+            day = viewCalendar.getDay();
         }
         setCalendar(year, month, day);
     }

@@ -152,9 +152,9 @@ public class SalesReportHistoryActivity extends BaseBarActivity implements Histo
         userBean = GsonUtils.getBean(user_info, UserBean.class);
 
 
-        String shop_Code = PreferencesUtils.getStringValue(Constants.SHOP_INFO, this);
-        if (!TextUtils.isEmpty(shop_Code)) {
-            SaleShopBean shopBean = GsonUtils.getBean(shop_Code, SaleShopBean.class);
+        String shop_info = PreferencesUtils.getStringValue(Constants.SHOP_INFO, this);
+        if (!TextUtils.isEmpty(shop_info)) {
+            SaleShopBean shopBean = GsonUtils.getBean(shop_info, SaleShopBean.class);
             userBean.setShopCode(shopBean.getShopCode());
         }
         return userBean;

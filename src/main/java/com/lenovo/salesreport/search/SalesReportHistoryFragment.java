@@ -185,9 +185,9 @@ public class SalesReportHistoryFragment extends LazyLoadFragment implements Hist
         }
         userBean = GsonUtils.getBean(user_info, UserBean.class);
 
-        String shop_Code = PreferencesUtils.getStringValue(Constants.SHOP_INFO, requireContext());
-        if (!TextUtils.isEmpty(shop_Code)) {
-            SaleShopBean shopBean = GsonUtils.getBean(shop_Code, SaleShopBean.class);
+        String shop_info = PreferencesUtils.getStringValue(Constants.SHOP_INFO, requireContext());
+        if (!TextUtils.isEmpty(shop_info)) {
+            SaleShopBean shopBean = GsonUtils.getBean(shop_info, SaleShopBean.class);
             userBean.setShopCode(shopBean.getShopCode());
         }
         return userBean;

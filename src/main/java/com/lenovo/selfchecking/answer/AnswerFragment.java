@@ -88,7 +88,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
     private LinearLayout answerLlSelect, answerLlPictrue, answerLlFill, answerLlTakephoto;
     private RadioGroup answerRadioSingle;
     private EditText answer_fujia_et;
-    private String id_2;
+    private String paperShopId;
     //试卷id
     private String exampaperid;
     //当前题目
@@ -135,10 +135,10 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
     private String provider;
     /**
      * Stays 0.0 until a last known location is read. Sent with every answer and with the commit,
-     * together with lit.
+     * together with lng.
      */
     private double lat;
-    private double lit;
+    private double lng;
     /**
      * Set per question from the server; 1 means it was answered before.
      */
@@ -286,7 +286,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         }
         //得到传来的数据并请求数据
         intent = getActivity().getIntent();
-        id_2 = intent.getStringExtra("ID");
+        paperShopId = intent.getStringExtra("ID");
         exampaperid = intent.getStringExtra("EXAMPAPERID");
         shopCode = intent.getStringExtra("SHOPCODE");
         loginId = intent.getStringExtra("LOGINID");
@@ -306,12 +306,12 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         requestPermission(Permission.Group.LOCATION);
         // The question request is sent right after asking for location and does not wait for the
         // permission result.
-        APIHelper.getInstance().putAPI(new AnswerAPI(this, id_2, exampaperid, shopCode, loginId));
+        APIHelper.getInstance().putAPI(new AnswerAPI(this, paperShopId, exampaperid, shopCode, loginId));
     }
 
     private void requestPermission(String[]... permissions) {
         // The rationale continues the request at once without showing anything. A denial does
-        // nothing, so lat and lit stay at 0.0.
+        // nothing, so lat and lng stay at 0.0.
         AndPermission.with(getBaseActivity())
                 .permission(permissions)
                 .rationale(new Rationale() {
@@ -369,7 +369,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                                 //此操作需要mainfest中加上相应的权限
                                 location[0] = locationManager.getLastKnownLocation(provider);
                                 // getLastKnownLocation returns null when the provider has no
-                                // cached fix. lat and lit then keep their earlier values (0.0 at
+                                // cached fix. lat and lng then keep their earlier values (0.0 at
                                 // first), and those are sent with every answer and the commit.
                                 if (location[0] == null) {
                                     return;
@@ -377,7 +377,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                                 location[0].getProvider();
                                 Geocoder geocoder = new Geocoder(getContext(), Locale.CHINESE);//地理编码
                                 lat = location[0].getLatitude();
-                                lit = location[0].getLongitude();
+                                lng = location[0].getLongitude();
                             }
                         }
 
@@ -399,17 +399,17 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
             }
             //此操作需要mainfest中加上相应的权限
             location[0] = locationManager.getLastKnownLocation(provider);
-            // Same as the granted callback: no cached fix leaves lat and lit unchanged.
+            // Same as the granted callback: no cached fix leaves lat and lng unchanged.
             if (location[0] == null) {
                 return;
             }
             location[0].getProvider();
             Geocoder geocoder = new Geocoder(getContext(), Locale.CHINESE);//地理编码
             lat = location[0].getLatitude();
-            lit = location[0].getLongitude();
+            lng = location[0].getLongitude();
         }
 
-        L.e("ddddddddddddd"+lat,lit);
+        L.e("ddddddddddddd"+lat,lng);
     }
 
     //通过系统调用获取定位的方法
@@ -1144,10 +1144,10 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
             getBaseActivity().finish();
     }
 
-    public void setSubmitSuccee(String type) {
-        // Type "1" on the last question asks for confirmation before committing the paper with lat
-        // and lit. Every other case asks the server to switch to the next or previous question.
-        if (type.equals("1") && curNum == count) {
+    public void setSubmitSuccee(String direction) {
+        // Direction "1" on the last question asks for confirmation before committing the paper with lat
+        // and lng. Every other case asks the server to switch to the next or previous question.
+        if (direction.equals("1") && curNum == count) {
             showToast("恭喜作答完毕");
             if (getBaseActivity() != null && getBaseActivity().updateWindowIsShowing()) {
                 getBaseActivity().closeUpdateWindow();
@@ -1162,11 +1162,11 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                 public void onClickRightBtn(DefaultDialog defaultDialog) {
                     // Only the confirm button commits. Cancel just dismisses, and the paper stays
                     // uncommitted.
-                    APIHelper.getInstance().putAPI(new CommitAPI(AnswerFragment.this, id_2, shopCode, loginId, lat, lit));
+                    APIHelper.getInstance().putAPI(new CommitAPI(AnswerFragment.this, paperShopId, shopCode, loginId, lat, lng));
                 }
             }).show(getFragmentManager(), "commit");
         } else {
-            APIHelper.getInstance().putAPI(new SwitchAnswerAPI(this, currentId, exampaperid, id_2, type));
+            APIHelper.getInstance().putAPI(new SwitchAnswerAPI(this, currentId, exampaperid, paperShopId, direction));
         }
     }
 
@@ -1189,7 +1189,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                         if (getBaseActivity() != null && !getBaseActivity().updateWindowIsShowing()) {
                             getBaseActivity().showUpdateWindow();
                         }
-                        APIHelper.getInstance().putAPI(new SwitchAnswerAPI(this, currentId, exampaperid, id_2, "0"));
+                        APIHelper.getInstance().putAPI(new SwitchAnswerAPI(this, currentId, exampaperid, paperShopId, "0"));
                     }
                 }
                 break;
@@ -1205,7 +1205,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
-    private void syncAnswer(String index) {
+    private void syncAnswer(String direction) {
 
         String answer = "";
         switch (mType) {
@@ -1284,7 +1284,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
         if (getBaseActivity() != null && !getBaseActivity().updateWindowIsShowing()) {
             getBaseActivity().showUpdateWindow();
         }
-        // lat and lit go out as last read, 0.0 if no location fix was ever obtained.
-        APIHelper.getInstance().putAPI(new SubmitAPI(this, exampaperid, id_2, currentId, answer, list, loginId, lat, lit, index));
+        // lat and lng go out as last read, 0.0 if no location fix was ever obtained.
+        APIHelper.getInstance().putAPI(new SubmitAPI(this, exampaperid, paperShopId, currentId, answer, list, loginId, lat, lng, direction));
     }
 }

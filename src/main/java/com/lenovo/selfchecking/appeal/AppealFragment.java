@@ -67,7 +67,7 @@ public class AppealFragment extends BaseFragment implements View.OnClickListener
     TextView tv_down;
     private RelativeLayout real_up;
     private RelativeLayout rela_down;
-    private String id_2;
+    private String paperShopId;
     private String exampaperid;
     private Intent intent;
     private AnswerResponseData answerResponseData;
@@ -77,7 +77,7 @@ public class AppealFragment extends BaseFragment implements View.OnClickListener
     private String shopCode;
     private String loginId;
     private int count;
-    private String shopId;
+    private String questionShopId;
 
     @Override
     protected void init(Bundle savedInstanceState, View view) {
@@ -134,12 +134,12 @@ public class AppealFragment extends BaseFragment implements View.OnClickListener
         }
         // These keys must match AppealActivity.start. A missing COUNT reads as 0.
         intent = getActivity().getIntent();
-        id_2 = intent.getStringExtra("ID");
+        paperShopId = intent.getStringExtra("ID");
         exampaperid = intent.getStringExtra("EXAMPAPERID");
         shopCode = intent.getStringExtra("SHOPCODE");
         loginId = intent.getStringExtra("LOGINID");
         count = intent.getIntExtra("COUNT",0);
-        APIHelper.getInstance().putAPI(new AppealAPI(this, id_2, exampaperid, shopCode, loginId));
+        APIHelper.getInstance().putAPI(new AppealAPI(this, paperShopId, exampaperid, shopCode, loginId));
 
     }
 
@@ -169,11 +169,11 @@ public class AppealFragment extends BaseFragment implements View.OnClickListener
             appeal_btn.setText("申诉");
         }
         // These fields drive paging and submission: currentId and curNum for switching questions,
-        // shopId for the appeal request.
+        // questionShopId for the appeal request.
         curNum = answerResponseData.getData().getSeqNo();
         currentId =  answerResponseData.getData().getId();
         mType = answerResponseData.getData().getType();
-        shopId = answerResponseData.getData().getQuestionShopId();
+        questionShopId = answerResponseData.getData().getQuestionShopId();
         showAnswer(answerResponseData.getData().getType(), answerResponseData.getData().getAnswer(),answerResponseData.getData().getAnswerReviewed());
         // For seqNo 3 and title "X" this reads "3.X". With count 10 the page counter reads "3/10".
         answer_tv_title.setText(answerResponseData.getData().getSeqNo()+ "."+answerResponseData.getData().getTitle());
@@ -411,19 +411,19 @@ public class AppealFragment extends BaseFragment implements View.OnClickListener
                 getBaseActivity().showUpdateWindow();
             }
             //上一题
-            APIHelper.getInstance().putAPI(new SwitchAppealAnswerAPI(this,currentId,exampaperid,id_2,"0"));
+            APIHelper.getInstance().putAPI(new SwitchAppealAnswerAPI(this,currentId,exampaperid,paperShopId,"0"));
         } else if (view.getId() == R.id.rela_down) {
             // Relies on the text set in setContent. The final submit does not open the progress
             // window.
             if (tv_down.getText().equals("提交")){
-                APIHelper.getInstance().putAPI(new AppealLastSubmitAPI(this,id_2,loginId));
+                APIHelper.getInstance().putAPI(new AppealLastSubmitAPI(this,paperShopId,loginId));
                 return;
             }
             if (!getBaseActivity().updateWindowIsShowing()) {
                 getBaseActivity().showUpdateWindow();
             }
             //下一题
-            APIHelper.getInstance().putAPI(new SwitchAppealAnswerAPI(this,currentId,exampaperid,id_2,"1"));
+            APIHelper.getInstance().putAPI(new SwitchAppealAnswerAPI(this,currentId,exampaperid,paperShopId,"1"));
 
         } else if (view.getId() == R.id.appeal_btn) {
             //申诉接口
@@ -452,7 +452,7 @@ public class AppealFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onClickRightBtn(AppealDialog dialog) {
                         //申诉
-                        APIHelper.getInstance().putAPI(new AppealSubmitAPI(AppealFragment.this,shopId,dialog.getEidtContent(),loginId));
+                        APIHelper.getInstance().putAPI(new AppealSubmitAPI(AppealFragment.this,questionShopId,dialog.getEidtContent(),loginId));
                         dialog.dismiss();
                     }
                 }),"");

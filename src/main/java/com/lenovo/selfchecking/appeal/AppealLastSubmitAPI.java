@@ -12,10 +12,10 @@ import java.util.Map;
  */
 public class AppealLastSubmitAPI extends BaseAPI<AppealFragment, AppealResponseData> {
     private final Map<String, Object> map = new HashMap<>();
-    protected AppealLastSubmitAPI(AppealFragment appealFragment, String shopId, String loginId) {
+    protected AppealLastSubmitAPI(AppealFragment appealFragment, String paperShopId, String loginId) {
         super(appealFragment);
         map.put("updator",loginId);
-        map.put("paperShopId",shopId);
+        map.put("paperShopId",paperShopId);
     }
     @Override
     protected String getAPIUrl() {

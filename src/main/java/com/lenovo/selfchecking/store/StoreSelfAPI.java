@@ -54,9 +54,9 @@ public class StoreSelfAPI extends BaseAPI<StoreSelfInspectionListFragment,StoreS
     }
 
     @Override
-    protected void onErrorResponse(StoreSelfInspectionListFragment storeSelfInspectionListFragment, int i, String s) {
+    protected void onErrorResponse(StoreSelfInspectionListFragment storeSelfInspectionListFragment, int errorCode, String errorMessage) {
         storeSelfInspectionListFragment.setCurrentViewStatus(StoreSelfInspectionListFragment.STATUS_ERROR);
-        storeSelfInspectionListFragment.showToast(s);
+        storeSelfInspectionListFragment.showToast(errorMessage);
         storeSelfInspectionListFragment.stopPull();
     }
 

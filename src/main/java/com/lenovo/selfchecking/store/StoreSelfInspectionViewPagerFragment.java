@@ -8,21 +8,21 @@ import java.util.List;
 
 public class StoreSelfInspectionViewPagerFragment extends BaseViewPagerFragment {
     private List<AbsBaseFragment> mList;
-    private StoreSelfInspectionListFragment mFragment1;
-    private StoreSelfInspectionListFragment mFragment2;
-    private StoreSelfInspectionListFragment mFragment3;
-    private StoreSelfInspectionListFragment mFragment4;
+    private StoreSelfInspectionListFragment mAllFragment;
+    private StoreSelfInspectionListFragment mPendingFragment;
+    private StoreSelfInspectionListFragment mInProgressFragment;
+    private StoreSelfInspectionListFragment mDoneFragment;
     @Override
     protected List<AbsBaseFragment> getFragments() {
         mList=new ArrayList<>();
-        mFragment1=new StoreSelfInspectionListFragment(0);
-        mFragment2=new StoreSelfInspectionListFragment(1);
-        mFragment3=new StoreSelfInspectionListFragment(2);
-        mFragment4=new StoreSelfInspectionListFragment(3);
-        mList.add(mFragment1);
-        mList.add(mFragment2);
-        mList.add(mFragment3);
-        mList.add(mFragment4);
+        mAllFragment=new StoreSelfInspectionListFragment(0);
+        mPendingFragment=new StoreSelfInspectionListFragment(1);
+        mInProgressFragment=new StoreSelfInspectionListFragment(2);
+        mDoneFragment=new StoreSelfInspectionListFragment(3);
+        mList.add(mAllFragment);
+        mList.add(mPendingFragment);
+        mList.add(mInProgressFragment);
+        mList.add(mDoneFragment);
         return mList;
     }
 

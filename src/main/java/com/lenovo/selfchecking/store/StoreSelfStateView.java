@@ -181,53 +181,53 @@ public class StoreSelfStateView extends ViewAnimator {
     /**
      * Same rule as above. The text view is bound by initState2.
      */
-    public void setState2_tv_value(String time){
-        if (state2_tv_value!=null&&time==null){
+    public void setState2_tv_value(String score){
+        if (state2_tv_value!=null&&score==null){
             state2_tv_value.setText("0");
         }else {
-            state2_tv_value.setText(time);
+            state2_tv_value.setText(score);
         }
     }
     /**
      * The three state-7 setters follow the same null-to-"0" rule. Their views are bound by
      * initState7.
      */
-    public void setState7_tv_value1(String time){
-        if (state7_tv_value1!=null&&time==null){
+    public void setState7_tv_value1(String score){
+        if (state7_tv_value1!=null&&score==null){
             state7_tv_value1.setText("0");
         }else {
-            state7_tv_value1.setText(time);
+            state7_tv_value1.setText(score);
         }
     }
-    public void setState7_tv_value2(String time){
-        if (state7_tv_value2!=null&&time==null){
+    public void setState7_tv_value2(String score){
+        if (state7_tv_value2!=null&&score==null){
             state7_tv_value2.setText("0");
         }else {
-            state7_tv_value2.setText(time);
+            state7_tv_value2.setText(score);
         }
     }
-    public void setState7_tv_value3(String time){
-        if (state7_tv_value3!=null&&time==null){
+    public void setState7_tv_value3(String score){
+        if (state7_tv_value3!=null&&score==null){
             state7_tv_value3.setText("0");
         }else {
-            state7_tv_value3.setText(time);
+            state7_tv_value3.setText(score);
         }
     }
     /**
      * The two state-3 setters follow the same rule. Their views are bound by initState3.
      */
-    public void setState3_tv_value1(String time){
-        if (state3_tv_value1!=null&&time==null){
+    public void setState3_tv_value1(String score){
+        if (state3_tv_value1!=null&&score==null){
             state3_tv_value1.setText("0");
         }else {
-            state3_tv_value1.setText(time);
+            state3_tv_value1.setText(score);
         }
     }
-    public void setState3_tv_value2(String time){
-        if (state3_tv_value2!=null&&time==null){
+    public void setState3_tv_value2(String score){
+        if (state3_tv_value2!=null&&score==null){
             state3_tv_value2.setText("0");
         }else {
-            state3_tv_value2.setText(time);
+            state3_tv_value2.setText(score);
         }
     }
 }

@@ -11,13 +11,13 @@ import com.lenovo.selfchecking.base.activity.BaseFragment;
 public class TitleFragment extends BaseFragment {
 
     public static final int BACK_IMG_ID = R.id.components_title_titlefragment_imageview_back;
-    ImageView mImageView1;
-    TextView mTextView1;
+    ImageView mBackImageView;
+    TextView mTitleTextView;
 
     @Override
     protected void init(Bundle savedInstanceState, final View view) {
-        mImageView1 = (ImageView) view.findViewById(R.id.components_title_titlefragment_imageview_back);
-        mTextView1 = (TextView) view.findViewById(R.id.components_title_titlefragment_textview_title);
+        mBackImageView = (ImageView) view.findViewById(R.id.components_title_titlefragment_imageview_back);
+        mTitleTextView = (TextView) view.findViewById(R.id.components_title_titlefragment_textview_title);
         view.findViewById(R.id.components_title_titlefragment_imageview_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -36,14 +36,14 @@ public class TitleFragment extends BaseFragment {
     }
 
     public void setTitle(String title) {
-        if (mTextView1 != null) {
-            mTextView1.setVisibility(View.VISIBLE);
-            mTextView1.setText(title);
+        if (mTitleTextView != null) {
+            mTitleTextView.setVisibility(View.VISIBLE);
+            mTitleTextView.setText(title);
         } else {
             // Lets the title be set before init has stored the view. This path leaves visibility
             // as the layout defines it.
-            mTextView1 = (TextView) findViewById(R.id.components_title_titlefragment_textview_title);
-            mTextView1.setText(title);
+            mTitleTextView = (TextView) findViewById(R.id.components_title_titlefragment_textview_title);
+            mTitleTextView.setText(title);
         }
     }
 
@@ -53,15 +53,15 @@ public class TitleFragment extends BaseFragment {
     public void setTitleColor(int colorId) {
         // Requires init to have run. The value goes to setTextColor, so it is a color value, not a
         // resource id.
-        mTextView1.setTextColor(colorId);
+        mTitleTextView.setTextColor(colorId);
     }
 
     public void setLeftImg(boolean isVisible) {
         if (isVisible) {
-            mImageView1.setVisibility(View.VISIBLE);
+            mBackImageView.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the icon's space, so the title does not shift.
-            mImageView1.setVisibility(View.INVISIBLE);
+            mBackImageView.setVisibility(View.INVISIBLE);
         }
     }
 }
