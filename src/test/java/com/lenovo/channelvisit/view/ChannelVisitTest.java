@@ -71,8 +71,7 @@ public class ChannelVisitTest {
     /** The visit list, as the signed channels' button opens it. */
     private MyChannelVisitActivity openVisits() {
         tab(0).getView().findViewById(R.id.fab_mychannel).performClick();
-        Intent intent = shadowOf(channels.get()).getNextStartedActivity();
-        return Robolectric.buildActivity(MyChannelVisitActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MyChannelVisitActivity.class, shadowOf(channels.get()).getNextStartedActivity()).setup().get();
     }
 
     private static AbsBaseListFragment list(Fragment parent, int id) {
@@ -296,8 +295,7 @@ public class ChannelVisitTest {
     @Test
     public void tasksListTheSignedChannelsNotVisitedThisQuarter() throws Exception {
         channels.get().findViewById(R.id.channel_task).performClick();
-        Intent intent = shadowOf(channels.get()).getNextStartedActivity();
-        TaskActivity tasks = Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
+        TaskActivity tasks = Robolectric.buildActivity(TaskActivity.class, shadowOf(channels.get()).getNextStartedActivity()).setup().get();
         RecyclerView rows = tasks.findViewById(R.id.task_recyclerview);
         Backend.await(() -> rows.getAdapter().getItemCount() == 6);
         assertEquals(" 0 ", text(tasks.findViewById(android.R.id.content), R.id.uncomplish_count));
