@@ -43,7 +43,7 @@ public class RouteServiceManager {
     public static <T extends IProvider> T provide(@NonNull Class<T> clazz) {
         T tProvide = null;
         try {
-            tProvide = (T) ARouter.getInstance().navigation(clazz);
+            tProvide = ARouter.getInstance().navigation(clazz);
         } catch (Exception e) {
             e.printStackTrace();
         }
