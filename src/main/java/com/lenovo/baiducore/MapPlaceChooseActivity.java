@@ -185,8 +185,7 @@ public class MapPlaceChooseActivity extends FragmentActivity implements BaiduMap
             return;
         }
         // The map starts at zoom 16 on the city centre.
-        MapStatusUpdate msu = MapStatusUpdateFactory.newLatLngZoom(mCenter, 16.0f);
-        mBaiduMap.setMapStatus(msu);//设置地图的中心点
+        mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(mCenter, 16.0f));//设置地图的中心点
         mBaiduMap.setOnMapStatusChangeListener(this);
         // The marker and the first reverse geocode wait for the map to load, because
         // createCenterMarker needs its projection.
@@ -349,8 +348,7 @@ public class MapPlaceChooseActivity extends FragmentActivity implements BaiduMap
             // The flag is set before the map moves, so that onMapStatusChangeFinish skips the
             // reverse geocode.
             mStatusChangeByItemClick = true;
-            MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(poiInfo.getLocation());
-            mBaiduMap.setMapStatus(msu);//设置地图的中心点
+            mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(poiInfo.getLocation()));//设置地图的中心点
         }
     }
 

@@ -42,8 +42,7 @@ public class PoiItemAdapter extends RecyclerView.Adapter<PoiItemAdapter.PoiViewH
     @NonNull
     @Override
     public PoiViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_poi_address, parent, false);
-        return new PoiViewHolder(view);
+        return new PoiViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_poi_address, parent, false));
     }
 
     @Override

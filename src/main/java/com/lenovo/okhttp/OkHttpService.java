@@ -154,8 +154,7 @@ public class OkHttpService {
                 // requestBody is set only when oPost() returned an OtherRequestBuilder; otherwise
                 // no raw body is attached.
                 if (builder instanceof OtherRequestBuilder) {
-                    OtherRequestBuilder tmp = (OtherRequestBuilder) builder;
-                    tmp.requestBody(mapperparam.get("raw"));
+                    ((OtherRequestBuilder) builder).requestBody(mapperparam.get("raw"));
                 }
             } else {
                 for (String key : mapperparam.keySet()) {
@@ -482,8 +481,7 @@ public class OkHttpService {
                         // Progress in percent. For example, 1024 bytes read of 4096 gives 1024 /
                         // 4096 * 100 = 25.
                         if (filesize > 0) {
-                            int progress = (int) (len * 1.0f / filesize * 100);
-                            myHandler.onDownloading(progress);
+                            myHandler.onDownloading((int) (len * 1.0f / filesize * 100));
                         }
                     }
                     // Success is reported after flushing and before the streams are closed in
@@ -528,8 +526,7 @@ public class OkHttpService {
             // Creates any missing parent directories too; the result of mkdirs is not checked.
             downloadFile.mkdirs();
         }
-        String savePath = downloadFile.getAbsolutePath();
-        return savePath;
+        return downloadFile.getAbsolutePath();
     }
 
     /**

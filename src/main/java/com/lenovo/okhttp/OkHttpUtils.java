@@ -134,8 +134,7 @@ public class OkHttpUtils
                         sendFailResultCallback(call, new IOException("request failed , reponse's code is : " + response.code()), callback);
                         return;
                     }
-                    Object o = callback == null ? null : callback.parseNetworkResponse(response);
-                    sendSuccessResultCallback(o, callback);
+                    sendSuccessResultCallback(callback == null ? null : callback.parseNetworkResponse(response), callback);
                 } catch (Exception e)
                 {
                     sendFailResultCallback(call, e, callback);

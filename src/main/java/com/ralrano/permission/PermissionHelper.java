@@ -264,8 +264,7 @@ public class PermissionHelper {
     public String getPermissionNameAndHint(Context context, String permission) {
         // Both lookups throw when the name or the hint is missing. The result reads "name : hint".
         String permissionName = getPermissionName(context, permission);
-        String permissionHint = getPermissionTextHint(context, permission);
-        return String.format("%s : %s", permissionName, permissionHint);
+        return String.format("%s : %s", permissionName, getPermissionTextHint(context, permission));
     }
 
 

@@ -185,8 +185,7 @@ public class FileUtils {
             // The key counts as present only in the exact form "key": in the raw text. Otherwise
             // an empty string is returned without parsing.
             if (content.indexOf("\"" + key + "\":") != -1) {
-                JSONObject info = new JSONObject(content);
-                return EncodeHtml.encodeHtml(info.getString(key));
+                return EncodeHtml.encodeHtml(new JSONObject(content).getString(key));
             } else {
                 return "";
             }

@@ -189,8 +189,7 @@ public class VadWithoutDetectCollect {
             voiceResult.setResultText(new ArrayList<String>());
             return voiceResult;
         }
-        HashMap<String, String> params = new HashMap<>();
-        vadManager.setVadParams(params);
+        vadManager.setVadParams(new HashMap<>());
         vadManager.setAsrMode(2);
         serviceErrorException = null;
         vResult = null;

@@ -54,8 +54,7 @@ public abstract class OkHttpRequest
     public Request generateRequest(Callback callback)
     {
         RequestBody requestBody = buildRequestBody();
-        RequestBody wrappedRequestBody = wrapRequestBody(requestBody, callback);
-        return buildRequest(wrappedRequestBody);
+        return buildRequest(wrapRequestBody(requestBody, callback));
     }
 
     protected void appendHeaders()

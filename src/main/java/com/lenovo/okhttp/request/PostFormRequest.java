@@ -65,8 +65,7 @@ public class PostFormRequest extends OkHttpRequest
         }
         for (FileInput fileInput : files)
         {
-            RequestBody fileBody = RequestBody.create(MediaType.parse(guessMimeType(fileInput.filename)), fileInput.file);
-            multipartBuilder.addFormDataPart(fileInput.key, fileInput.filename, fileBody);
+            multipartBuilder.addFormDataPart(fileInput.key, fileInput.filename, RequestBody.create(MediaType.parse(guessMimeType(fileInput.filename)), fileInput.file));
         }
         return multipartBuilder.build();
     }

@@ -85,8 +85,7 @@ public class PermissionApplyActivity extends AppCompatActivity {
                         }
                         // A denial still opens the target activity, which then runs without those
                         // permissions.
-                        Intent intent = new Intent(PermissionApplyActivity.this, activityClass);
-                        startActivity(intent);
+                        startActivity(new Intent(PermissionApplyActivity.this, activityClass));
                         PermissionApplyActivity.this.finish();
                     }
                 });

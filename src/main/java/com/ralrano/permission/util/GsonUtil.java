@@ -17,8 +17,7 @@ public class GsonUtil {
     }
 
     public static <T> T fromJson(String json, Class<T> cls) throws JsonSyntaxException {
-        T t = mGson.fromJson(json, cls);
-        return t;
+        return mGson.fromJson(json, cls);
     }
 
     /**
@@ -32,7 +31,6 @@ public class GsonUtil {
 
     public static String toJson(Object ob) {
 
-        String t = mGson.toJson(ob);
-        return t;
+        return mGson.toJson(ob);
     }
 }

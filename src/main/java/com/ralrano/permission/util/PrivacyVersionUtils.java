@@ -36,8 +36,7 @@ public class PrivacyVersionUtils {
         Long dateOne = Long.valueOf(date[0]) * 1000000L;
         Long dateTwo = Long.valueOf(date[1]) * 1000L;
         Long dateThree = Long.valueOf(date[2]);
-        Long version = dateOne + dateTwo + dateThree;
-        return version;
+        return dateOne + dateTwo + dateThree;
 
     }
 

@@ -93,14 +93,12 @@ public class SpannableUtil {
             }
             // textSize is in dp (the true flag), and 0 means unset.
             if(key.textSize != 0) {
-                AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(key.textSize, true);
-                spannableString.setSpan(sizeSpan, startIndex, startIndex + atStr.length(),
+                spannableString.setSpan(new AbsoluteSizeSpan(key.textSize, true), startIndex, startIndex + atStr.length(),
                         Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
             // -1 means no style. Other values are passed to StyleSpan as Typeface styles.
             if(key.style != -1) {
-                StyleSpan styleSpan = new StyleSpan(key.style);
-                spannableString.setSpan(styleSpan, startIndex, startIndex + atStr.length(),
+                spannableString.setSpan(new StyleSpan(key.style), startIndex, startIndex + atStr.length(),
                         Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
             if(key.onClick != null){

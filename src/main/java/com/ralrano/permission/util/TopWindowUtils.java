@@ -38,8 +38,7 @@ public class TopWindowUtils {
         final LayoutInflater inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout linearLayout = new LinearLayout(activity);
-        View contentView = inflater.inflate(R.layout.dialog_top_tips, linearLayout);
-        popupWindow.setContentView(contentView);
+        popupWindow.setContentView(inflater.inflate(R.layout.dialog_top_tips, linearLayout));
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Pinned to the top edge at full width. The texts are set after showing, on the same

@@ -53,8 +53,7 @@ public final class PermissionFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissions.toArray(new String[0]), arguments.getInt(REQUEST_CODE));
         } else {
-            int[] results = new int[permissions.size()];
-            onRequestPermissionsResult(arguments.getInt(REQUEST_CODE), permissions.toArray(new String[0]), results);
+            onRequestPermissionsResult(arguments.getInt(REQUEST_CODE), permissions.toArray(new String[0]), new int[permissions.size()]);
         }
     }
 

@@ -45,9 +45,7 @@ public class PhoneHttpWorker implements AsyncWorker<HttpResponse> {
 
         // sdkList is parsed into a JSONArray so it is sent as a nested array. A value that is not
         // a valid JSON array throws, and nothing is sent.
-        JSONArray sdkList = new JSONArray(phoneBean.getSdkList());
-
-        params.put("sdkList", sdkList);
+        params.put("sdkList", new JSONArray(phoneBean.getSdkList()));
 
         return Http.getInstance().sendData(Url.getPhoneInfoUpload(), Method.POST,params);
     }

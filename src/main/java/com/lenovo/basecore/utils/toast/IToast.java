@@ -258,8 +258,7 @@ public class IToast {
 
         //判断窗口可见区域大小跟当前屏幕的3分之2大小来判断键盘是否被弹出
         softHeight = screenHeight - rect.bottom;
-        boolean heightTwo = (screenHeight * 2 / 3 > rect.bottom);
-        return heightTwo;
+        return screenHeight * 2 / 3 > rect.bottom;
     }
 
     public void cancel() {
