@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lenovo.basecore.utils.ToastUtils;
+import com.lenovo.login.config.Code;
 import com.lenovo.login.dialog.LoadingDialog;
 import com.lenovo.login.utils.LoginUtils;
 import com.lenovo.login.utils.RSAUtils;
@@ -101,7 +102,7 @@ public abstract class LoginActivity extends Activity implements LoginView {
 
         // Only -1 and 1 have handling; any other result just ends the loading state.
         switch (result) {
-            case -1:
+            case Code.CODE_FAIL:
                 loginFail();
 
                 if (!TextUtils.isEmpty(errorMsg)) {
@@ -110,7 +111,7 @@ public abstract class LoginActivity extends Activity implements LoginView {
                     ToastUtils.getInstance().showShort(this, R.string.login_fail);
                 }
                 break;
-            case 1:
+            case Code.CODE_SUCCESS:
                 ToastUtils.getInstance().showShort(this, R.string.login_success);
                 loginSuccess();
                 break;

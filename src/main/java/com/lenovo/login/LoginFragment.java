@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.lenovo.basecore.utils.ToastUtils;
+import com.lenovo.login.config.Code;
 import com.lenovo.login.dialog.LoadingDialog;
 import com.lenovo.login.utils.LoginUtils;
 import com.lenovo.login.utils.RSAUtils;
@@ -129,7 +130,7 @@ public abstract class LoginFragment extends Fragment implements LoginView {
 
         // Only -1 and 1 have handling; any other result just ends the loading state.
         switch (result) {
-            case -1:
+            case Code.CODE_FAIL:
                 loginFail();
 
                 if (!TextUtils.isEmpty(errorMsg)) {
@@ -138,7 +139,7 @@ public abstract class LoginFragment extends Fragment implements LoginView {
                     ToastUtils.getInstance().showShort(mContext, R.string.login_fail);
                 }
                 break;
-            case 1:
+            case Code.CODE_SUCCESS:
                 ToastUtils.getInstance().showShort(mContext, R.string.login_success);
                 loginSuccess();
                 break;

@@ -8,7 +8,7 @@ public class DynamicPermissions {
     public boolean doPermissions(Activity context, String[]permissions){
         // Runtime permission requests exist only from API 23. Below that, manifest permissions are
         // granted at install, so true is returned.
-        if(Build.VERSION.SDK_INT < 23){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
              return true;
         }
         if(checkPermissionAllGranted(permissions)){
