@@ -14,13 +14,13 @@ public class VoiceNativeVadTransform {
      * Volatile, so the unlocked check in init never sees a half-built instance.
      */
     private static volatile VoiceNativeVadTransform instance;
-    private VadNativeVoiceWorker vadVoiceWorker;
+    private VadNativeVoiceWorker vadNativeVoiceWorker;
 
     /**
      * Each instance owns a new worker, so init after destory starts from fresh state.
      */
     private VoiceNativeVadTransform() {
-        vadVoiceWorker = new VadNativeVoiceWorker();
+        vadNativeVoiceWorker = new VadNativeVoiceWorker();
     }
 
     /**
@@ -52,7 +52,7 @@ public class VoiceNativeVadTransform {
      * <ul><li>声音实例</li></ul>
      */
     public VoiceNativeVadTransform getDecibel(final CallbackSTH<Integer> callbackSTH) {
-        vadVoiceWorker.getDecibel(callbackSTH);
+        vadNativeVoiceWorker.getDecibel(callbackSTH);
         // Returns the shared instance for chaining; after destory this is null.
         return instance;
     }
@@ -64,8 +64,8 @@ public class VoiceNativeVadTransform {
      */
     public void stop() {
         // Guarded, so stop on a reference kept past destory does nothing.
-        if (vadVoiceWorker != null) {
-            vadVoiceWorker.doStop();
+        if (vadNativeVoiceWorker != null) {
+            vadNativeVoiceWorker.doStop();
         }
     }
 
@@ -78,7 +78,7 @@ public class VoiceNativeVadTransform {
      */
     public VoiceNativeVadTransform setSpeechCllback(SpeechCallback speechCllback) {
         // Set this before execute so that the start and end of speech are reported.
-        this.vadVoiceWorker.setSpeechCllback(speechCllback);
+        this.vadNativeVoiceWorker.setSpeechCllback(speechCllback);
         return instance;
     }
 
@@ -89,7 +89,7 @@ public class VoiceNativeVadTransform {
      * @param callbackSTH 对话结果回调接口，SDK调用者必须实现此接口
      */
     public void execute(CallbackSTH<VoiceResult> callbackSTH) {
-        vadVoiceWorker.doStart(callbackSTH);
+        vadNativeVoiceWorker.doStart(callbackSTH);
     }
 
     /**
@@ -99,9 +99,9 @@ public class VoiceNativeVadTransform {
     public void destory() {
         // The worker is shut down first, then both references are dropped so the next init builds
         // everything anew.
-        vadVoiceWorker.doDestory();
-        if (vadVoiceWorker != null) {
-            vadVoiceWorker = null;
+        vadNativeVoiceWorker.doDestory();
+        if (vadNativeVoiceWorker != null) {
+            vadNativeVoiceWorker = null;
         }
         instance = null;
     }

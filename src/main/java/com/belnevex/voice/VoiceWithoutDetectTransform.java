@@ -14,13 +14,13 @@ public class VoiceWithoutDetectTransform {
      * Volatile, so the unlocked check in init never sees a half-built instance.
      */
     private static volatile VoiceWithoutDetectTransform instance;
-    private VadWithoutDetectWorker voiceCollectWorker;
+    private VadWithoutDetectWorker vadWithoutDetectWorker;
 
     /**
      * Each instance owns a new worker, so init after destory starts from fresh state.
      */
     private VoiceWithoutDetectTransform() {
-        voiceCollectWorker = new VadWithoutDetectWorker();
+        vadWithoutDetectWorker = new VadWithoutDetectWorker();
     }
 
     /**
@@ -52,7 +52,7 @@ public class VoiceWithoutDetectTransform {
      * <ul><li>声音实例</li></ul>
      */
     public VoiceWithoutDetectTransform getDecibel(final CallbackSTH<Integer> callbackSTH) {
-        voiceCollectWorker.getDecibel(callbackSTH);
+        vadWithoutDetectWorker.getDecibel(callbackSTH);
         // Returns the shared instance for chaining; after destory this is null.
         return instance;
     }
@@ -64,8 +64,8 @@ public class VoiceWithoutDetectTransform {
      */
     public void stop() {
         // Guarded, so stop on a reference kept past destory does nothing.
-        if (voiceCollectWorker != null) {
-            voiceCollectWorker.doStop();
+        if (vadWithoutDetectWorker != null) {
+            vadWithoutDetectWorker.doStop();
         }
     }
 
@@ -75,7 +75,7 @@ public class VoiceWithoutDetectTransform {
      * @param callbackSTH 对话结果回调接口，SDK调用者必须实现此接口
      */
     public void execute(CallbackSTH<VoiceResult> callbackSTH) {
-        voiceCollectWorker.doStart(callbackSTH);
+        vadWithoutDetectWorker.doStart(callbackSTH);
     }
 
     /**
@@ -85,9 +85,9 @@ public class VoiceWithoutDetectTransform {
     public void destory() {
         // The worker is shut down first, then both references are dropped so the next init builds
         // everything anew.
-        voiceCollectWorker.doDestory();
-        if (voiceCollectWorker != null) {
-            voiceCollectWorker = null;
+        vadWithoutDetectWorker.doDestory();
+        if (vadWithoutDetectWorker != null) {
+            vadWithoutDetectWorker = null;
         }
         instance = null;
     }

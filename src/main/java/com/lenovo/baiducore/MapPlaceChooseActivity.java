@@ -256,7 +256,7 @@ public class MapPlaceChooseActivity extends FragmentActivity implements BaiduMap
      * GeoCoder地址信息转为经纬度结果回调
      */
     @Override
-    public void onGetGeoCodeResult(GeoCodeResult list) {
+    public void onGetGeoCodeResult(GeoCodeResult result) {
     }
 
     /**

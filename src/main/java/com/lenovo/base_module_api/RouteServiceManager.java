@@ -21,8 +21,8 @@ public class RouteServiceManager {
         return match;
     }
 
-    public static <T extends IProvider> T provide(String value) {
-        if (TextUtils.isEmpty(value))
+    public static <T extends IProvider> T provide(String path) {
+        if (TextUtils.isEmpty(path))
             return null;
 
         T match = null;
@@ -30,7 +30,7 @@ public class RouteServiceManager {
             // The generic cast is unchecked, so a type mismatch fails at the caller's assignment,
             // not inside this try.
             match = (T) ARouter.getInstance()//
-                    .build(value)//
+                    .build(path)//
                     .navigation();
         } catch (Exception e) {
             e.printStackTrace();

@@ -98,8 +98,8 @@ public class PermissionHelper {
         // kept.
         Set<String> permissions = permissionTextHints.keySet();
         for (String permission : permissions) {
-            String s = permissionTextHints.get(permission);
-            permissionHint.put(getPermissionName(context, permission), s);
+            String hint = permissionTextHints.get(permission);
+            permissionHint.put(getPermissionName(context, permission), hint);
         }
     }
 

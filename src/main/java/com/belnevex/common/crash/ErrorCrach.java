@@ -15,7 +15,7 @@ public class ErrorCrach {
     public static void insert(Throwable t, ErrorType errorType) throws NotFindConfigException {
 
         long time = System.currentTimeMillis();
-        int rm = new Random().nextInt(100);
+        int randomSuffix = new Random().nextInt(100);
 
         //B.获取异常信息
         StringWriter writer = new StringWriter();
@@ -27,7 +27,7 @@ public class ErrorCrach {
         L.getInstance().e(result);
 
         ErrorBean errorBean = new ErrorBean();
-        errorBean.setId(time + "_" + rm);
+        errorBean.setId(time + "_" + randomSuffix);
         errorBean.setErrorTime(time);
         errorBean.setAppkey(AppInfo.getInstance().getAppKey());
         errorBean.setUniqueId(AppInfo.getInstance().getUniqueId());
@@ -41,13 +41,13 @@ public class ErrorCrach {
     public static void insert(String s, ErrorType errorType) throws NotFindConfigException {
 
         long time = System.currentTimeMillis();
-        int rm = new Random().nextInt(100);
+        int randomSuffix = new Random().nextInt(100);
 
         //B.获取异常信息
         L.getInstance().e(s);
 
         ErrorBean errorBean = new ErrorBean();
-        errorBean.setId(time + "_" + rm);
+        errorBean.setId(time + "_" + randomSuffix);
         errorBean.setErrorTime(time);
         errorBean.setAppkey(AppInfo.getInstance().getAppKey());
         errorBean.setUniqueId(AppInfo.getInstance().getUniqueId());

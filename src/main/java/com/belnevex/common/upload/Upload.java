@@ -47,7 +47,7 @@ public class Upload implements TimerImp.TimerCalback {
     private ReportType reportType = ReportType.ALWAYS_REPORT;
 
     // 连续上传失败次数
-    private int isFailure = 0;
+    private int failureCount = 0;
 
     /**
      * One shared uploader; the network receiver restarts it through this accessor.
@@ -75,7 +75,7 @@ public class Upload implements TimerImp.TimerCalback {
         }
         // First tick after 500 ms, then every 12000 ms. One row per table is sent per tick, so 12
         // stored events need 12 ticks, the last at 0.5 + 11 × 12 = 132.5 s.
-        isFailure = 0;
+        failureCount = 0;
         timerImp = new TimerImp(500, 12000, this);
         timerImp.start();
 
@@ -150,7 +150,7 @@ public class Upload implements TimerImp.TimerCalback {
 
         // Uploads are asynchronous, so this sees callback results from earlier ticks. Above 10
         // means 11 counted failures with no success between; execution still continues below.
-        if (isFailure > 10) {
+        if (failureCount > 10) {
             stop();
         }
 
@@ -164,8 +164,8 @@ public class Upload implements TimerImp.TimerCalback {
         if (reportType == ReportType.OPEN_REPORT) {
             // These lists were read before this tick's uploads, so the timer stops only on the
             // tick after the last rows were sent.
-            boolean flag = pageList.isEmpty() && eventList.isEmpty() && errorList.isEmpty() && phoneList.isEmpty() && requestList.isEmpty();
-            if (flag) {
+            boolean allEmpty = pageList.isEmpty() && eventList.isEmpty() && errorList.isEmpty() && phoneList.isEmpty() && requestList.isEmpty();
+            if (allEmpty) {
                 stop();
                 L.getInstance().i("Task Stop!");
             }
@@ -185,13 +185,13 @@ public class Upload implements TimerImp.TimerCalback {
                 // Deleted only on success; on failure the row stays stored and can be sent on a
                 // later tick.
                 SqlHelper.getInstance().deleteById(PageBean.class, id);
-                isFailure = 0;
+                failureCount = 0;
             }
 
             @Override
             public void onFailure(HttpResponse httpResponse) {
                 // Page uploads count every failure; the other tables count only HTTP 400.
-                isFailure++;
+                failureCount++;
             }
         }).execute();
 
@@ -208,12 +208,12 @@ public class Upload implements TimerImp.TimerCalback {
             @Override
             public void onSuccess(String s) {
                 SqlHelper.getInstance().deleteById(PhoneBean.class, id);
-                isFailure = 0;
+                failureCount = 0;
             }
 
             @Override
             public void onFailure(HttpResponse httpResponse) {
-                // Other status codes leave isFailure unchanged and never reach the failure limit.
+                // Other status codes leave failureCount unchanged and never reach the failure limit.
                 if (httpResponse.getCode() == 400) {
                     try {
                         // Server code "0005" stops the timer at once; a body without a "code"
@@ -221,10 +221,10 @@ public class Upload implements TimerImp.TimerCalback {
                         if ("0005".equals(new JSONObject(httpResponse.getBody()).getString("code"))) {
                             Upload.getInstance().stop();
                         } else {
-                            isFailure++;
+                            failureCount++;
                         }
                     } catch (JSONException e) {
-                        isFailure++;
+                        failureCount++;
                     }
                 }
             }
@@ -242,7 +242,7 @@ public class Upload implements TimerImp.TimerCalback {
             @Override
             public void onSuccess(String s) {
                 SqlHelper.getInstance().deleteById(EventBean.class, id);
-                isFailure = 0;
+                failureCount = 0;
             }
 
             @Override
@@ -252,10 +252,10 @@ public class Upload implements TimerImp.TimerCalback {
                         if ("0005".equals(new JSONObject(httpResponse.getBody()).getString("code"))) {
                             Upload.getInstance().stop();
                         } else {
-                            isFailure++;
+                            failureCount++;
                         }
                     } catch (JSONException e) {
-                        isFailure++;
+                        failureCount++;
                     }
                 }
             }
@@ -274,7 +274,7 @@ public class Upload implements TimerImp.TimerCalback {
             @Override
             public void onSuccess(String s) {
                 SqlHelper.getInstance().deleteById(ErrorBean.class, id);
-                isFailure = 0;
+                failureCount = 0;
             }
 
             @Override
@@ -284,10 +284,10 @@ public class Upload implements TimerImp.TimerCalback {
                         if ("0005".equals(new JSONObject(httpResponse.getBody()).getString("code"))) {
                             Upload.getInstance().stop();
                         } else {
-                            isFailure++;
+                            failureCount++;
                         }
                     } catch (JSONException e) {
-                        isFailure++;
+                        failureCount++;
                     }
                 }
             }
@@ -301,7 +301,7 @@ public class Upload implements TimerImp.TimerCalback {
             @Override
             public void onSuccess(String s) {
                 SqlHelper.getInstance().deleteById(RequestBean.class, id);
-                isFailure = 0;
+                failureCount = 0;
             }
 
             @Override
@@ -311,10 +311,10 @@ public class Upload implements TimerImp.TimerCalback {
                         if ("0005".equals(new JSONObject(httpResponse.getBody()).getString("code"))) {
                             Upload.getInstance().stop();
                         } else {
-                            isFailure++;
+                            failureCount++;
                         }
                     } catch (JSONException e) {
-                        isFailure++;
+                        failureCount++;
                     }
                 }
             }

@@ -350,8 +350,8 @@ public class VadNativeVoiceCollect {
             if (vResult == null ||
                     vResult.getResultText() == null ||
                     vResult.getResultText().size() <= 0) {
-                boolean flag = (isRecording || vResult == null || (vResult.getRawText() != null && !TextUtils.isEmpty(vResult.getRawText())));
-                if (flag) {
+                boolean resultPending = (isRecording || vResult == null || (vResult.getRawText() != null && !TextUtils.isEmpty(vResult.getRawText())));
+                if (resultPending) {
                     if (serviceErrorException != null) {
                         break;
                     }

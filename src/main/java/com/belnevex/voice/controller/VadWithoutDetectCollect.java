@@ -235,7 +235,7 @@ public class VadWithoutDetectCollect {
             vadManager.setVadListenerWithoutDetect(vadListenerWithoutDetect);
             vadManager.open(true);
         }
-        int tc = 0;
+        int packetCount = 0;
         while (isRecording) {
             long tme = System.currentTimeMillis();
 
@@ -268,9 +268,9 @@ public class VadWithoutDetectCollect {
             msg.arg2 = v;
             voiceHandler.sendMessage(msg);
             vadManager.write(mBuffer, 0, Config.VAD_BUFFER_SIZE);
-            tc++;
+            packetCount++;
         }
-        L.getInstance().i("原始数据包个数：" + tc);
+        L.getInstance().i("原始数据包个数：" + packetCount);
         // The VAD is shut before the recorder stops. isUpload goes false last, so the upload
         // thread drains the queue and then ends.
         if (vadManager.isOpened()){

@@ -259,9 +259,9 @@ public class LoginUtils {
      */
     public static LoginBean getLoginBean(Context context) {
         // Returns null when nothing is stored, e.g. before any login or after removeLoginBean.
-        String string = PreferenceManager.getDefaultSharedPreferences(context).getString("loginInfo", "");
-        if (!TextUtils.isEmpty(string)) {
-            return new Gson().fromJson(string, LoginBean.class);
+        String loginInfoJson = PreferenceManager.getDefaultSharedPreferences(context).getString("loginInfo", "");
+        if (!TextUtils.isEmpty(loginInfoJson)) {
+            return new Gson().fromJson(loginInfoJson, LoginBean.class);
         }
         return null;
     }

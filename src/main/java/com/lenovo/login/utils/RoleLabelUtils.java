@@ -104,12 +104,12 @@ public class RoleLabelUtils {
                                     if (result.getData() != null && result.getData().size() > 0) {
                                         if (isCheck) {
                                             //需要更新检测
-                                            String s = new Gson().toJson(result.getData());
+                                            String labelsJson = new Gson().toJson(result.getData());
                                             // Compares JSON text, so reordered labels count as
                                             // changed; with nothing stored, toJson gives "null",
                                             // which never matches.
-                                            if (!s.equals(new Gson().toJson(RoleLabelUtils.getRoleLabel(loginView.getCusContext())))) {
-                                                RoleLabelUtils.saveRoleLabel(loginView.getCusContext(), s);
+                                            if (!labelsJson.equals(new Gson().toJson(RoleLabelUtils.getRoleLabel(loginView.getCusContext())))) {
+                                                RoleLabelUtils.saveRoleLabel(loginView.getCusContext(), labelsJson);
                                                 loginView.loginResult(Code.CODE_UPDATE, null);
                                                 return;
                                             }
@@ -142,10 +142,10 @@ public class RoleLabelUtils {
      */
 
     public static List<LabelBean> getRoleLabel(Context context) {
-        String string = PreferenceManager.getDefaultSharedPreferences(context).getString("roleLabel", "");
+        String roleLabelJson = PreferenceManager.getDefaultSharedPreferences(context).getString("roleLabel", "");
         // Empty or non-array text yields null; malformed text throws from isJsonArray.
-        if (!TextUtils.isEmpty(string) && StringUtils.isJsonArray(string)) {
-            return new Gson().fromJson(string, new TypeToken<List<LabelBean>>() {
+        if (!TextUtils.isEmpty(roleLabelJson) && StringUtils.isJsonArray(roleLabelJson)) {
+            return new Gson().fromJson(roleLabelJson, new TypeToken<List<LabelBean>>() {
             }.getType());
         }
         return null;

@@ -90,10 +90,10 @@ public class IToast {
 
     public static IToast makeText(Context context, String text, int duration) {
         if (isShow && null != mInstance) {
-            Activity cn = mInstance.activityWeakReference == null ? null : mInstance.activityWeakReference.get();
+            Activity boundActivity = mInstance.activityWeakReference == null ? null : mInstance.activityWeakReference.get();
             // Activities are matched by instance, so a different or recreated activity gets a
             // fresh instance bound to its own window.
-            if (cn != context) {
+            if (boundActivity != context) {
                 mInstance = new IToast(context);
                 if (mInstance.customView == null) {
                     mInstance.initLayout();
