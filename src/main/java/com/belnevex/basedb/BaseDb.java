@@ -64,8 +64,7 @@ public class BaseDb {
     }
 
     public void save(Object entity) {
-        SQLiteDatabase db = table(entity.getClass());
-        db.insert(tableName(entity.getClass()), null, values(entity));
+        table(entity.getClass()).insert(tableName(entity.getClass()), null, values(entity));
     }
 
     /** Writes the entity over the row with its own id. */
@@ -75,8 +74,7 @@ public class BaseDb {
 
     /** Writes the entity over the row with this id. */
     public void update(Object entity, String id) {
-        SQLiteDatabase db = table(entity.getClass());
-        db.update(tableName(entity.getClass()), values(entity), ID + " = ?", new String[]{id});
+        table(entity.getClass()).update(tableName(entity.getClass()), values(entity), ID + " = ?", new String[]{id});
     }
 
     public void deleteById(Class<?> clazz, String id) {
