@@ -43,17 +43,17 @@ public abstract class LazyLoadFragment extends Fragment {
             loadingDialog = new LoadingDialog(mContext);
         }
         /*视图创建后检查是否需要调用lazyLoad()*/
-        isCanLoadData();
+        checkLoadData();
         return view;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        isCanLoadData();
+        checkLoadData();
     }
 
-    private void isCanLoadData() {
+    private void checkLoadData() {
         if (!isInit) {
             return;
         }

@@ -412,13 +412,13 @@ public class OkHttpService {
      * @param url       文件URL
      * @param loadDir   要保存的文件名称
      * @param saveDir   要保存的文件路径
-     * @param myHandler 监听类
+     * @param listener 监听类
      */
     public void download(String url,
                          String loadDir,
                          String saveDir,
-                         OnDownloadListener myHandler) {
-        download(url, loadDir, saveDir, null, myHandler);
+                         OnDownloadListener listener) {
+        download(url, loadDir, saveDir, null, listener);
     }
 
     /**
@@ -428,13 +428,13 @@ public class OkHttpService {
      * @param loadDir   要保存的文件名称
      * @param saveDir   要保存的文件路径
      * @param identity  取消下载时使用的标识
-     * @param myHandler 监听类
+     * @param listener 监听类
      */
     public void download(final String url,
                          final String loadDir,
                          final String saveDir,
                          String identity,
-                         final OnDownloadListener myHandler) {
+                         final OnDownloadListener listener) {
         Request.Builder builder = new Request.Builder().url(url);
         // The tag is set only for a non-empty identity; without one, cancelDown cannot target this
         // download.
@@ -449,7 +449,7 @@ public class OkHttpService {
         // thread, not the caller's.
         call.enqueue(new okhttp3.Callback() {
             public void onFailure(Call call, IOException e) {
-                myHandler.onDownloadFailed();
+                listener.onDownloadFailed();
             }
 
             public void onResponse(Call call, Response response) throws IOException {
@@ -462,7 +462,7 @@ public class OkHttpService {
                 try {
                     in = response.body().byteStream();
                     if (!response.isSuccessful()) {
-                        myHandler.onDownloadFailed();
+                        listener.onDownloadFailed();
                         return;
                     }
                     final long filesize = response.body().contentLength();
@@ -481,18 +481,18 @@ public class OkHttpService {
                         // Progress in percent. For example, 1024 bytes read of 4096 gives 1024 /
                         // 4096 * 100 = 25.
                         if (filesize > 0) {
-                            myHandler.onDownloading((int) (len * 1.0f / filesize * 100));
+                            listener.onDownloading((int) (len * 1.0f / filesize * 100));
                         }
                     }
                     // Success is reported after flushing and before the streams are closed in
                     // finally.
                     fos.flush();
                     // 下载完成
-                    myHandler.onDownloadSuccess();
+                    listener.onDownloadSuccess();
                 } catch (Exception e) {
                     // Any error while reading or writing reports failure; a partly written file is
                     // left in place.
-                    myHandler.onDownloadFailed();
+                    listener.onDownloadFailed();
                 } finally {
                     if (in != null) {
                         try {

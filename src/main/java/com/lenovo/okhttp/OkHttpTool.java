@@ -44,13 +44,13 @@ public class OkHttpTool {
      * @param url
      * @param method      请求方式
      * @param mapperparam 请求参数
-     * @param myHandler   回调
+     * @param callback    回调
      */
     public void executeCmd(String url,
                            RequestMethod method,
                            RequestParams mapperparam,
-                           StringCallback myHandler) {
-        executeCmd(url, method, mapperparam, null, myHandler);
+                           StringCallback callback) {
+        executeCmd(url, method, mapperparam, null, callback);
     }
 
     /**
@@ -58,15 +58,15 @@ public class OkHttpTool {
      * @param method      请求方式
      * @param mapperparam 请求参数
      * @param identity
-     * @param myHandler   回调
+     * @param callback    回调
      */
     public void executeCmd(String url,
                            RequestMethod method,
                            RequestParams mapperparam,
                            String identity,
-                           StringCallback myHandler) {
+                           StringCallback callback) {
         // Nulls fill header and files.
-        executeCmd(url, method, mapperparam, null, identity, null, myHandler);
+        executeCmd(url, method, mapperparam, null, identity, null, callback);
     }
 
     /**
@@ -75,15 +75,15 @@ public class OkHttpTool {
      * @param mapperparam 请求参数
      * @param header      请求头
      * @param identity
-     * @param myHandler   回调
+     * @param callback    回调
      */
     public void executeCmd(String url,
                            RequestMethod method,
                            RequestParams mapperparam,
                            RequestParams header,
                            String identity,
-                           StringCallback myHandler) {
-        executeCmd(url, method, mapperparam, header, identity, null, myHandler);
+                           StringCallback callback) {
+        executeCmd(url, method, mapperparam, header, identity, null, callback);
     }
 
     /**
@@ -96,7 +96,7 @@ public class OkHttpTool {
      * @param mapperparam 请求参数
      * @param header      请求头
      * @param identity    标识
-     * @param myHandler   回调
+     * @param callback    回调
      * @param files       文件
      */
     public void executeCmd(String url,
@@ -105,32 +105,32 @@ public class OkHttpTool {
                            RequestParams header,
                            String identity,
                            List<String> files,
-                           StringCallback myHandler) {
+                           StringCallback callback) {
         // method must not be null. A value not listed below sends nothing, and the callback is
         // never called.
         try {
             if (method.equals(RequestMethod.GET)) {
                 // GET ignores identity, so no tag is set.
                 OkHttpService.getInstance().setInterceptor(interceptor)
-                        .performGet(url, mapperparam, header, myHandler);
+                        .performGet(url, mapperparam, header, callback);
             } else if (method.equals(RequestMethod.POST)) {
                 // For POST, identity is passed as the token and becomes the request tag.
                 OkHttpService.getInstance().setInterceptor(interceptor)
-                        .performPost(url, mapperparam, header, identity, myHandler);
+                        .performPost(url, mapperparam, header, identity, callback);
             } else if (method.equals(RequestMethod.FILE)) { // 文件的提交用的POST请求，
                 // FILE ignores header; identity becomes the tag and mapperparam goes into the
                 // multipart form.
                 OkHttpService.getInstance().setInterceptor(interceptor)
-                        .postFile(url, files, identity, mapperparam, myHandler);
+                        .postFile(url, files, identity, mapperparam, callback);
             } else if (method.equals(RequestMethod.PUT)) {
                 OkHttpService.getInstance().setInterceptor(interceptor)
-                        .performPut(url, mapperparam, header, identity, myHandler);
+                        .performPut(url, mapperparam, header, identity, callback);
             } else if (method.equals(RequestMethod.DELETE)) {
                 OkHttpService.getInstance().setInterceptor(interceptor)
-                        .performDelete(url, mapperparam, header, identity, myHandler);
+                        .performDelete(url, mapperparam, header, identity, callback);
             }
         } catch (IOException e) {
-            // An IOException is only printed here and is not passed to myHandler.
+            // An IOException is only printed here and is not passed to callback.
             e.printStackTrace();
         }
     }
@@ -141,14 +141,14 @@ public class OkHttpTool {
      * @param url          下载地址
      * @param saveFileName 保存文件名
      * @param saveDir      保存地址
-     * @param myHandler    回调
+     * @param listener     回调
      */
     public void downloadFile(String url,
                              String saveFileName,
                              String saveDir,
-                             OkHttpService.OnDownloadListener myHandler) {
+                             OkHttpService.OnDownloadListener listener) {
         // Passes no identity, so this download has no tag.
-        OkHttpService.getInstance().download(url, saveFileName, saveDir, myHandler);
+        OkHttpService.getInstance().download(url, saveFileName, saveDir, listener);
     }
 
     /**

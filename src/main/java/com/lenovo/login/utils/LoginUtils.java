@@ -52,18 +52,18 @@ public class LoginUtils {
      *
      * @param server      域名
      * @param name        用户名
-     * @param pad         密码
+     * @param password    密码
      * @param appKey      appKey
      * @param rolesLabel  是否获取标签
      * @param loginView   登录回调
      */
-    public void login(String server, String name, String pad, final String appKey, final boolean rolesLabel,
+    public void login(String server, String name, String password, final String appKey, final boolean rolesLabel,
                       final LoginView loginView) {
         // Each callback path calls loginView.loginResult once, or hands the final report to
         // refreshRoles.
         RequestParams params = new RequestParams();
         params.put("loginId", name);
-        params.put("password", pad);
+        params.put("password", password);
         params.put("appKey", appKey);
         params.put("system", "1");
         OkHttpTool.getInstance().executeCmd(server + LoginConfig.getLoginServer(), params, new StringCallback() {
@@ -110,17 +110,17 @@ public class LoginUtils {
      *
      * @param server      域名
      * @param name        用户名
-     * @param pad         密码
+     * @param password    密码
      * @param appKey      appKey
      * @param picCode     图形验证码
      * @param rolesLabel  是否获取标签
      * @param loginView   登录回调
      */
-    public void login(String server, String name, String pad, final String appKey, String picCode, final boolean rolesLabel,
+    public void login(String server, String name, String password, final String appKey, String picCode, final boolean rolesLabel,
                       final LoginView loginView) {
         RequestParams params = new RequestParams();
         params.put("loginId", name);
-        params.put("password", pad);
+        params.put("password", password);
         params.put("appKey", appKey);
         params.put("system", "1");
         // Same flow as the plain login, plus the captcha text shown from getPicCode.
@@ -162,17 +162,17 @@ public class LoginUtils {
      *
      * @param server      域名
      * @param name        用户名
-     * @param pad         密码
+     * @param password    密码
      * @param appKey      appKey
      * @param optCode     otp验证码
      * @param rolesLabel  是否获取标签
      * @param loginView   登录回调
      */
-    public void loginAd(String server, String name, String pad, final String appKey, String optCode, final boolean rolesLabel,
+    public void loginAd(String server, String name, String password, final String appKey, String optCode, final boolean rolesLabel,
                         final LoginView loginView) {
         RequestParams params = new RequestParams();
         params.put("loginId", name);
-        params.put("password", pad);
+        params.put("password", password);
         params.put("appKey", appKey);
         params.put("system", "1");
         // The extra otpCode field is what sets this login apart; the endpoint is shared.

@@ -61,43 +61,43 @@ public class PermissionInterceptor implements IPermissionInterceptor {
     /**
      * 显示没有权限的提示弹窗
      */
-    protected void showNeverPermissionDialog(Activity activity, List<String> allPermissions,OnPermissionCallback callback) {
+    protected void showNeverPermissionDialog(Activity activity, List<String> deniedPermissions,OnPermissionCallback callback) {
         // 如果这个 Activity 已经销毁了，就不要显示 Dialog
         if (isDestroyedAndFinishing(activity)) {
             return;
         }
         String permissionName = null;
             // The same name fills the title and the last placeholder of the message.
-            permissionName = PermissionHelper.getInstance().getPermissionName(activity, allPermissions);
+            permissionName = PermissionHelper.getInstance().getPermissionName(activity, deniedPermissions);
         // Not cancelable, so the callback is reached only through one of the two buttons.
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setCancelable(false)
                 .setTitle(activity.getString(R.string.permission_text_hint_permanently_disabled, permissionName))
                 .setMessage(activity.getString(R.string.permission_text_hint_permanently_disabled_content,
-                        PermissionHelper.getInstance().getPermissionNameAndHint(activity, allPermissions),
+                        PermissionHelper.getInstance().getPermissionNameAndHint(activity, deniedPermissions),
                         PermissionManager.getAppName(),permissionName))
                 .setNegativeButton(R.string.permission_text_cancel, (di1, which) -> {
                     di1.dismiss();
                     if (callback != null) {
-                        callback.onDenied(allPermissions,true);
+                        callback.onDenied(deniedPermissions,true);
                     }
                 })
                 .setPositiveButton(R.string.permission_text_go_set, (di2, which) -> {
                     di2.dismiss();
                     // The settings page result is reported for the same list, always with true as
                     // the second argument.
-                    XXPermissions.startPermissionActivity(activity, allPermissions, new OnPermissionPageCallback() {
+                    XXPermissions.startPermissionActivity(activity, deniedPermissions, new OnPermissionPageCallback() {
                         @Override
                         public void onGranted() {
                             if (callback != null) {
-                                callback.onGranted(allPermissions, true);
+                                callback.onGranted(deniedPermissions, true);
                             }
                         }
 
                         @Override
                         public void onDenied() {
                             if (callback != null) {
-                                callback.onDenied(allPermissions, true);
+                                callback.onDenied(deniedPermissions, true);
                             }
                         }
                     });
@@ -160,7 +160,7 @@ public class PermissionInterceptor implements IPermissionInterceptor {
     /**
      * 显示后台定位权限申请的提示弹窗
      */
-    protected void showBackgroundLocationPermissionDialog(Activity activity,List<String> allPermissions,OnPermissionCallback callback) {
+    protected void showBackgroundLocationPermissionDialog(Activity activity,List<String> deniedPermissions,OnPermissionCallback callback) {
         // 如果这个 Activity 已经销毁了，就不要显示 Dialog
         if (isDestroyedAndFinishing(activity)) {
             return;
@@ -172,13 +172,13 @@ public class PermissionInterceptor implements IPermissionInterceptor {
                 .setNegativeButton(R.string.permission_text_cancel, (di1, which) -> {
                     di1.dismiss();
                     if (callback!=null) {
-                        callback.onDenied(allPermissions,false);
+                        callback.onDenied(deniedPermissions,false);
                     }
                 })
                 .setPositiveButton(R.string.permission_text_ok, (di2, which) -> {
                     di2.dismiss();
                     // Requests the denied list again, which here holds only background location.
-                    PermissionFragment.beginRequest(activity, new ArrayList<>(allPermissions), this, callback);
+                    PermissionFragment.beginRequest(activity, new ArrayList<>(deniedPermissions), this, callback);
                 })
                 .show();
         Window window = dialog.getWindow();
