@@ -470,8 +470,7 @@ public class OkHttpService {
                     String filename = TextUtils.isEmpty(loadDir)
                             ? getNameFromUrl(url)
                             : loadDir;
-                    File file = new File(savePath, filename);
-                    fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(new File(savePath, filename));
 
                     long len = 0;
                     int ch = -1;

@@ -46,8 +46,7 @@ public class FileUtils {
         try {
             // getFilePath creates a missing file, so a file that does not exist yet reads back as
             // an empty string instead of failing.
-            String filePath = getFilePath(fileName);
-            reader = new FileReader(filePath);
+            reader = new FileReader(getFilePath(fileName));
             bufferedReader = new BufferedReader(reader);
             StringBuilder content = new StringBuilder();
             String line;
@@ -132,9 +131,7 @@ public class FileUtils {
      */
     public static boolean fileIsExists(String fileName) throws IOException {
         // getFilePath creates the file first, so this returns true unless that creation failed.
-        String filePath = getFilePath(fileName);
-        File file = new File(filePath);
-        return file.exists();
+        return new File(getFilePath(fileName)).exists();
     }
 
     /**

@@ -30,8 +30,7 @@ public class LoadingDialog extends Dialog {
         // center.
         lp.y = -280;
         getWindow().setAttributes(lp);
-        View view = getLayoutInflater().inflate(R.layout.view_loading, null);
-        setContentView(view);
+        setContentView(getLayoutInflater().inflate(R.layout.view_loading, null));
     }
 
     /**

@@ -53,8 +53,7 @@ public abstract class OkHttpRequest
 
     public Request generateRequest(Callback callback)
     {
-        RequestBody requestBody = buildRequestBody();
-        return buildRequest(wrapRequestBody(requestBody, callback));
+        return buildRequest(wrapRequestBody(buildRequestBody(), callback));
     }
 
     protected void appendHeaders()

@@ -69,8 +69,7 @@ public class PermissionApplyActivity extends AppCompatActivity {
                         // Leaves this screen only when every permission is granted. A partial
                         // grant does not move on from here.
                         if (allGranted) {
-                            Intent intent = new Intent(PermissionApplyActivity.this, activityClass);
-                            startActivity(intent);
+                            startActivity(new Intent(PermissionApplyActivity.this, activityClass));
                             PermissionApplyActivity.this.finish();
                         }
                     }

@@ -30,8 +30,7 @@ public class LoadMoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type) {
-        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_list_live_home, viewGroup, false);
-        return new RecyclerViewHolder(itemView);
+        return new RecyclerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_list_live_home, viewGroup, false));
     }
 
     @Override
