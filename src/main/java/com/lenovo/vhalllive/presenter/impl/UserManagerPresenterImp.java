@@ -9,6 +9,7 @@ import com.lenovo.vhalllive.model.UserManagerModel;
 import com.lenovo.vhalllive.model.impl.UserManagerModelImp;
 import com.lenovo.vhalllive.presenter.RequestCallback;
 import com.lenovo.vhalllive.presenter.UserManagerPresenter;
+import com.lenovo.vhalllive.utils.CodeStatus;
 import com.lenovo.vhalllive.utils.StringUtils;
 import com.pelvador.datareport.Utils.OkHttpUtils;
 import com.pelvador.uilibs.Param;
@@ -46,7 +47,7 @@ public class UserManagerPresenterImp implements UserManagerPresenter {
                 param.broToken = accessTokenBean.getAccessToken();
                 param.key = "BROADCAST_KEY_PLACEHOLDER";
                 param.watchId = "351350003";
-                baseView.showResult(1, null);
+                baseView.showResult(CodeStatus.REQUEST_SUCCESS, null);
             }
 
             @Override
