@@ -23,8 +23,8 @@ public class MyWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onShowCustomView(View view, CustomViewCallback requestedOrientation) {
-        super.onShowCustomView(view, requestedOrientation);
+    public void onShowCustomView(View view, CustomViewCallback callback) {
+        super.onShowCustomView(view, callback);
         // 设置横屏
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         if (webView!= null) {
@@ -33,8 +33,8 @@ public class MyWebChromeClient extends WebChromeClient {
         // When a custom view is already showing, the new one is refused through its callback and
         // nothing is added. The screen stays landscape and the WebView stays hidden, since both
         // were set above.
-        if (xCustomView != null && requestedOrientation != null) {
-            requestedOrientation.onCustomViewHidden();
+        if (xCustomView != null && callback != null) {
+            callback.onCustomViewHidden();
             return;
         }
         // 添加视频View
@@ -43,8 +43,8 @@ public class MyWebChromeClient extends WebChromeClient {
             xCustomView = view;
         }
         // 视频View回调
-        if (null != requestedOrientation) {
-            xCustomViewCallback = requestedOrientation;
+        if (null != callback) {
+            xCustomViewCallback = callback;
         }
         // 设置视频View显示
         if (null != videoview) {

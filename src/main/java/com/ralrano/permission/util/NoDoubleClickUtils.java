@@ -32,22 +32,22 @@ public class NoDoubleClickUtils {
     }
 
     /**
-     * @param lastId：id
+     * @param viewId：id
      * @return 当前点击是否 属于重复快速点击
      */
-    public static synchronized boolean isDoubleClick(int lastId) {
+    public static synchronized boolean isDoubleClick(int viewId) {
         boolean isDoubleClick = false;
         long currentTime = System.currentTimeMillis();
         long timeInterval = currentTime - lastClickTime;
         // Only a repeat on the same id within SPACE_TIME ms counts. For example, with 250 ms, taps
         // at 0 and 200 ms are a double click, and taps at 0 and 300 ms are not.
-        if (NoDoubleClickUtils.lastId == lastId && timeInterval <= SPACE_TIME) {
+        if (NoDoubleClickUtils.lastId == viewId && timeInterval <= SPACE_TIME) {
             isDoubleClick = true;
         }
         // A rejected click doesn't reset the timer, so fast repeated taps are measured from the
         // last accepted one.
         if (!isDoubleClick) {
-            NoDoubleClickUtils.lastId = lastId;
+            NoDoubleClickUtils.lastId = viewId;
             lastClickTime = currentTime;
         }
         return isDoubleClick;

@@ -19,11 +19,11 @@ public class PrivacyVersionUtils {
         if (TextUtils.isEmpty(str)) {
             return version;
         }
-        String[] date = str.split("\\.");
-        Long dateOne = Long.valueOf(date[0]) * 1000000L;
-        Long dateTwo = Long.valueOf(date[1]) * 1000L;
-        Long dateThree = Long.valueOf(date[2]);
-        version = dateOne + dateTwo + dateThree;
+        String[] parts = str.split("\\.");
+        Long major = Long.valueOf(parts[0]) * 1000000L;
+        Long minor = Long.valueOf(parts[1]) * 1000L;
+        Long patch = Long.valueOf(parts[2]);
+        version = major + minor + patch;
         return version;
 
     }
@@ -32,11 +32,11 @@ public class PrivacyVersionUtils {
      * Same packing without the empty check, so a null or empty string throws.
      */
     public static Long transformVersion(String str) {
-        String[] date = str.split("\\.");
-        Long dateOne = Long.valueOf(date[0]) * 1000000L;
-        Long dateTwo = Long.valueOf(date[1]) * 1000L;
-        Long dateThree = Long.valueOf(date[2]);
-        return dateOne + dateTwo + dateThree;
+        String[] parts = str.split("\\.");
+        Long major = Long.valueOf(parts[0]) * 1000000L;
+        Long minor = Long.valueOf(parts[1]) * 1000L;
+        Long patch = Long.valueOf(parts[2]);
+        return major + minor + patch;
 
     }
 

@@ -57,7 +57,7 @@ public class LayoutBar implements ScrollBar {
     }
 
     @Override
-    public void onPageScrolled(int position, float offset, int h) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
 
     }
 }
