@@ -785,8 +785,7 @@ public final class Forum {
         }
         c.atUserIds = r.param("atUserIds");
         mention(c.atUserIds, a.userId, "1", c, topic);
-        JsonObject d = comment(c, a.userId);
-        return ok(d);
+        return ok(comment(c, a.userId));
     }
 
     /** CommentMorePresenter.getMoreComment: topicId, startId (the last comment shown), endId (up to and with), pageSize. */

@@ -297,8 +297,7 @@ public class GSYVideoPlayer extends FrameLayout implements TextureView.SurfaceTe
 
     private void setState(int state) {
         this.state = state;
-        boolean playing = state == PLAYING;
-        int icon = playing ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play;
+        int icon = state == PLAYING ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play;
         startButton.setImageResource(icon);
         thumbContainer.setVisibility(state == PLAYING || state == PAUSE ? GONE : VISIBLE);
         if (fullWindowPlayer != null) {
