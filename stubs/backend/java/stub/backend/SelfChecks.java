@@ -120,11 +120,11 @@ public final class SelfChecks {
     /** StoreSelfAPI: POST .../shop/manager/{page}/{size} {loginId, range}. Data: {total, list}. */
     private synchronized BackendServer.Reply list(BackendServer.Request r) {
         if (store.findAccount(r.param("loginId")) == null) return reply(fail("401", "登录已失效，请重新登录"));
-        String[] pageSize = r.rest.split("/");
+        String[] pageAndSize = r.rest.split("/");
         int page, size;
         try {
-            page = Integer.parseInt(pageSize[0]);
-            size = Integer.parseInt(pageSize[1]);
+            page = Integer.parseInt(pageAndSize[0]);
+            size = Integer.parseInt(pageAndSize[1]);
         } catch (RuntimeException e) {
             return reply(fail("400", "分页参数错误"));
         }
