@@ -2,7 +2,6 @@ package lenovo.com.bbs
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Parcelable
 import android.util.Log
 import android.view.Gravity
 import android.view.View
@@ -410,7 +409,7 @@ class BBSDetailActivity : BaseActivity(), DetailView, ReplyView, CommentMoreView
                 var intent = Intent(this,DetailMoreActivity::class.java)
                 intent.putExtra("id",id)
                 intent.putExtra("topicId",id)
-                intent.putExtra("detail", topicDraftBean as Parcelable)
+                intent.putExtra("detail", topicDraftBean)
                 intent.putExtra("isTop",detail.top)
                 intent.putExtra("isModuleTop",detail.moduleTop)
                 startActivityForResult(intent, 1112)
@@ -456,7 +455,7 @@ class BBSDetailActivity : BaseActivity(), DetailView, ReplyView, CommentMoreView
             var intent = Intent(this,DetailMoreActivity::class.java)
             intent.putExtra("topicId",id)
             intent.putExtra("isComment",true)
-            intent.putExtra("detail", topicDraftBean as Parcelable)
+            intent.putExtra("detail", topicDraftBean)
             startActivityForResult(intent, 1112)
         }else if(childView?.id == R.id.iv_comment){
             //图片预览
@@ -587,7 +586,7 @@ class BBSDetailActivity : BaseActivity(), DetailView, ReplyView, CommentMoreView
         list.addAll(params)
        intent.putParcelableArrayListExtra("data", list)
         parcelableExtra?.let {
-            intent.putExtra("editData",it as Parcelable)
+            intent.putExtra("editData",it)
         }
 
         setResult(Activity.RESULT_OK, intent);

@@ -198,7 +198,7 @@ class MyTopicActivity : AppCompatActivity(), HisTopicView, BGAOnItemChildClickLi
             if (mapItem == null) {
                 val list: MutableList<HisTopicRecord> = ArrayList()
                 list.add(item)
-                map[item.flag] = list as MutableList<HisTopicRecord>
+                map[item.flag] = list
             }else{
                 mapItem.add(item)
             }
@@ -266,7 +266,7 @@ class MyTopicActivity : AppCompatActivity(), HisTopicView, BGAOnItemChildClickLi
 
     @SuppressLint("SetTextI18n")
     private fun getHeaderView(title: String): View{
-        val view = LayoutInflater.from(this).inflate(R.layout.draft_my_topic_header,null) as View
+        val view = LayoutInflater.from(this).inflate(R.layout.draft_my_topic_header,null)
         val titleTextView: TextView = view.findViewById(R.id.tv_time_my_title)
         titleTextView.text = title
         view.findViewById<View>(R.id.ll_header_root).setOnClickListener {

@@ -357,7 +357,7 @@ public class ShopDetailActivity extends Activity implements MyRecycleView.ClickL
         int day = todayCal.get(Calendar.DAY_OF_MONTH);
         int month = todayCal.get(Calendar.MONTH) + 1;
         for (int i = 0; i < myRecycleView.getDateList().size(); i++) {
-            DateBean dateBean = (DateBean) myRecycleView.getDateList().get(i);
+            DateBean dateBean = myRecycleView.getDateList().get(i);
             if (day == dateBean.getDay() && month == dateBean.getMonth()) {
                 myRecycleView.setSelectItem(i);
                 break;

@@ -99,7 +99,7 @@ public class ShopListActivity extends Activity implements ShopListAdapter.OnItem
         Intent intent = new Intent(this, ShopDetailActivity.class);
         // pos is offset by one: pos 1 opens the first device. The full device list goes along for
         // the detail page's spinner, so it must be Serializable.
-        intent.putExtra("deviceId", ((ShopListBean.DataBean.ContentBean.DeviceVosBean) bean.getDeviceVos().get(pos - 1)).getId());
+        intent.putExtra("deviceId", bean.getDeviceVos().get(pos - 1).getId());
         intent.putExtra("shopName", bean.getShopName());
         intent.putExtra("contentBean", (Serializable) bean.getDeviceVos());
         startActivity(intent);

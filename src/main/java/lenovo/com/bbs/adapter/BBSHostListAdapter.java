@@ -93,7 +93,7 @@ public class BBSHostListAdapter extends BGARecyclerViewAdapter<Record> {
         // Without an avatar URL, the default header image is set explicitly so a recycled row
         // doesn't keep another user's avatar.
         if (!TextUtils.isEmpty(model.getAvatar())) {
-            CUtils.showImg(mContext, model.getAvatar(), (ImageView) holder.getImageView(R.id.iv_header_bbs), R.drawable.bbs_header);
+            CUtils.showImg(mContext, model.getAvatar(), holder.getImageView(R.id.iv_header_bbs), R.drawable.bbs_header);
         } else {
             holder.setImageResource(R.id.iv_header_bbs, R.drawable.bbs_header);
         }

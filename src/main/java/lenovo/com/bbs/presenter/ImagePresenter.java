@@ -14,7 +14,6 @@ import java.util.Collections;
 import java.util.List;
 
 import lenovo.com.bbs.bean.ImgBean;
-import lenovo.com.bbs.bean.ImgDetail;
 import lenovo.com.bbs.bean.ImgUploadBean;
 import lenovo.com.bbs.bean.UserBean;
 import lenovo.com.bbs.data.BBSConstant;
@@ -102,7 +101,7 @@ public class ImagePresenter {
                     ImgUploadBean imgurl = GsonUtils.getBean(s, ImgUploadBean.class);
                     // A non-200 code or an empty detail list leaves this entry not uploaded.
                     if (imgurl.getCode() == 200 && imgurl.getDetail().size() > 0) {
-                        imgBeans.get(index).setUrl(((ImgDetail) imgurl.getDetail().get(0)).getDownloadUrl());
+                        imgBeans.get(index).setUrl(imgurl.getDetail().get(0).getDownloadUrl());
                         imgBeans.get(index).setUpload(true);
                     } else {
                         Log.i("ImagePresenter", "s:  not 200： " + s);

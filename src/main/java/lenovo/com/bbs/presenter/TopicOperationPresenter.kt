@@ -30,13 +30,13 @@ class TopicOperationPresenter @Inject constructor():BasePresenter<OperationView>
         }
         mView.showLoading()
         val params = RequestParams()
-        (params as MutableMap<String,String>)["id"] = topicOrCommentId
-        (params as MutableMap<String,String>)["type"] = type.toString()
+        params["id"] = topicOrCommentId
+        params["type"] = type.toString()
         // The logged-in user is stored as JSON under "bbs_user_info"; only its token is used, for
         // HeaderParams.
         val bean= GsonUtils.getBean(
                 PreferencesUtils.getStringValue("bbs_user_info", mView.getMContext()),
-                UserBean::class.java!!
+                UserBean::class.java
         )
         val header= HeaderParams(bean.token,mView.getMContext())
         OkHttpTool.getInstance().executeCmd(BBSConstant.serverAddress + "api/operation", RequestMethod. GET, params, header, "", object : StringCallback() {
@@ -56,7 +56,7 @@ class TopicOperationPresenter @Inject constructor():BasePresenter<OperationView>
                 } else {
                     mView.operationResult(GsonUtils.getBean(
                             response,
-                            OperaBean::class.java!!
+                            OperaBean::class.java
                     ))
                 }
             }
@@ -71,14 +71,14 @@ class TopicOperationPresenter @Inject constructor():BasePresenter<OperationView>
         mView.showLoading()
         val bean=GsonUtils.getBean(
                 PreferencesUtils.getStringValue("bbs_user_info", mView.getMContext()),
-                UserBean::class.java!!
+                UserBean::class.java
         )
         val params = RequestParams()
         val header=HeaderParams(bean.token,mView.getMContext())
-        (header as MutableMap<String,String>)["Content-Type"]="application/json"
+        header["Content-Type"]="application/json"
 
-        (params as MutableMap<String,String>)["id"]=id
-        (params as MutableMap<String,String>)["moduleCode"]=moduleCode
+        params["id"]=id
+        params["moduleCode"]=moduleCode
         OkHttpTool.getInstance().executeCmd(BBSConstant.serverAddress + "api/top", RequestMethod.GET, params, header, "", object : StringCallback() {
             override fun onError(call: Call?, e: Exception?) {
                 Log.i("bbs", "oERR")
@@ -118,11 +118,11 @@ class TopicOperationPresenter @Inject constructor():BasePresenter<OperationView>
         mView.showLoading()
         val bean=GsonUtils.getBean(
                 PreferencesUtils.getStringValue("bbs_user_info", mView.getMContext()),
-                UserBean::class.java!!
+                UserBean::class.java
         )
         val params = RequestParams()
         val header=HeaderParams(bean.token,mView.getMContext())
-        (header as MutableMap<String,String>)["Content-Type"]="application/json"
+        header["Content-Type"]="application/json"
         var url:String
         // Only type 0 targets a topic; every other value targets a comment.
         if(type==0){

@@ -33,7 +33,7 @@ class UserDetailPresenter @Inject constructor():BasePresenter<UserView>() {
         val params = RequestParams()
         val bean= GsonUtils.getBean(
                 PreferencesUtils.getStringValue("bbs_user_info", mView.getMContext()),
-                UserBean::class.java!!
+                UserBean::class.java
         )
         val header= HeaderParams(bean.token,mView.getMContext())
 
@@ -53,7 +53,7 @@ class UserDetailPresenter @Inject constructor():BasePresenter<UserView>() {
                 } else {
                     mView.detailResult(GsonUtils.getBean(
                             response,
-                            UserDetailBean::class.java!!
+                            UserDetailBean::class.java
                     ))
                 }
             }
