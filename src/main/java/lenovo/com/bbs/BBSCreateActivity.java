@@ -222,8 +222,7 @@ public class BBSCreateActivity extends AppCompatActivity implements CreateView, 
         iv_add.setOnClickListener(this);
         tv_submit.setOnClickListener(this);
         // The stored user's token is needed to load the module list that the module dialog shows.
-        String stringValue = PreferencesUtils.getStringValue("bbs_user_info", this);
-        UserBean user = GsonUtils.getBean(stringValue, UserBean.class);
+        UserBean user = GsonUtils.getBean(PreferencesUtils.getStringValue("bbs_user_info", this), UserBean.class);
         presenter = new BBSCreatePresenter();
         presenter.mView = this;
         presenter.getBanKuaiData(user.getToken());
@@ -238,8 +237,7 @@ public class BBSCreateActivity extends AppCompatActivity implements CreateView, 
     }
 
     private void jumpAt() {
-        Intent intent = new Intent(BBSCreateActivity.this, BBSAtSelectActivity.class);
-        startActivityForResult(intent, CODE_PERSON);
+        startActivityForResult(new Intent(BBSCreateActivity.this, BBSAtSelectActivity.class), CODE_PERSON);
     }
 
     private void initList() {

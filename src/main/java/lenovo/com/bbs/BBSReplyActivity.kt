@@ -81,9 +81,7 @@ class BBSReplyActivity : BaseActivity(), View.OnClickListener, ReplyView {
             contentBean = GsonUtils.getBean(detail2!!.content, ContentBean::class.java)
         } catch (e: Exception) {
         }
-        val contentStr = TextSpanUtils.getContent(contentBean, getMContext())
-
-        val spannableContent = SpannableString(contentStr)
+        val spannableContent = SpannableString(TextSpanUtils.getContent(contentBean, getMContext()))
         findViewById<AtEditText>(R.id.et_at).setText(spannableContent)
         //展示附件
         if (detail2?.files?.isNotBlank() == true) {

@@ -70,12 +70,10 @@ class ModuleHostActivity : BaseActivity(), HostView, ModuleView, View.OnClickLis
     override fun initData() {
         //禁止下滑刷新
         swipeRefreshLayout.isEnabled = false
-        val moduleCodeArgs = intent?.extras?.getString("moduleCode")
         // A missing extra becomes the literal string "null", so moduleCode and moduleName are
         // never Kotlin null.
-        moduleCode = moduleCodeArgs.toString()
-        val moduleNameArgs = intent?.extras?.getString("moduleName")
-        moduleName = moduleNameArgs.toString()
+        moduleCode = intent?.extras?.getString("moduleCode").toString()
+        moduleName = intent?.extras?.getString("moduleName").toString()
         Log.i("bbs", "moduleCode:$moduleCode  moduleName:$moduleName")
         presenter = BsHostPresenter()
         presenter.mView = this
@@ -184,12 +182,10 @@ class ModuleHostActivity : BaseActivity(), HostView, ModuleView, View.OnClickLis
                 startActivity(intent)
             }
             R.id.iv_tab_more -> {
-                val intentTab = Intent(this, DragAndSwipeUseActivity::class.java)
-                startActivity(intentTab)
+                startActivity(Intent(this, DragAndSwipeUseActivity::class.java))
             }
             R.id.ll_search_bbs -> {
-                val intentSearch = Intent(this, SearchTopicActivity::class.java)
-                startActivity(intentSearch)
+                startActivity(Intent(this, SearchTopicActivity::class.java))
             }
         }
     }

@@ -31,8 +31,7 @@ public class InvoiceHostActivity extends FragmentActivity {
         setContentView(R.layout.activity_list);
         // Stores whatever the "userInfo" extra holds under USER_INFO before any tab fragment is
         // created, replacing the previous value.
-        String userInfo = getIntent().getStringExtra("userInfo");
-        PreferencesUtils.saveKeyValue(Constants.USER_INFO,userInfo,this);
+        PreferencesUtils.saveKeyValue(Constants.USER_INFO,getIntent().getStringExtra("userInfo"),this);
         tabLayout=findViewById(R.id.tablayout);
         viewPager=findViewById(R.id.viewpager);
         ((TextView)findViewById(R.id.tv_main_title)).setText(R.string.invoice_order);

@@ -67,9 +67,8 @@ public class ShopListActivity extends Activity implements ShopListAdapter.OnItem
         // The adapter is bound to the empty list first, so the RecyclerView has an adapter before
         // data arrives.
         setAdapterData();
-        String stringExtra = getIntent().getStringExtra("userInfo");
         // Stores the user info from the intent before loadData starts any request.
-        PreferencesUtils.saveKeyValue(Constants.USER_INFO,stringExtra,this);
+        PreferencesUtils.saveKeyValue(Constants.USER_INFO,getIntent().getStringExtra("userInfo"),this);
         loadData();
     }
 

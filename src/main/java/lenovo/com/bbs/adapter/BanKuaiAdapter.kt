@@ -24,8 +24,7 @@ class BanKuaiAdapter(private val itemList: List<ModuleBean.DetailBean>) : Recycl
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
         // Inflated with a null parent, so the layout params of the XML root are not applied.
-        val holder = MyHolder(View.inflate(parent.context, R.layout.item_bankuai, null))
-        return holder
+        return MyHolder(View.inflate(parent.context, R.layout.item_bankuai, null))
     }
 
     override fun onBindViewHolder(holder: MyHolder, position: Int) {

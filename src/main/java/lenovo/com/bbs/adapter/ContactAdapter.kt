@@ -23,8 +23,7 @@ class ContactAdapter(private val itemList: List<Detail>) : RecyclerView.Adapter<
 	}
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
-		val holder = MyHolder(View.inflate(parent.context, R.layout.item_contact, null))
-		return holder
+		return MyHolder(View.inflate(parent.context, R.layout.item_contact, null))
 	}
 
 	override fun onBindViewHolder(holder: MyHolder, position: Int) {

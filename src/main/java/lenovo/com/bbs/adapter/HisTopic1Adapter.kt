@@ -21,8 +21,7 @@ class HisTopic1Adapter(private val itemList: List<Detail>) :
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
         // Inflated with no parent, so the layout_* attributes on the item root are not applied.
-        val itemView = View.inflate(parent.context, R.layout.item_contact, null)
-        return MyHolder(itemView)
+        return MyHolder(View.inflate(parent.context, R.layout.item_contact, null))
     }
 
     class MyHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -60,8 +60,7 @@ public class SearchListAdapter extends BGARecyclerViewAdapter<SearchRecord> {
                 .setText(R.id.tv_comment_num, CUtils.formatBigNum(String.valueOf(model.getComment_count())) + mContext.getString(R.string.bbs_commit))
                 .setText(R.id.tv_zan_num, model.getThump_up_count() + "个赞")
                 .setText(R.id.tv_re_name, model.getTopic_user_name());
-        SpannableString spanTextRed = TextSpanUtils.INSTANCE.getContent(contentBean, mContext);
-        helper.setText(R.id.tv_content, spanTextRed);
+        helper.setText(R.id.tv_content, TextSpanUtils.INSTANCE.getContent(contentBean, mContext));
         // Replaces the plain title set above with one highlighting keyCode, so this call must stay
         // after the chained setText calls.
         helper.setText(R.id.tv_title, TextSpanUtils.INSTANCE.getSpanTextRed(model.getTitle(), keyCode,mContext));

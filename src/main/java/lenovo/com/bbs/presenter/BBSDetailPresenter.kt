@@ -36,8 +36,7 @@ class BBSDetailPresenter @Inject constructor() : BasePresenter<DetailView>() {
         mView.showLoading()
         val params = RequestParams()
         // The token for the header is read from the stored user JSON on every call.
-        val userJsonStr = PreferencesUtils.getStringValue("bbs_user_info", mView.mContext)
-        val userBean = GsonUtils.getBean(userJsonStr, UserBean::class.java)
+        val userBean = GsonUtils.getBean(PreferencesUtils.getStringValue("bbs_user_info", mView.mContext), UserBean::class.java)
         val header = HeaderParams(userBean.token, mView.mContext)
         var url = "api/topic/$id"
         if(isAtZan){

@@ -80,8 +80,7 @@ class BBSOperatePresenter @Inject constructor() : BasePresenter<ReplyView>() {
         // The content object becomes a JSON string nested as one field of the request body.
         val con = GsonUtils.toJson(bean)
         val commentBean = CommentRequestBean(atIds,commentId, con, topicId, type, imgs, commentReplyId)
-        val userJsonStr = PreferencesUtils.getStringValue("bbs_user_info", mView.mContext)
-        val userBean = GsonUtils.getBean(userJsonStr, UserBean::class.java)
+        val userBean = GsonUtils.getBean(PreferencesUtils.getStringValue("bbs_user_info", mView.mContext), UserBean::class.java)
         val params = RequestParams()
         val header = HeaderParams(userBean.token, mView.mContext)
         header["Content-Type"] = "application/json"
@@ -123,8 +122,7 @@ class BBSOperatePresenter @Inject constructor() : BasePresenter<ReplyView>() {
         }
         mView.showLoading()
 
-        val userJsonStr = PreferencesUtils.getStringValue("bbs_user_info", mView.mContext)
-        val userBean = GsonUtils.getBean(userJsonStr, UserBean::class.java)
+        val userBean = GsonUtils.getBean(PreferencesUtils.getStringValue("bbs_user_info", mView.mContext), UserBean::class.java)
         val params = RequestParams()
         val header = HeaderParams(userBean.token, mView.mContext)
         header["Content-Type"] = "application/json"
@@ -168,8 +166,7 @@ class BBSOperatePresenter @Inject constructor() : BasePresenter<ReplyView>() {
             return
         }
         mView.showLoading()
-        val userJsonStr = PreferencesUtils.getStringValue("bbs_user_info", mView.mContext)
-        val userBean = GsonUtils.getBean(userJsonStr, UserBean::class.java)
+        val userBean = GsonUtils.getBean(PreferencesUtils.getStringValue("bbs_user_info", mView.mContext), UserBean::class.java)
         val params = RequestParams()
         val header = HeaderParams(userBean.token, mView.mContext)
         header["Content-Type"] = "application/json"

@@ -33,8 +33,7 @@ class BBSReportPresenter @Inject constructor() : BasePresenter<ReportView>() {
             return
         }
         mView.showLoading()
-        val userJsonStr = PreferencesUtils.getStringValue("bbs_user_info", mView.mContext)
-        val userBean = GsonUtils.getBean(userJsonStr, UserBean::class.java)
+        val userBean = GsonUtils.getBean(PreferencesUtils.getStringValue("bbs_user_info", mView.mContext), UserBean::class.java)
 
         val params = RequestParams()
         val header = HeaderParams(userBean.token, mView.mContext)

@@ -70,8 +70,7 @@ public class ImagePresenter {
         String imgPath = imgBeans.get(index).getNative_path();
         List<String> list = new ArrayList<>();
         list.add(imgPath);
-        String string_user_info = PreferencesUtils.getStringValue("bbs_user_info", context);
-        UserBean userBean = GsonUtils.getBean(string_user_info, UserBean.class);
+        UserBean userBean = GsonUtils.getBean(PreferencesUtils.getStringValue("bbs_user_info", context), UserBean.class);
         HeaderParams header = new HeaderParams(userBean.getToken(), context);
         RequestParams requestParams = new RequestParams();
         OkHttpRequest.getInstance().postFile(BBSConstant.getServerAddress() + "api/upload", "file", list, imgPath, header, requestParams, new StringCallback() {

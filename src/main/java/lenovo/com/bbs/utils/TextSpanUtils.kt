@@ -49,8 +49,7 @@ object TextSpanUtils{
             SpannableString("")
         }else{
             // Mentions are searched in the rendered text, so HTML tags never count toward a match.
-            val cs = Html.fromHtml(contentBean.content)
-            getSpanText(cs,context)
+            getSpanText(Html.fromHtml(contentBean.content),context)
         }
 
     }
@@ -76,8 +75,7 @@ object TextSpanUtils{
         val pattern = Pattern.compile("@[a-zA-Z_\u4E00-\u9FA5]{2,30} ")
         val matcher = pattern.matcher(ss)
         while (matcher.find()){
-            val match = matcher.group()
-            list.add(match)
+            list.add(matcher.group())
         }
         return list
     }

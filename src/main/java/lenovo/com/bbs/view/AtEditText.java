@@ -248,8 +248,7 @@ public class AtEditText extends RichEditText {
     public List<BoldBean> convertEditorContent1() {
         List<BoldBean> boldBeans = new ArrayList<>();
         Editable editable = this.getText();
-        int allLength = editable.length();
-        BoldStyleSpan[] boldSpans = editable.getSpans(0, allLength, BoldStyleSpan.class);
+        BoldStyleSpan[] boldSpans = editable.getSpans(0, editable.length(), BoldStyleSpan.class);
         if(boldSpans.length == 0){
             StyleSpan[] STspans = editable.getSpans(0, editable.length(), StyleSpan.class);
             if(STspans.length>0){

@@ -46,8 +46,7 @@ public abstract class OnRecyclerItemClickListener implements RecyclerView.OnItem
             View child = mRecyclerView.findChildViewUnder(e.getX(), e.getY());
             // A null child means the tap landed on empty space or padding.
             if (child != null) {
-                RecyclerView.ViewHolder viewHolder = mRecyclerView.getChildViewHolder(child);
-                onItemClick(viewHolder);
+                onItemClick(mRecyclerView.getChildViewHolder(child));
             } else {
                 onOtherClick(e);
             }
@@ -59,8 +58,7 @@ public abstract class OnRecyclerItemClickListener implements RecyclerView.OnItem
             View child = mRecyclerView.findChildViewUnder(e.getX(), e.getY());
             // Long presses outside any item are ignored.
             if (child != null) {
-                RecyclerView.ViewHolder viewHolder = mRecyclerView.getChildViewHolder(child);
-                onLongClick(viewHolder);
+                onLongClick(mRecyclerView.getChildViewHolder(child));
             }
         }
     }

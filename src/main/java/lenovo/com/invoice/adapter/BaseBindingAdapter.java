@@ -39,8 +39,7 @@ public abstract class BaseBindingAdapter<M, B extends ViewDataBinding> extends R
         // Items must be inflated through DataBindingUtil so that onBindViewHolder can find the
         // binding again from the item view.
         B binding = DataBindingUtil.inflate(LayoutInflater.from(context), getLayoutResId(viewType), parent, false);
-        BaseBindingViewHolder holder = new BaseBindingViewHolder(binding.getRoot());
-        return holder;
+        return new BaseBindingViewHolder(binding.getRoot());
     }
 
     @Override

@@ -56,16 +56,13 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == normalType) {
             invoiceListBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_invoice_list, parent, false);
-            InvoiceViewHolder invoiceViewHolder = new InvoiceViewHolder(invoiceListBinding);
-            return invoiceViewHolder;
+            return new InvoiceViewHolder(invoiceListBinding);
         }else if (viewType == footType){
             footBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_foot, parent, false);
-            FootViewHolder footViewHolder = new FootViewHolder(footBinding);
-            return footViewHolder;
+            return new FootViewHolder(footBinding);
         }else {
             emptyBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_invoice_empty, parent, false);
-            EmptyViewHolder emptyViewHolder = new EmptyViewHolder(emptyBinding);
-            return emptyViewHolder;
+            return new EmptyViewHolder(emptyBinding);
         }
     }
 

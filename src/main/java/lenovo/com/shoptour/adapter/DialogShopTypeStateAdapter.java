@@ -33,8 +33,7 @@ public class DialogShopTypeStateAdapter extends RecyclerView.Adapter<DialogShopT
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_dialog_shop_type_state, parent, false);
-        return new MyViewHolder(view);
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_dialog_shop_type_state, parent, false));
     }
 
     @Override

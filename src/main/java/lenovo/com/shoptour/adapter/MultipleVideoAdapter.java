@@ -44,8 +44,7 @@ public class MultipleVideoAdapter extends RecyclerView.Adapter<MultipleVideoAdap
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_multiplevideo, parent, false);
-        return new MyViewHolder(view);
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_multiplevideo, parent, false));
     }
 
     @Override

@@ -157,8 +157,7 @@ public class MyRecycleView extends RecyclerView {
         time.set(Calendar.MONTH, month - 1); // 注意,Calendar对象默认一月为0
         time.set(Calendar.DAY_OF_MONTH, 1);//设置为该月第一天
         time.roll(Calendar.DATE, -1);//日期回滚一天,也就是最后一天
-        int maxDate = time.get(Calendar.DATE);
-        return maxDate;
+        return time.get(Calendar.DATE);
     }
 
 
@@ -166,8 +165,7 @@ public class MyRecycleView extends RecyclerView {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View inflate = LayoutInflater.from(context).inflate(R.layout.item_time, parent, false);
-            return new ViewHolder(inflate);
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_time, parent, false));
         }
 
         @Override

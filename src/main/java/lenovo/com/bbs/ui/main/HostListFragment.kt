@@ -119,8 +119,7 @@ class HostListFragment : Fragment(), TopicListView, ReplyView, BGAOnItemChildCli
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val root = inflater.inflate(R.layout.fragment_main, container, false)
-        return root
+        return inflater.inflate(R.layout.fragment_main, container, false)
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
