@@ -215,8 +215,8 @@ class BBSReplyActivity : BaseActivity(), View.OnClickListener, ReplyView {
 
     private fun jumpAt() {
         val intent = Intent(this, BBSAtSelectActivity::class.java)
-        // Request code 5 must match the mention branch in onActivityResult.
-        startActivityForResult(intent, 5)
+        // The request code must match the mention branch in onActivityResult.
+        startActivityForResult(intent, AtEditText.CODE_PERSON)
     }
 
     private fun handlerResult(imgPath: String) {
@@ -243,7 +243,7 @@ class BBSReplyActivity : BaseActivity(), View.OnClickListener, ReplyView {
                 imgSelected.addAll(select)
                 handlerResult(select[0])
             }
-            requestCode == 5 && resultCode == RESULT_OK -> {
+            requestCode == AtEditText.CODE_PERSON && resultCode == RESULT_OK -> {
                 val id = data!!.getStringExtra("key_id")
                 val name = data.getStringExtra("key_name")
                 // Each picked contact is also added to details, which is sent with the comment.

@@ -73,7 +73,7 @@ public class DragAndSwipeUseActivity extends BaseActivity implements SortView {
                 int endColor = Color.rgb(245, 245, 245);
                 // ValueAnimator.ofArgb exists from API 21. On older devices the row just keeps its
                 // colour.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ValueAnimator v = ValueAnimator.ofArgb(startColor, endColor);
                     v.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
@@ -100,7 +100,7 @@ public class DragAndSwipeUseActivity extends BaseActivity implements SortView {
                 // Reverse fade from grey back to white, so the dropped row returns to its resting
                 // look.
                 int startColor = Color.rgb(245, 245, 245);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ValueAnimator v = ValueAnimator.ofArgb(startColor, endColor);
                     v.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ public class SearchTest {
         SearchTopicActivity search = Forum.next(home, SearchTopicActivity.class);
         EditText box = search.findViewById(R.id.et_title_search_content);
         box.setText(keyword);
-        box.onEditorAction(3);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         return search;
     }
 

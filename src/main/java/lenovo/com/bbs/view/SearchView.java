@@ -3,6 +3,7 @@ package lenovo.com.bbs.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -24,7 +25,7 @@ public class SearchView extends AppCompatEditText {
     public SearchView(Context paramContext, AttributeSet paramAttributeSet) {
         super(paramContext, paramAttributeSet);
         // Placeholder colour, always replaced by the styled value or its default in InitResource.
-        this.textColor = -16777216;
+        this.textColor = Color.BLACK;
         InitResource(paramContext, paramAttributeSet);
         InitPaint();
     }
@@ -41,8 +42,7 @@ public class SearchView extends AppCompatEditText {
     }
 
     private void InitPaint() {
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setColor(this.textColor);
         this.paint.setTextSize(this.textSize);
     }

@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 
@@ -101,7 +102,7 @@ class SearchTopicActivity : BaseActivity(), View.OnClickListener, SearchView, BG
         tv_title_cancel_btn.setOnClickListener(this)
         iv_delete_bbs.setOnClickListener(this)
         et_title_search_content.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == 3) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 Log.i("bbs", "search")
                 val it = et_title_search_content.text.toString()
                 if (it.isEmpty()) {
