@@ -513,11 +513,11 @@ public class BBSCreateActivity extends AppCompatActivity implements CreateView, 
             PreferencesUtils.saveKeyValue("draft", "", getMContext());
             finish();
         } else {
-            String name = getString(R.string.bbs_upload_fail);
+            String message = getString(R.string.bbs_upload_fail);
             if (!TextUtils.isEmpty(bean.getDescription())) {
-                name += " " + bean.getDescription();
+                message += " " + bean.getDescription();
             }
-            ToastUtils.getInstance().showShort(getMContext(), name);
+            ToastUtils.getInstance().showShort(getMContext(), message);
             tv_submit.setEnabled(true);
         }
     }

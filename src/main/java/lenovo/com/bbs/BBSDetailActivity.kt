@@ -477,8 +477,8 @@ class BBSDetailActivity : BaseActivity(), DetailView, ReplyView, CommentMoreView
             }
         } else if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
             //图片选择返回
-            val getImageItems = data!!.getStringExtra("key_id")
-            val getString = data.getStringExtra("key_name")
+            val userId = data!!.getStringExtra("key_id")
+            val userName = data.getStringExtra("key_name")
         }else if(requestCode == 1112 && resultCode == Activity.RESULT_OK){
             val draft: TopicDraftBean? = data?.getParcelableExtra("data")
             if (draft != null) parcelableExtra = draft

@@ -45,7 +45,7 @@ class BBSReplyActivity : BaseActivity(), View.OnClickListener, ReplyView {
     private lateinit var contentBean: ContentBean
     lateinit var presenter: BBSOperatePresenter
     private var loadingDialog: LoadingDialog? = null
-    private var detail2: TopicDraftBean? = null
+    private var draft: TopicDraftBean? = null
     private val details: MutableList<Detail> = ArrayList()
 
     override fun layoutId(): Int {
@@ -58,7 +58,7 @@ class BBSReplyActivity : BaseActivity(), View.OnClickListener, ReplyView {
         topicId = intent.getStringExtra("topicId")
         // A missing commentId becomes "", which later means a reply to the topic.
         commentId = intent.getStringExtra("commentId") ?: ""
-        detail2 = intent.getParcelableExtra("detail")
+        draft = intent.getParcelableExtra("detail")
         presenter = BBSOperatePresenter()
         presenter.mView = this
         // With no name passed in, the default title is used and the reply hint is hidden.
@@ -68,27 +68,27 @@ class BBSReplyActivity : BaseActivity(), View.OnClickListener, ReplyView {
         } else {
             title = name
         }
-        if (detail2 != null) {
+        if (draft != null) {
             setEditData()
         }
     }
 
     private fun setEditData() {
-        findViewById<TextView>(R.id.tv_comment_title).text = detail2?.title
+        findViewById<TextView>(R.id.tv_comment_title).text = draft?.title
         // If the draft content does not parse, contentBean keeps the empty bean built in initData,
         // so the editor starts from empty content.
         try {
-            contentBean = GsonUtils.getBean(detail2!!.content, ContentBean::class.java)
+            contentBean = GsonUtils.getBean(draft!!.content, ContentBean::class.java)
         } catch (e: Exception) {
         }
         val spannableContent = SpannableString(TextSpanUtils.getContent(contentBean, getMContext()))
         findViewById<AtEditText>(R.id.et_at).setText(spannableContent)
         //展示附件
-        if (detail2?.files?.isNotBlank() == true) {
+        if (draft?.files?.isNotBlank() == true) {
             // The draft's single attachment path goes into imgSelected, so submitting sends it
             // again unless it is removed with iv_pic_x.
-            imgSelected.add(detail2?.files!!)
-            handlerResult(detail2?.files!!)
+            imgSelected.add(draft?.files!!)
+            handlerResult(draft?.files!!)
          }
     }
 
@@ -195,11 +195,11 @@ class BBSReplyActivity : BaseActivity(), View.OnClickListener, ReplyView {
         if (topicId == null) {
             topicId = ""
         }
-        val hasDraft = if (detail2 != null) 1 else 0
+        val hasDraft = if (draft != null) 1 else 0
         // With no commentId, the draft's appKey goes in its place. It stays null when there is no
         // draft.
         if (commentId.isNullOrEmpty()) {
-            commentId = detail2?.appKey
+            commentId = draft?.appKey
         }
         presenter.comment(
             topicId!!,

@@ -22,7 +22,7 @@ import lenovo.com.bbs.utils.OnClickUtil
 
 class DetailMoreActivity: BaseActivity(), View.OnClickListener, OperationView {
 
-    private var detail2: TopicDraftBean? = null
+    private var draft: TopicDraftBean? = null
     private var topicId: String = ""
     private var isComment: Boolean = false
     private var isTop: Boolean = false
@@ -31,19 +31,19 @@ class DetailMoreActivity: BaseActivity(), View.OnClickListener, OperationView {
     override fun layoutId(): Int = R.layout.layout_tie_more
 
     override fun initData() {
-        detail2 = intent.getParcelableExtra("detail")
+        draft = intent.getParcelableExtra("detail")
         topicId = intent.getStringExtra("topicId") ?: ""
         isComment = intent.getBooleanExtra("isComment", false)
         isTop = intent.getBooleanExtra("isTop", false)
         isModuleTop = intent.getBooleanExtra("isModuleTop", false)
-        Log.i("tag", "detail2:+${detail2}")
+        Log.i("tag", "detail2:+${draft}")
 
         presenter = TopicOperationPresenter()
         presenter.mView = this
 
         // Requires a "detail" extra; without it the !! throws. Permitted operations are fetched by
         // appKey and type.
-        presenter.getOperation(detail2!!.appKey, detail2!!.type)
+        presenter.getOperation(draft!!.appKey, draft!!.type)
     }
 
     override fun initView() {
@@ -73,7 +73,7 @@ class DetailMoreActivity: BaseActivity(), View.OnClickListener, OperationView {
                 if (OnClickUtil.isTooFast()) {
                     return
                 }
-                presenter.top(detail2!!.appKey, detail2!!.moduleCode)
+                presenter.top(draft!!.appKey, draft!!.moduleCode)
             }
             R.id.view_empty_m -> {
                 finish()
@@ -84,15 +84,15 @@ class DetailMoreActivity: BaseActivity(), View.OnClickListener, OperationView {
                 }
                 // An empty module code is sent for the home-page recommendation. The module entry
                 // sends the item's moduleCode.
-                presenter.top(detail2!!.appKey, "")
+                presenter.top(draft!!.appKey, "")
             }
             R.id.ll_edit_b -> {//编辑
                 if (OnClickUtil.isTooFast()) {
                     return
                 }
-                if (detail2!!.type == 0) {
+                if (draft!!.type == 0) {
                     val intent = Intent(this@DetailMoreActivity, BBSCreateActivity::class.java)
-                    intent.putExtra("detail", detail2 as Parcelable)
+                    intent.putExtra("detail", draft as Parcelable)
                     startActivityForResult(intent, 1112)
                 } else {
                     jmup(BBSReplyActivity::class.java)
@@ -105,7 +105,7 @@ class DetailMoreActivity: BaseActivity(), View.OnClickListener, OperationView {
                 DialogUtils.showDialog(this, "确定删除吗?", object : DialogUtils.DialogInterface {
                     // Deletion is sent only after confirmation; the callback argument is not used.
                     override fun onPositive(person: ModuleBean.DetailBean) {
-                        presenter.delete(detail2!!.appKey, detail2!!.type)
+                        presenter.delete(draft!!.appKey, draft!!.type)
                     }
 
                     override fun onCancel() {
@@ -137,7 +137,7 @@ class DetailMoreActivity: BaseActivity(), View.OnClickListener, OperationView {
      */
     private fun <T> jmup(clazz: Class<T>) {
         val intent = Intent(this@DetailMoreActivity, clazz)
-        intent.putExtra("detail", detail2 as Parcelable)
+        intent.putExtra("detail", draft as Parcelable)
         intent.putExtra("topicId", topicId)
         startActivityForResult(intent, 1112)
     }
@@ -158,7 +158,7 @@ class DetailMoreActivity: BaseActivity(), View.OnClickListener, OperationView {
                         "2" -> {//2    推送至模块
                             // Type 1 items never show the recommend-to-module option, even when
                             // code "2" is granted.
-                            if (detail2!!.type == 1) {
+                            if (draft!!.type == 1) {
                                 findViewById<LinearLayout>(R.id.ll_tuijian_bankuai).visibility= View.GONE
                             } else {
                                 findViewById<LinearLayout>(R.id.ll_tuijian_bankuai).visibility= View.VISIBLE
@@ -166,7 +166,7 @@ class DetailMoreActivity: BaseActivity(), View.OnClickListener, OperationView {
                         }
                         "3" -> {//3
                             // As with "2", type 1 items never show the recommend-to-home option.
-                            if (detail2!!.type == 1) {
+                            if (draft!!.type == 1) {
                                 findViewById<LinearLayout>(R.id.ll_tuijian_zhuye).visibility= View.GONE
                             } else {
                                 findViewById<LinearLayout>(R.id.ll_tuijian_zhuye).visibility= View.VISIBLE
@@ -211,7 +211,7 @@ class DetailMoreActivity: BaseActivity(), View.OnClickListener, OperationView {
 
                     if (isComment) {
                         // For comments the caller also gets the item's appKey as commentId.
-                        intent.putExtra("commentId", detail2!!.appKey)
+                        intent.putExtra("commentId", draft!!.appKey)
                     }
                     this@DetailMoreActivity.setResult(Activity.RESULT_OK, intent)
                 } else if (result.caoType == 2) {//推主页 2

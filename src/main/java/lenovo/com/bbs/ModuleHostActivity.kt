@@ -249,12 +249,12 @@ class ModuleHostActivity : BaseActivity(), HostView, ModuleView, View.OnClickLis
     }
 
     private fun getNativeData(): MutableList<ModuleDetail> {
-        val mApp = mutableListOf<ModuleDetail>()
+        val modules = mutableListOf<ModuleDetail>()
         // The last argument is the tab title shown in the pager.
-        mApp.add(ModuleDetail(false, "", "1", "", "0", 0, "", "", "", 0, "", "", "", "推荐"))
-        mApp.add(ModuleDetail(false, "", "2", "", "0", 0, "", "", "", 0, "", "", "", "最新"))
-        mApp.add(ModuleDetail(false, "", "3", "", "0", 0, "", "", "", 0, "", "", "", "最热"))
-        return mApp
+        modules.add(ModuleDetail(false, "", "1", "", "0", 0, "", "", "", 0, "", "", "", "推荐"))
+        modules.add(ModuleDetail(false, "", "2", "", "0", 0, "", "", "", 0, "", "", "", "最新"))
+        modules.add(ModuleDetail(false, "", "3", "", "0", 0, "", "", "", 0, "", "", "", "最热"))
+        return modules
     }
 
     /**

@@ -205,14 +205,14 @@ class MyTopicActivity : AppCompatActivity(), HisTopicView, BGAOnItemChildClickLi
         }
         val list: MutableList<TempHisTopicBean> = ArrayList()
         for ((key,value) in map){
-            var isFlag = false
+            var found = false
             for (temp in list){
                 if (temp.time_T == key){
-                    isFlag = true
+                    found = true
                     temp.topicList.addAll(value)
                 }
             }
-            if (!isFlag) {
+            if (!found) {
                 // Each section is labelled with the date of its first record.
                 list.add(TempHisTopicBean(key, value[0].date, value))
             }

@@ -29,9 +29,9 @@ class TopicReportActivity : BaseActivity(), ReportView, BGAOnItemChildClickListe
         return R.layout.layout_jubao
     }
 
-    private var detail2: TopicDraftBean? = null
+    private var draft: TopicDraftBean? = null
     override fun initData() {
-        detail2 = intent.getParcelableExtra("detail")
+        draft = intent.getParcelableExtra("detail")
         topicId = intent.getStringExtra("topicId") ?: ""
         presenter = BBSReportPresenter()
         presenter.mView = this
@@ -55,7 +55,7 @@ class TopicReportActivity : BaseActivity(), ReportView, BGAOnItemChildClickListe
     lateinit var adapter: ReportAdapter
     lateinit var presenter: BBSReportPresenter
     private var adapterData: MutableList<ReportDetail> = mutableListOf()
-    private var dataTemp: MutableList<String> = mutableListOf()
+    private var selectedPositions: MutableList<String> = mutableListOf()
     private var topicId: String = ""
 
     override fun getMContext(): TopicReportActivity = this
@@ -101,16 +101,16 @@ class TopicReportActivity : BaseActivity(), ReportView, BGAOnItemChildClickListe
     override fun onItemChildClick(parent: ViewGroup?, childView: View?, position: Int) {
         when (childView?.id) {
             R.id.ll_root -> {
-                // dataTemp holds selected positions as strings. With "0" and "3" held, tapping 5
+                // selectedPositions holds positions as strings. With "0" and "3" held, tapping 5
                 // shows a toast and tapping 3 deselects it.
-                if (dataTemp.size > 1) {
+                if (selectedPositions.size > 1) {
                     //如果已经有两个选中了，只能点击已选中的option
-                    if (!dataTemp.contains(position.toString())) {
+                    if (!selectedPositions.contains(position.toString())) {
                         ToastUtils.getInstance().showShort(mContext, R.string.bbs_must_lia)
                     } else {
                         // The list holds Strings, so remove() drops the matching element, not an
                         // index.
-                        dataTemp.remove(position.toString())
+                        selectedPositions.remove(position.toString())
                         // Flips every entry sharing the tapped id, so entries with equal ids
                         // toggle together.
                         adapterData.forEach {
@@ -121,10 +121,10 @@ class TopicReportActivity : BaseActivity(), ReportView, BGAOnItemChildClickListe
                     }
                 } else {
                     // With fewer than two selected, a tap toggles that position in or out.
-                    if (dataTemp.contains(position.toString()))
-                        dataTemp.remove(position.toString())
+                    if (selectedPositions.contains(position.toString()))
+                        selectedPositions.remove(position.toString())
                     else {
-                        dataTemp.add(position.toString())
+                        selectedPositions.add(position.toString())
                     }
                     adapterData.forEach {
                         if (it.id == adapterData[position].id)
@@ -152,10 +152,10 @@ class TopicReportActivity : BaseActivity(), ReportView, BGAOnItemChildClickListe
                     reasons = reasons.substring(0, reasons.lastIndexOf(","))
                     // For type 1 with an appKey, the appKey goes first and topicId third with flag
                     // 0. Otherwise the appKey goes third with flag 1.
-                    if (detail2?.appKey != null && detail2?.type == 1) {
-                        presenter.report(detail2?.appKey!!, reasons, topicId, 0, 1)
+                    if (draft?.appKey != null && draft?.type == 1) {
+                        presenter.report(draft?.appKey!!, reasons, topicId, 0, 1)
                     } else {
-                        presenter.report("", reasons, detail2?.appKey ?: topicId, 1, 1)
+                        presenter.report("", reasons, draft?.appKey ?: topicId, 1, 1)
                     }
                 }
             }

@@ -14,8 +14,8 @@ public class DataUtils {
      * including 3 and negatives, gets the reopen label. The order matches the tab titles in
      * InvoiceHostActivity.
      */
-    public static String showInvoice(Context context,int visibility) {
-        switch (visibility) {
+    public static String showInvoice(Context context,int type) {
+        switch (type) {
             case 0:
                 return context.getString(R.string.invoice_todo);
             case 1:
@@ -31,13 +31,13 @@ public class DataUtils {
      * Joins every FPHM with ", " between entries and nothing after the last one. Two entries "A"
      * and "B" give "A, B"; a null list gives "".
      */
-    public static String getInvoiceNum(InVoiceBean.DataBean fpdata) {
-        List<InVoiceBean.DataBean.FpdataBean> fpdata1 = fpdata.getFpdata();
+    public static String getInvoiceNum(InVoiceBean.DataBean item) {
+        List<InVoiceBean.DataBean.FpdataBean> fpdata1 = item.getFpdata();
         String invoiceNum="";
         if (fpdata1!=null) {
-            for (int i = 0; i < fpdata.getFpdata().size(); i++) {
-                invoiceNum+=fpdata.getFpdata().get(i).getFPHM();
-                if (i!=fpdata.getFpdata().size()-1)
+            for (int i = 0; i < item.getFpdata().size(); i++) {
+                invoiceNum+=item.getFpdata().get(i).getFPHM();
+                if (i!=item.getFpdata().size()-1)
                     invoiceNum+=", ";
             }
         }

@@ -81,12 +81,12 @@ public class OrderDetailActivity extends AppCompatActivity {
         // reapply data here. An empty or null fpdata keeps the express list hidden.
         if ((dataBean.getType()==2 || (dataBean .getType()==3&&dataBean.getReapplyInvoiceData().getSTATUS()==3))&&dataBean.getFpdata()!=null&&dataBean.getFpdata().size()>0) {
             binding.recyclerExpress.setVisibility(View.VISIBLE);
-            ExpressAdapter adapter1 = new ExpressAdapter(this, dataBean.getFpdata());
+            ExpressAdapter expressAdapter = new ExpressAdapter(this, dataBean.getFpdata());
 
-            LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-            linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-            binding.recyclerExpress.setLayoutManager(linearLayoutManager1);
-            binding.recyclerExpress.setAdapter(adapter1);
+            LinearLayoutManager expressLayoutManager = new LinearLayoutManager(this);
+            expressLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            binding.recyclerExpress.setLayoutManager(expressLayoutManager);
+            binding.recyclerExpress.setAdapter(expressAdapter);
         }
 
         // Label prefix followed by the numbers joined as in DataUtils.getInvoiceNum, for example
@@ -156,13 +156,13 @@ public class OrderDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Always returns four titles. Only the third one depends on isOver.
+     * Always returns four titles. Only the third one depends on rejected.
      */
-    private List<String> getTitleDate(boolean isOver) {
+    private List<String> getTitleDate(boolean rejected) {
         List<String>  list=new ArrayList<>();
         list.add(getString(R.string.invoice_reopen_stat5));
         list.add(getString(R.string.invoice_reopen_stat0));
-        if (isOver){
+        if (rejected){
             list.add(getString(R.string.invoice_reopen_stat4));
         }else{
             list.add(getString(R.string.invoice_reopen_stat1));

@@ -183,13 +183,13 @@ public class TabFragment extends Fragment implements InvoiceView, InvoiceListAda
         beanList.addAll(bean.getData());
         // More pages are assumed only when this page held at least 10 beans. For example, 7 beans
         // mark the last page, so the footer shows the end text.
-        boolean flag = bean.getData().size() > 0;
+        boolean morePages = bean.getData().size() > 0;
         if (bean.getData().size() < 10) {
-            flag = false;
+            morePages = false;
         }
         loading = false;
-        hasMore = flag;
-        adapter.updateList(beanList, flag);
+        hasMore = morePages;
+        adapter.updateList(beanList, morePages);
     }
 
     @Override

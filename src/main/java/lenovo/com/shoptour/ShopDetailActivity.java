@@ -110,7 +110,7 @@ public class ShopDetailActivity extends Activity implements MyRecycleView.ClickL
         ((TextView) findViewById(R.id.tv_main_title)).setText(shopName);
         spinner_select = (Spinner) findViewById(R.id.spinner_select);
         spinner_select.setVisibility(View.VISIBLE);
-        // The spinner's selection listener requests the live stream. getDateFromS skips the
+        // The spinner's selection listener requests the live stream. requestLiveStream skips the
         // request while videoPresenter is still null.
         setSpinnerDate();
         findViewById(R.id.ll_main_left).setOnClickListener(this);
@@ -198,7 +198,7 @@ public class ShopDetailActivity extends Activity implements MyRecycleView.ClickL
                         // player's current bitrate and hides the label.
                         detailPlayer.tv_error.setVisibility(View.VISIBLE);
                         detailPlayer.tv_error.setOnClickListener(v -> {
-                            getDateFromS(detailPlayer.getBiteRate());
+                            requestLiveStream(detailPlayer.getBiteRate());
                             detailPlayer.tv_error.setVisibility(View.GONE);
                         });
                     }
@@ -507,7 +507,7 @@ public class ShopDetailActivity extends Activity implements MyRecycleView.ClickL
                 }
                 // Every selection, including the one from setSelection below, requests a live
                 // stream at the current bitrate.
-                getDateFromS(detailPlayer.getBiteRate());
+                requestLiveStream(detailPlayer.getBiteRate());
             }
 
             @Override
@@ -522,7 +522,7 @@ public class ShopDetailActivity extends Activity implements MyRecycleView.ClickL
     /**
      * @param codeRate 切换码流
      */
-    private void getDateFromS(int codeRate) {
+    private void requestLiveStream(int codeRate) {
         if (videoPresenter != null) {
             // Requests a live stream of deviceId at codeRate; the answer comes back in
             // videoLiveResult.
@@ -540,7 +540,7 @@ public class ShopDetailActivity extends Activity implements MyRecycleView.ClickL
     public void onSwitchDefinition(int definition) {
         // Switching definition requests a new live stream at that rate instead of changing the
         // current url.
-        getDateFromS(definition);
+        requestLiveStream(definition);
     }
 
     /**

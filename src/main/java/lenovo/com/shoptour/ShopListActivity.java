@@ -142,11 +142,11 @@ public class ShopListActivity extends Activity implements ShopListAdapter.OnItem
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_main_right) {
-            List<ShopTypeResutBean.DataBean> typeList = getStateList();
+            List<ShopTypeResutBean.DataBean> stateList = getStateList();
             // The dialog is created on the first tap and again after regions arrive, so it keeps
             // the region list built at that moment.
             if(bottomDialog==null){
-                bottomDialog = new BottomDialog(this, getRegionList(), shopTypeList, typeList);
+                bottomDialog = new BottomDialog(this, getRegionList(), shopTypeList, stateList);
             }
             bottomDialog.show();
 
@@ -163,7 +163,7 @@ public class ShopListActivity extends Activity implements ShopListAdapter.OnItem
     }
 
     private List<ShopTypeResutBean.DataBean> getStateList() {
-        List<ShopTypeResutBean.DataBean> typeList = new ArrayList<>();
+        List<ShopTypeResutBean.DataBean> stateList = new ArrayList<>();
         ShopTypeResutBean.DataBean all = new ShopTypeResutBean.DataBean();
         all.setName(getString(R.string.text_all));
 
@@ -175,10 +175,10 @@ public class ShopListActivity extends Activity implements ShopListAdapter.OnItem
         abnormal.setName(getString(R.string.text_abnormal));
         abnormal.setCode("0");
 
-        typeList.add(all);
-        typeList.add(normal);
-        typeList.add(abnormal);
-        return typeList;
+        stateList.add(all);
+        stateList.add(normal);
+        stateList.add(abnormal);
+        return stateList;
     }
 
     /**

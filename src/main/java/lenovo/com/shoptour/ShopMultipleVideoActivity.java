@@ -136,7 +136,7 @@ public class ShopMultipleVideoActivity extends FragmentActivity implements Video
             Bundle bundle = new Bundle();
             // The map keys are Integer page indexes 0..pages-1, so get(i) always finds a group.
             // Each group is an ArrayList, which makes the cast to Serializable hold.
-            bundle.putSerializable("data", (Serializable) ShopMultipleVideoActivity.groupList1(deviceVosBeanList).get(i));
+            bundle.putSerializable("data", (Serializable) ShopMultipleVideoActivity.groupList(deviceVosBeanList).get(i));
             videoFragment.setArguments(bundle);
             fragmentList.add(videoFragment);
         }
@@ -179,7 +179,7 @@ public class ShopMultipleVideoActivity extends FragmentActivity implements Video
      * {0:[0..3], 1:[4..7], 2:[8,9]}, and an empty list gives an empty map. The variable page is an
      * item offset, not a page number.
      */
-    public static Map groupList1(List<ShopListBean.DataBean.ContentBean.DeviceVosBean> list) {
+    public static Map groupList(List<ShopListBean.DataBean.ContentBean.DeviceVosBean> list) {
         //计算一个page页面的数据数量
         int size = list.size();
         Map map = new HashMap();

@@ -111,25 +111,25 @@ public class HistTopicListAdapter extends BGARecyclerViewAdapter<TempHisTopicBea
                 tv_content.setText(TextSpanUtils.INSTANCE.getContent(contentBean, mContext));
 
                 ///title
-                String s = "";
+                String titlePadding = "";
                 // Pads the title with one full-width space (U+3000) per module-name character,
                 // e.g. a 4-character module name gives 4 spaces, leaving room for the module name.
                 // The module name must be non-null here.
                 for (int j = 0; j < record.getModuleName().length(); j++) {
-                    s += "　";
+                    titlePadding += "　";
                 }
-                tv_title.setText(s + record.getTitle());
-                String str1 = "";
+                tv_title.setText(titlePadding + record.getTitle());
+                String timeText = "";
                 // With no reply time the label shows the post time through getTimeRange; otherwise
                 // the reply time is shown as given. Both cases show the topic author's name.
                 if (TextUtils.isEmpty(record.getTime_before())) {
-                    str1 = "发表于" + FormatTimeUtils.getTimeRange(record.getIn_time());
+                    timeText = "发表于" + FormatTimeUtils.getTimeRange(record.getIn_time());
                     tv_re_name.setText(record.getTopic_user_name());
                 } else {
-                    str1 = "回复于" + record.getTime_before();
+                    timeText = "回复于" + record.getTime_before();
                     tv_re_name.setText(record.getTopic_user_name());
                 }
-                tv_time.setText(str1);
+                tv_time.setText(timeText);
                 //图片
                 if (TextUtils.isEmpty(record.getFiles())) {
                     itemView.findViewById(R.id.ll_img_bbs_main).setVisibility(View.GONE);

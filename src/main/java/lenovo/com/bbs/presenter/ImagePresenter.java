@@ -29,11 +29,11 @@ public class ImagePresenter {
      */
     public static void compressImg(Context context, List<String> imgs, ImgUploadListener imgUploadListener) {
         List<ImgBean> imgBeans = new ArrayList<>();
-        int result = 0;
+        int uploadedCount = 0;
         for (String imgPath : imgs) {
             ImgBean imgBean = new ImgBean(imgPath, "");
             if (imgPath.startsWith("http")) {
-                result++;
+                uploadedCount++;
                 imgBean.setUpload(true);
                 imgBean.setUrl(imgPath);
             }
@@ -42,7 +42,7 @@ public class ImagePresenter {
         }
         // The same wrapped list is shared by every compression and upload callback.
         List<ImgBean> synImgBeans = Collections.synchronizedList(imgBeans);
-        if (result == synImgBeans.size()) {
+        if (uploadedCount == synImgBeans.size()) {
             imgUploadListener.onSuccess(synImgBeans);
         } else {
             for (int i = 0; i < imgBeans.size(); i++) {
@@ -97,10 +97,10 @@ public class ImagePresenter {
                 // An empty body neither marks this entry nor checks for completion.
                 if (!TextUtils.isEmpty(s)) {
                     Log.i("ImagePresenter", "s: " + s);
-                    ImgUploadBean imgurl = GsonUtils.getBean(s, ImgUploadBean.class);
+                    ImgUploadBean uploadResult = GsonUtils.getBean(s, ImgUploadBean.class);
                     // A non-200 code or an empty detail list leaves this entry not uploaded.
-                    if (imgurl.getCode() == 200 && imgurl.getDetail().size() > 0) {
-                        imgBeans.get(index).setUrl(imgurl.getDetail().get(0).getDownloadUrl());
+                    if (uploadResult.getCode() == 200 && uploadResult.getDetail().size() > 0) {
+                        imgBeans.get(index).setUrl(uploadResult.getDetail().get(0).getDownloadUrl());
                         imgBeans.get(index).setUpload(true);
                     } else {
                         Log.i("ImagePresenter", "s:  not 200： " + s);

@@ -32,12 +32,12 @@ public class SearchView extends AppCompatEditText {
 
     private void InitResource(Context paramContext, AttributeSet paramAttributeSet) {
         TypedArray typedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.searchedit);
-        float f = paramContext.getResources().getDisplayMetrics().density;
+        float density = paramContext.getResources().getDisplayMetrics().density;
         // Defaults are 18dp and 14dp converted to pixels with +0.5 rounding; at density 2 they
         // give 36.5 and 28.5.
-        this.searchSize = typedArray.getDimension(R.styleable.searchedit_imagewidth, 18.0F * f + 0.5F);
+        this.searchSize = typedArray.getDimension(R.styleable.searchedit_imagewidth, 18.0F * density + 0.5F);
         this.textColor = typedArray.getColor(R.styleable.searchedit_textColor, -8092540);
-        this.textSize = typedArray.getDimension(R.styleable.searchedit_textSize, f * 14.0F + 0.5F);
+        this.textSize = typedArray.getDimension(R.styleable.searchedit_textSize, density * 14.0F + 0.5F);
         typedArray.recycle();
     }
 
@@ -54,20 +54,20 @@ public class SearchView extends AppCompatEditText {
 
     private void DrawSearchIcon(Canvas paramCanvas) {
         if (getText().toString().length() == 0) {
-            float f2 = this.paint.measureText("搜索");
-            float f1 = getFontLeading(this.paint);
+            float hintWidth = this.paint.measureText("搜索");
+            float lineHeight = getFontLeading(this.paint);
             // Centres icon, 8px gap and text as one group: width 300, icon 36, text 56 gives
             // (300-36-56-8)/2 = 100.
-            float f3 = (getWidth() - this.searchSize - f2 - 8.0F) / 2.0F;
-            float f4 = (getHeight() - this.searchSize) / 2.0F;
+            float offsetX = (getWidth() - this.searchSize - hintWidth - 8.0F) / 2.0F;
+            float offsetY = (getHeight() - this.searchSize) / 2.0F;
             paramCanvas.save();
             // Adding the scroll offsets keeps the hint fixed in the view while content scrolls.
-            paramCanvas.translate(getScrollX() + f3, getScrollY() + f4);
+            paramCanvas.translate(getScrollX() + offsetX, getScrollY() + offsetY);
             if (this.mDrawable != null) {
                 this.mDrawable.draw(paramCanvas);
             }
-            // The y value subtracts f4 because the canvas is already translated down by f4.
-            paramCanvas.drawText("搜索", getScrollX() + this.searchSize + 8.0F, getScrollY() + (getHeight() - (getHeight() - f1) / 2.0F) - this.paint.getFontMetrics().bottom - f4, this.paint);
+            // The y value subtracts offsetY because the canvas is already translated down by offsetY.
+            paramCanvas.drawText("搜索", getScrollX() + this.searchSize + 8.0F, getScrollY() + (getHeight() - (getHeight() - lineHeight) / 2.0F) - this.paint.getFontMetrics().bottom - offsetY, this.paint);
             paramCanvas.restore();
         }
     }

@@ -63,18 +63,18 @@ public class BottomDialog extends Dialog {
     private void init() {
         Spinner spinner_1 = findViewById(R.id.spinner_1);
         Spinner spinner_2 = findViewById(R.id.spinner_2);
-        RecyclerView recycler_sheng = findViewById(R.id.recycle_shoptype);
-        RecyclerView recycler_shi = findViewById(R.id.recycle_shopstate);
-        recycler_sheng.setLayoutManager(new AutoLineFeedLayoutManager());
-        recycler_shi.setLayoutManager(new AutoLineFeedLayoutManager());
-        recycler_sheng.addItemDecoration(new SpacesItemDecoration(20));
-        recycler_shi.addItemDecoration(new SpacesItemDecoration(20));
-        ShengShiSpinnerAdapter adapter1 = new ShengShiSpinnerAdapter(getContext(), dataList, null);
+        RecyclerView recycler_type = findViewById(R.id.recycle_shoptype);
+        RecyclerView recycler_state = findViewById(R.id.recycle_shopstate);
+        recycler_type.setLayoutManager(new AutoLineFeedLayoutManager());
+        recycler_state.setLayoutManager(new AutoLineFeedLayoutManager());
+        recycler_type.addItemDecoration(new SpacesItemDecoration(20));
+        recycler_state.addItemDecoration(new SpacesItemDecoration(20));
+        ShengShiSpinnerAdapter provinceAdapter = new ShengShiSpinnerAdapter(getContext(), dataList, null);
         // cityList starts empty and is refilled in place by the province listener, so this adapter
         // is never replaced.
-        ShengShiSpinnerAdapter adapter2 = new ShengShiSpinnerAdapter(getContext(), null, cityList);
-        spinner_1.setAdapter(adapter1);
-        spinner_2.setAdapter(adapter2);
+        ShengShiSpinnerAdapter cityAdapter = new ShengShiSpinnerAdapter(getContext(), null, cityList);
+        spinner_1.setAdapter(provinceAdapter);
+        spinner_2.setAdapter(cityAdapter);
         spinner_1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -82,11 +82,11 @@ public class BottomDialog extends Dialog {
                 // A Spinner also fires this once at first layout for position 0, so the first
                 // province's cities load before any touch.
                 selectPBean = dataList.get(position);
-                // Clear-then-add keeps the same list instance that adapter2 holds; assigning a new
+                // Clear-then-add keeps the same list instance that cityAdapter holds; assigning a new
                 // list here would leave the city spinner showing the old cities.
                 cityList.clear();
                 cityList.addAll(selectPBean.getCities());
-                adapter2.notifyDataSetChanged();
+                cityAdapter.notifyDataSetChanged();
                 // The city spinner does not report a selection when its index stays the same, so
                 // the chosen city is taken from the refilled list here.
                 int cityPos = spinner_2.getSelectedItemPosition();
@@ -108,7 +108,7 @@ public class BottomDialog extends Dialog {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Log.i("onItemSelected", "onItemSelected : parent.id=" + parent.getId() + ",viewid=" + view.getId() + ",pos=" + position + ",id=" + id);
-                // position indexes cityList, so it must still match the list adapter2 is
+                // position indexes cityList, so it must still match the list cityAdapter is
                 // displaying.
                 selectCBean = cityList.get(position);
                 TextView tv = (TextView) view;
@@ -123,8 +123,8 @@ public class BottomDialog extends Dialog {
         });
         DialogShopTypeStateAdapter adapterType = new DialogShopTypeStateAdapter(getContext(), typeShopList, null);
         DialogShopTypeStateAdapter adapterState = new DialogShopTypeStateAdapter(getContext(), null, stateShopList);
-        recycler_sheng.setAdapter(adapterType);
-        recycler_shi.setAdapter(adapterState);
+        recycler_type.setAdapter(adapterType);
+        recycler_state.setAdapter(adapterState);
         // Single-select: every flag is cleared, the tapped item is marked, then the whole list is
         // redrawn so the old highlight disappears too.
         adapterType.setClickListener((bean, position) -> {

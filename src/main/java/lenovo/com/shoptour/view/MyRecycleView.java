@@ -112,23 +112,23 @@ public class MyRecycleView extends RecyclerView {
     }
 
     /**
-     * If is is true, days are appended and the one equal to day is selected; otherwise each is
+     * If isNow is true, days are appended and the one equal to day is selected; otherwise each is
      * inserted at index i, so the block lands in front in ascending order.
      */
-    private void addDayBean(boolean is, int day, String month, int year, int last) {
+    private void addDayBean(boolean isNow, int day, String month, int year, int last) {
         for (int i = 0; i < last; i++) {
             DateBean dateBean = new DateBean();
             dateBean.setDay(i+1);
             dateBean.setMonth(Integer.valueOf(month));
             dateBean.setYear(year);
-            if ((i + 1) == day && is) {
+            if ((i + 1) == day && isNow) {
                 dateBean.setSelect(true);
             }
             int date = i + 1;
             // Labels look like "03.07" for month "03" and day 7.
             dateBean.setDate(date < 10 ? month + ".0" + date : month + "." + date);
             Log.i("tag", dateBean.toString());
-            if (is) {
+            if (isNow) {
                 dateList.add(dateBean);
             } else {
                 dateList.add(i, dateBean);

@@ -92,11 +92,11 @@ class BBSHostActivity : BaseActivity(), HostView,
 
         // A missing extra becomes the four-letter text "null", because toString() is called on a
         // null String?. That text is then stored as the user info.
-        val userBean = intent?.extras?.getString("userInfo").toString()
+        val userInfo = intent?.extras?.getString("userInfo").toString()
 
         //save user info
-        PreferencesUtils.saveKeyValue("bbs_user_info", userBean, this)
-        Log.i("bbs", "userInfo:${userBean}")
+        PreferencesUtils.saveKeyValue("bbs_user_info", userInfo, this)
+        Log.i("bbs", "userInfo:${userInfo}")
         presenter = BsHostPresenter()
         modulePresent = BsModulePresenter()
         countPresenter = BsCountPresenter()

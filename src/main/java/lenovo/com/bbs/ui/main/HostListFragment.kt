@@ -365,8 +365,8 @@ class HostListFragment : Fragment(), TopicListView, ReplyView, BGAOnItemChildCli
             // has just been shortened.
             if (data.hasExtra("delete") && data.hasExtra("id")) {
                 list.forEachIndexed { i, re ->
-                    val stringExtra = data.getStringExtra("id")
-                    if (re.id == stringExtra) {
+                    val deletedId = data.getStringExtra("id")
+                    if (re.id == deletedId) {
                         list.removeAt(i)
                         adapter.setData(list)
                         return

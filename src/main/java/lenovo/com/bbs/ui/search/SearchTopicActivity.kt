@@ -41,7 +41,7 @@ class SearchTopicActivity : BaseActivity(), View.OnClickListener, SearchView, BG
     private val iv_delete_bbs: View get() = findViewById(R.id.iv_delete_bbs)
     private val ll_history_view: View get() = findViewById(R.id.ll_history_view)
     private lateinit var presenter: BsSearchPresenter
-    private val stringList = ArrayList<String>()
+    private val history = ArrayList<String>()
 
     private val dataList = mutableListOf<SearchRecord>()
     private lateinit var adapter: SearchListAdapter
@@ -58,7 +58,7 @@ class SearchTopicActivity : BaseActivity(), View.OnClickListener, SearchView, BG
         val listType = object : TypeToken<List<String>>() {}.type
         val list = Gson().fromJson<List<String>>(string, listType)
         if (list != null)
-            stringList.addAll(list)
+            history.addAll(list)
         setView()
 
         presenter = BsSearchPresenter()
@@ -88,7 +88,7 @@ class SearchTopicActivity : BaseActivity(), View.OnClickListener, SearchView, BG
     }
 
     private fun setView() {
-        for (str in stringList) {
+        for (str in history) {
             val inflate = LayoutInflater.from(this).inflate(R.layout.water_fall_textview, flow_view, false)
             (inflate as TextView).text = str
             inflate.setOnClickListener { search(str) }
@@ -128,17 +128,17 @@ class SearchTopicActivity : BaseActivity(), View.OnClickListener, SearchView, BG
         keyWord = it
         // Keeps history most recent first, with no duplicates and at most 5 entries. For example,
         // [a,b,c,d,e] plus "f" gives [f,a,b,c,d], while plus "c" gives [c,a,b,d,e].
-        if (stringList.contains(it)) {
-            stringList.remove(it)
+        if (history.contains(it)) {
+            history.remove(it)
         }
-        stringList.add(0, it)
-        if (stringList.size > 5) {
-            stringList.removeAt(stringList.size - 1)
+        history.add(0, it)
+        if (history.size > 5) {
+            history.removeAt(history.size - 1)
         }
-        // The tags are rebuilt from stringList so the view matches the new order.
+        // The tags are rebuilt from history so the view matches the new order.
         flow_view.removeAllViews()
         setView()
-        PreferencesUtils.saveKeyValue("bbs_search_h", Gson().toJson(stringList), this)
+        PreferencesUtils.saveKeyValue("bbs_search_h", Gson().toJson(history), this)
         searchServer(it)
     }
 
@@ -155,7 +155,7 @@ class SearchTopicActivity : BaseActivity(), View.OnClickListener, SearchView, BG
                 // An empty string here is read back as no history by initData.
                 PreferencesUtils.saveKeyValue("bbs_search_h", "", this)
                 flow_view.removeAllViews()
-                stringList.clear()
+                history.clear()
             }
         }
     }

@@ -54,22 +54,22 @@ public class BannerUtil {
      * @param activity Activity
      * @param vp 广告ViewPage
      * @param llDot 底部指示点容器父类
-     * @param tvBanner 隐藏广告 无数据时显示
+     * @param defaultBanner 隐藏广告 无数据时显示
      * @param amData 广告栏数据源
      */
     public void initBanner(Activity activity, ViewPager vp, LinearLayout llDot
-            , ImageView tvBanner, List<BannerDetail> amData){
+            , ImageView defaultBanner, List<BannerDetail> amData){
         viewPager = vp;
         // The handler is kept across calls so removeMessages can cancel a scroll queued by an
         // earlier call. It binds to the calling thread's Looper.
         if(mHandler==null){
             mHandler = new MHandler();
         }
-        // A null list shows tvBanner instead. An empty list still builds an adapter with no pages,
+        // A null list shows defaultBanner instead. An empty list still builds an adapter with no pages,
         // and the handler then never reschedules.
         if(amData!=null) {
             viewPager.removeAllViews();
-            tvBanner.setVisibility(View.GONE);
+            defaultBanner.setVisibility(View.GONE);
             imageViews = new ImageView[amData.size()];
             dotViews = new ImageView[amData.size()];
 
@@ -149,7 +149,7 @@ public class BannerUtil {
                 }
             });
         }else {
-            tvBanner.setVisibility(View.VISIBLE);
+            defaultBanner.setVisibility(View.VISIBLE);
         }
     }
     /**首次延迟，会在滚动状态改变回调中再次设置延时*/

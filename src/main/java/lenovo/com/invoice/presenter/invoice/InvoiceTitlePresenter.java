@@ -55,14 +55,14 @@ public class InvoiceTitlePresenter implements IInvoiceTitle{
                     view.showError("");
                     return;
                 }
-                InvoiceTitleBean user = null;
+                InvoiceTitleBean bean = null;
                 try {
-                    user = new Gson().fromJson(response,InvoiceTitleBean.class);
+                    bean = new Gson().fromJson(response,InvoiceTitleBean.class);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                if (user != null) {
-                    view.showInvoiceTitle(user);
+                if (bean != null) {
+                    view.showInvoiceTitle(bean);
                 } else {
                     view.showError("");
                 }
@@ -103,14 +103,14 @@ public class InvoiceTitlePresenter implements IInvoiceTitle{
                 }
                 // Update replies are parsed as InVoiceBean and shown with showInvoice, not
                 // showInvoiceTitle.
-                InVoiceBean user = null;
+                InVoiceBean bean = null;
                 try {
-                    user = new Gson().fromJson(response,InVoiceBean.class);
+                    bean = new Gson().fromJson(response,InVoiceBean.class);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                if (user != null) {
-                    view.showInvoice(user);
+                if (bean != null) {
+                    view.showInvoice(bean);
                 } else {
                     view.showError("");
                 }
