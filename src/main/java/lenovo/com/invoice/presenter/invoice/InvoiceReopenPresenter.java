@@ -80,7 +80,7 @@ public class InvoiceReopenPresenter implements IInvoiceReopen{
      */
     @Override
     public void reopenSendInvoice(String id, String number, String rekdmc,String invioceType, String invoiceHeader,
-                                  String unitName, String yinhang, String yhzh, String dzdz,
+                                  String unitName, String yhzh, String yinhang, String dzdz,
                                   String dzdh, String shuihao, String invoiceMan, String mobile,
                                   String address, String remark) {
         RequestParams params = new RequestParams();
@@ -90,8 +90,8 @@ public class InvoiceReopenPresenter implements IInvoiceReopen{
         params.put("INVOICE_TYPE_ENUM",invioceType);
         params.put("INVOICE_HEAD_ENUM","20");
         params.put("INVOICE_COMPANY_NAME",unitName);
-        params.put("INVOICE_COMPANY_BANK_CODE",yinhang);
-        params.put("INVOICE_COMPANY_BANK_NAME",yhzh);
+        params.put("INVOICE_COMPANY_BANK_CODE",yhzh);
+        params.put("INVOICE_COMPANY_BANK_NAME",yinhang);
         params.put("INVOICE_COMPANY_ADDRESS",dzdz);
         params.put("INVOICE_COMPANY_TEL",dzdh);
         params.put("INVOICE_COMPANY_TAX",shuihao);
