@@ -1,6 +1,7 @@
 package com.lenovo.smart.retailer.config;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.lenovo.retailer.home.app.new_page.UserManager;
@@ -47,6 +48,15 @@ public class Constants {
 
     public static String getServer() {
         return SERVER;
+    }
+
+    /**
+     * Whether the address is a page of the app's own servers (getServer()'s or the web server's
+     * host): the pages that the web container's "retailer" bridge serves.
+     */
+    public static boolean isOwnPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(Uri.parse(SERVER).getHost()) || host.equalsIgnoreCase(Uri.parse(WEB_SERVER).getHost()));
     }
 
     /**

@@ -2,23 +2,42 @@ package com.lenovo.smart.retailer.webview;
 
 import android.app.Activity;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 
 import com.lenovo.retailer.home.app.new_page.web.view.CommonWebView;
 import com.lenovo.smart.retailer.base.BaseView;
+import com.lenovo.smart.retailer.config.Constants;
+
+import java.util.concurrent.FutureTask;
 
 /**
  * The "retailer" object that app web pages call, e.g. retailer.takePhoto(). Each call goes to
  * the screen's CommonWebView method of the same name, on the main thread; the getters answer
- * directly. Screens that are only a BaseView (the achievement page) get no actions.
+ * directly. Screens that are only a BaseView (the achievement page) get no actions. Only pages of
+ * the app's own servers (Constants.isOwnPage) are served: on any other page an action does
+ * nothing and a getter answers "".
  */
 public class JavaScriptInterface {
 
     private final Activity activity;
     private final BaseView baseView;
+    private final WebView webView;
 
-    public JavaScriptInterface(Activity activity, BaseView baseView) {
+    public JavaScriptInterface(Activity activity, BaseView baseView, WebView webView) {
         this.activity = activity;
         this.baseView = baseView;
+        this.webView = webView;
+    }
+
+    /** Whether the web view shows a page of the app's own servers; the web view answers on the main thread. */
+    private boolean ownPage() {
+        FutureTask<Boolean> page = new FutureTask<>(() -> Constants.isOwnPage(webView.getUrl()));
+        activity.runOnUiThread(page);
+        try {
+            return page.get();
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private interface Action {
@@ -26,7 +45,7 @@ public class JavaScriptInterface {
     }
 
     private void post(final Action action) {
-        if (!(baseView instanceof CommonWebView) || activity == null || activity.isFinishing()) {
+        if (!(baseView instanceof CommonWebView) || activity == null || activity.isFinishing() || !ownPage()) {
             return;
         }
         final CommonWebView view = (CommonWebView) baseView;
@@ -40,17 +59,17 @@ public class JavaScriptInterface {
 
     @JavascriptInterface
     public String getUserInfoWithQROrBarCode() {
-        return baseView instanceof CommonWebView ? ((CommonWebView) baseView).getUserInfoWithQROrBarCode() : "";
+        return baseView instanceof CommonWebView && ownPage() ? ((CommonWebView) baseView).getUserInfoWithQROrBarCode() : "";
     }
 
     @JavascriptInterface
     public String getUserInfoWithBarCode() {
-        return baseView instanceof CommonWebView ? ((CommonWebView) baseView).getUserInfoWithBarCode() : "";
+        return baseView instanceof CommonWebView && ownPage() ? ((CommonWebView) baseView).getUserInfoWithBarCode() : "";
     }
 
     @JavascriptInterface
     public String getExtentProtectQRInfo() {
-        return baseView instanceof CommonWebView ? ((CommonWebView) baseView).getExtentProtectQRInfo() : "";
+        return baseView instanceof CommonWebView && ownPage() ? ((CommonWebView) baseView).getExtentProtectQRInfo() : "";
     }
 
     @JavascriptInterface

@@ -175,7 +175,7 @@ public class CommonWebActivity extends BaseBarActivity implements CommonWebView,
         tvBg = findViewById(R.id.tv_comment_webView_bg);
         tvBg_1 = findViewById(R.id.tv_comment_webView_bg_2);
         WebSetting.getInstance().setWebViewSetting(webView.getSettings());
-        webView.addJavascriptInterface(new JavaScriptInterface(this, this), "retailer");
+        webView.addJavascriptInterface(new JavaScriptInterface(this, this, webView), "retailer");
         webView.setWebViewClient(new OMOWebViewClient(this, this, webView));
         myWebChromeClient = new MyWebChromeClient(this) {
             @Override

@@ -122,6 +122,20 @@ public class CommonWebActivityTest {
     }
 
     @Test
+    public void pageOfAnotherSiteShowsButTheBridgeGivesItNoUserInfo() throws Exception {
+        // As a long-press on a QR picture opens the address that the code holds.
+        Intent started = new Intent(app, CommonWebActivity.class)
+                .putExtra("url", "https://www.example.org/coupon.html")
+                .putExtra("has_header", true);
+        CommonWebActivity other = Robolectric.buildActivity(CommonWebActivity.class, started).setup().get();
+        assertEquals("https://www.example.org/coupon.html", shadowOf(webView(other)).getLastLoadedUrl());
+        assertEquals("", retailer(other).getUserInfoWithQROrBarCode());
+
+        CommonWebActivity own = open("https://portal.example/family/v1/report.html", "销量上报");
+        assertNotEquals("", retailer(own).getUserInfoWithQROrBarCode());
+    }
+
+    @Test
     public void scanReturnsTheDecodedCodeToThePage() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         CommonWebActivity activity = open("https://portal.example/family/v1/report.html", "销量上报");

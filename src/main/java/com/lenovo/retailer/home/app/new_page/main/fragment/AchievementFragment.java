@@ -54,7 +54,7 @@ public class AchievementFragment extends BaseFragment implements AchievementView
             final WebSetting setting = WebSetting.getInstance();
             setting.setWebViewSetting(webView.getSettings());
             // Page script reaches the JavaScriptInterface under the name "retailer".
-            webView.addJavascriptInterface(new JavaScriptInterface(mActivity, this), "retailer");
+            webView.addJavascriptInterface(new JavaScriptInterface(mActivity, this, webView), "retailer");
 
         }
         refreshLayout = (RefreshLayout) find(R.id.refreshLayout);
