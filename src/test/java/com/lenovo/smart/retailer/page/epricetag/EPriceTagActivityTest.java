@@ -126,6 +126,13 @@ public class EPriceTagActivityTest {
         File dir = new File(Environment.getExternalStorageDirectory(), "retailer");
         assertTrue(new File(dir, "83DG0003CD-1.png").isFile());
         assertTrue(new File(dir, "82XK0001CD-2.png").isFile());
+
+        // A tap on a tag opens the saved picture in the phone's viewer, through the app's FileProvider.
+        layout(tags.getWindow().getDecorView());
+        pager.getChildAt(0).findViewById(R.id.imageview).performClick();
+        Intent viewer = shadowOf(tags).getNextStartedActivity();
+        assertEquals("content://com.lenovo.retailer.home.app.fileProvider/external/retailer/83DG0003CD-1.png", viewer.getDataString());
+        assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

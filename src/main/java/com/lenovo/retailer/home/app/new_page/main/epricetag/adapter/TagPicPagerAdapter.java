@@ -2,7 +2,6 @@ package com.lenovo.retailer.home.app.new_page.main.epricetag.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.lenovo.basecore.utils.ToastUtils;
 import com.lenovo.retailer.home.app.R;
 import com.lenovo.smart.retailer.page.epricetag.bean.PriceTagPreviewPicBean;
+import com.lenovo.smart.retailer.utils.IOUtils;
 
 import java.io.File;
 import java.util.List;
@@ -58,7 +58,8 @@ public class TagPicPagerAdapter extends PagerAdapter {
                 String picPath = picList.get(position).getLocalPath();
                 File file = new File(picPath);
                 if (file.exists()) {
-                    intent.setDataAndType(Uri.fromFile(file), "image/*");
+                    intent.setDataAndType(IOUtils.getUriForFile(mContext, file), "image/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     mContext.startActivity(intent);
                 } else {
                     ToastUtils.getInstance().showLong(mContext, "文件" + picPath + "不存在！");
