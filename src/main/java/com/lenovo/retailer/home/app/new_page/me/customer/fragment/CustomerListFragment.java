@@ -73,8 +73,8 @@ public class CustomerListFragment extends BaseFragment implements ICustomerListV
      *
      * @return A new instance of fragment CustomerListFragment.
      */
-    public static com.lenovo.smart.retailer.page.me.customer.fragment.CustomerListFragment newInstance(int status, boolean isAutoRefresh, boolean isAutoLoadMore) {
-        com.lenovo.smart.retailer.page.me.customer.fragment.CustomerListFragment fragment = new com.lenovo.smart.retailer.page.me.customer.fragment.CustomerListFragment();
+    public static CustomerListFragment newInstance(int status, boolean isAutoRefresh, boolean isAutoLoadMore) {
+        CustomerListFragment fragment = new CustomerListFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_PARAM1, status);
         args.putBoolean(ARG_PARAM2, isAutoRefresh);
