@@ -71,8 +71,8 @@ public class AvailableCouponsListFragment extends BaseFragment implements IAvail
      *
      * @return A new instance of fragment AvailableCouponsListFragment.
      */
-    public static com.lenovo.smart.retailer.page.me.customer.fragment.AvailableCouponsListFragment newInstance(int status, boolean isAutoRefresh, boolean isAutoLoadMore, String vid) {
-        com.lenovo.smart.retailer.page.me.customer.fragment.AvailableCouponsListFragment fragment = new com.lenovo.smart.retailer.page.me.customer.fragment.AvailableCouponsListFragment();
+    public static AvailableCouponsListFragment newInstance(int status, boolean isAutoRefresh, boolean isAutoLoadMore, String vid) {
+        AvailableCouponsListFragment fragment = new AvailableCouponsListFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_PARAM1, status);
         args.putBoolean(ARG_PARAM2, isAutoRefresh);
