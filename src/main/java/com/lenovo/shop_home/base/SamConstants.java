@@ -24,9 +24,9 @@ public class SamConstants {
     public static String ServerURL = getServerURL();
     public static String App_Directory = "Lenovo/ShopHome/";
 
-    static String ServerURL_DEBUG = "https://dev.forum.example/topic-server/";
+    static final String ServerURL_DEBUG = "https://dev.forum.example/topic-server/";
 
-    static String ServerURL_formal = "https://home.forum.example/topic-server/";
+    static final String ServerURL_formal = "https://home.forum.example/topic-server/";
 
     public static String getServerURL(){
         if (isDebug)
