@@ -38,27 +38,28 @@ public class HtDeletePresenterImp implements HtDeletePresenter {
 
     @Override
     public void deleteHt(Object ht) {
+        BaseView view = baseView != null ? baseView : deleteHtView;
         Map<String, String> params = new HashMap<>();
         if (ht instanceof HtItemBean) {
             params.put("topicId", String.valueOf(((HtItemBean) ht).getId()));
         } else if (ht instanceof SubAreaBean) {
             params.put("subTopicId", String.valueOf(((SubAreaBean) ht).getId()));
         }
-        params.put("token", PreferencesUtils.getStringValue("token", baseView.getContext()));
+        params.put("token", PreferencesUtils.getStringValue("token", view.getContext()));
         RequestUtil.getInstance().execute(SamConstants.DESTROY, params, new ResponseCallBack() {
 
             @Override
             public void onResponse(ResultBean bean) {
                 if (!TextUtils.isEmpty(bean.getCode()) && "200".equals(bean.getCode())) {
-                    baseView.showMessage(100, GsonUtils.toJson(ht));
+                    view.showMessage(100, GsonUtils.toJson(ht));
                 } else {
-                    baseView.showMessage(400, "");
+                    view.showMessage(400, "");
                 }
             }
 
             @Override
             public void onError(String e) {
-                baseView.showMessage(400, "");
+                view.showMessage(400, "");
             }
         });
     }
