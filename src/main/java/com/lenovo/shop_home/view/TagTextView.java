@@ -188,11 +188,13 @@ public class TagTextView extends androidx.appcompat.widget.AppCompatTextView {
         }
         StringBuffer sb = new StringBuffer();
         int length = 0;
-        // Only direction 0 builds text. Otherwise sb stays empty and length stays 0.
+        // Only direction 0 places the tag. Otherwise sb holds just the text and length stays 0.
         if (direction == 0) {
             sb.append(textTag).append('\u00A0').append('\u00A0').append(originText);
             // The image span replaces exactly the tag characters, and the two spaces stay visible.
             length = textTag.length();
+        } else {
+            sb.append(originText);
         }
         SpannableString ss = new SpannableString(sb.toString());
 
