@@ -265,7 +265,7 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
                 break;
             case 1:
                 // An empty page while loading more keeps the rows already shown and turns paging
-                // off.
+                // off until the next first page.
                 if (isLoadMore) {
                     refreshLayout.setEnableLoadmore(false);
                 } else {
@@ -392,6 +392,8 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
     @Override
     public void fresh(List<ProductBeanEx> list) {
         changeStatusView(3, false);
+        // A new first page may have more pages after it, also after an empty load-more.
+        refreshLayout.setEnableLoadmore(true);
         productList.clear();
         productList.addAll(list);
         adapter.notifyDataSetChanged();

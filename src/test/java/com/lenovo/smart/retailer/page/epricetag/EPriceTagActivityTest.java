@@ -2,7 +2,9 @@ package com.lenovo.smart.retailer.page.epricetag;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -145,5 +147,40 @@ public class EPriceTagActivityTest {
         price.setText(".");
         price.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals("生成价签(1/5)", ((TextView) activity.findViewById(R.id.price_tag)).getText().toString());
+    }
+
+    @Test
+    public void aSortAfterTheLastPageLetsAPullUpAskForMoreAgain() throws Exception {
+        EPriceTagActivity activity = Robolectric.buildActivity(EPriceTagActivity.class, openFromWorkTab("电子价签")).setup().get();
+        // The five products are all of page 1: a pull up at the end finds no page 2.
+        rows(activity, 5);
+        pullUp(activity);
+        assertEquals("没有更多数据了", Backend.await(ShadowToast::getTextOfLatestToast));
+
+        // Sorting by shelf time loads the first page again; its end can be pulled up once more.
+        ShadowToast.reset();
+        activity.findViewById(R.id.sort_time).performClick();
+        Backend.await(() -> "YOGA Air 15 Aura".equals(title(rows(activity, 5), 0)));
+        pullUp(activity);
+        assertEquals("没有更多数据了", Backend.await(ShadowToast::getTextOfLatestToast));
+    }
+
+    /** A finger drags the product list up from its last row, on a screen too short for all rows. */
+    private static void pullUp(EPriceTagActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        RecyclerView rv = activity.findViewById(R.id.recycleview);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 2; i++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 700);
+        }
+        View pull = activity.findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int y = 280; y >= 100; y -= 20) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 300 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }

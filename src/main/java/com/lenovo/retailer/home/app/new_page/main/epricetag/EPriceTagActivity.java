@@ -302,8 +302,8 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
             });
 
         } else if (status == 1) {
-            // An empty load-more result only turns off further loading. Rows already shown stay
-            // visible.
+            // An empty load-more result turns off further loading until the next first page. Rows
+            // already shown stay visible.
             if (isloadmore) {
                 refreshLayout.setEnableLoadmore(false);
             } else {
@@ -420,6 +420,8 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
         // A full refresh switches to the list state and replaces every row, which drops earlier
         // selections.
         changeStatusView(3, false);
+        // A new first page may have more pages after it, also after an empty load-more.
+        refreshLayout.setEnableLoadmore(true);
         this.productList.clear();
         this.productList.addAll(productList);
         adapter.notifyDataSetChanged();
