@@ -116,10 +116,10 @@ public class RemindShopAdapter extends BaseAdapter {
                         holder.llGuest.setVisibility(View.GONE);
                         holder.tvUsername.setText(bean.getName());
                         String tagStr = bean.getTag();
+                        // Cleared before rebuilding, also when this item has no tags, so a
+                        // recycled row shows none of an earlier item's tags.
+                        holder.llTag.removeAllViews();
                         if (!TextUtils.isEmpty(tagStr)) {
-                            // Cleared before rebuilding so a recycled row does not add its tags to
-                            // those of an earlier item.
-                            holder.llTag.removeAllViews();
                             // Splits on the full-width comma "，", not the ASCII one. For example,
                             // "A，B" gives two tags.
                             String[] tags = tagStr.split("，");
@@ -145,10 +145,10 @@ public class RemindShopAdapter extends BaseAdapter {
                             }
                         }
 
+                        // Cleared for the same reason as the tags.
+                        holder.llGoodsInfo.removeAllViews();
                         if (!TextUtils.isEmpty(bean.getGoodsInfoes())) {
-                            // Cleared for the same reason as the tags. Goods names use the same
-                            // full-width comma, one line each.
-                            holder.llGoodsInfo.removeAllViews();
+                            // Goods names use the same full-width comma, one line each.
                             String[] goodNames = bean.getGoodsInfoes().split("，");
                             for (int i = 0; i < goodNames.length; i++) {
                                 String item = goodNames[i];
@@ -173,8 +173,8 @@ public class RemindShopAdapter extends BaseAdapter {
                         // The string concatenation keeps setText from treating the age as a
                         // resource id.
                         holder.tvAge.setText("" + bean.getAge());
+                        holder.llArrivalTime.removeAllViews();
                         if (!TextUtils.isEmpty(bean.getEnterShopTime())) {
-                            holder.llArrivalTime.removeAllViews();
 
                             // The value is a bracketed list with ASCII commas. For example,
                             // "[t1,t2]" becomes t1 and t2, and each is formatted as its own row.

@@ -121,19 +121,33 @@ public class MessageFragmentTest {
         String url = upload.getStringExtra("url");
         assertTrue(url, url.startsWith(Constants.PHOTO_UPLOAD + "?shopCode=") && url.endsWith("&msgId=9101&userId=" + clerk.userId));
 
-        // A store-arrival push adds its reminder to the open reminders list.
+        // Store-arrival pushes add their reminders to the open reminders list.
         types.performItemClick(null, 2, 2);
         MessageListActivity reminders = Robolectric.buildActivity(MessageListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         PullToRefreshListView reminderRows = reminders.findViewById(R.id.lv_message_list);
-        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName())
-                .putExtra(JPushInterface.EXTRA_TITLE, "到店提醒")
-                .putExtra(JPushInterface.EXTRA_MESSAGE, "{\"id\":\"9301\",\"msgTypeCode\":17,\"createAt\":\"2026-06-12 15:00:00\","
-                        + "\"content\":\"{\\\"personType\\\":\\\"2\\\",\\\"name\\\":\\\"李女士\\\"}\"}")
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"tag\":\"new_remind_shop\",\"url\":\"\",\"pushId\":21}"));
-        Backend.await(() -> rows(reminderRows).getCount() == 1);
-        View reminder = rows(reminderRows).getView(0, null, reminderRows.getRefreshableView());
+        remind(app, "9300", "{'personType':'2','name':'王先生','tag':'老客，高价值','goodsInfoes':'小新Pro'}");
+        remind(app, "9301", "{'personType':'2','name':'李女士'}");
+        remind(app, "9302", "{'personType':'1','gender':'male','enterShopTime':'[2026-06-12 14:00:00]'}");
+        remind(app, "9303", "{'personType':'1','gender':'female'}");
+        Backend.await(() -> rows(reminderRows).getCount() == 4);
+        // A row scrolled from one reminder on to the next shows none of the first one's tags, goods or visits.
+        ListView rowsView = reminderRows.getRefreshableView();
+        View reminder = rows(reminderRows).getView(1, rows(reminderRows).getView(0, null, rowsView), rowsView);
         assertEquals("会员到店提醒", ((TextView) reminder.findViewById(R.id.tv_message_list_item_remind_shop_title)).getText().toString());
         assertEquals("李女士", ((TextView) reminder.findViewById(R.id.tv_message_list_item_remind_shop_username)).getText().toString());
+        assertEquals(0, ((ViewGroup) reminder.findViewById(R.id.ll_message_list_item_remind_shop_tag)).getChildCount());
+        assertEquals(0, ((ViewGroup) reminder.findViewById(R.id.ll_message_list_item_remind_shop_goodsInfo)).getChildCount());
+        View guest = rows(reminderRows).getView(3, rows(reminderRows).getView(2, null, rowsView), rowsView);
+        assertEquals(0, ((ViewGroup) guest.findViewById(R.id.ll_message_list_item_remind_shop_arrivalTime)).getChildCount());
+    }
+
+    /** The push SDK delivers a store-arrival reminder whose content is this JSON (' for "). */
+    private static void remind(Application app, String id, String content) {
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_TITLE, "到店提醒")
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "{\"id\":\"" + id + "\",\"msgTypeCode\":17,\"createAt\":\"2026-06-12 15:00:00\","
+                        + "\"content\":\"" + content.replace("'", "\\\"") + "\"}")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"tag\":\"new_remind_shop\",\"url\":\"\",\"pushId\":21}"));
     }
 
     /** A finger drags the list down from its top and lets go. */
