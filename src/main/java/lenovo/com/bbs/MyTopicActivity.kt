@@ -191,8 +191,8 @@ class MyTopicActivity : AppCompatActivity(), HisTopicView, BGAOnItemChildClickLi
     // Groups the records by their flag into sections
     fun transData(data: List<HisTopicRecord>): List<TempHisTopicBean>{
         // Records are grouped by flag. For example, flags A, B, A give two sections, with A
-        // holding two records. The order of the sections follows the HashMap, not the input order.
-        val map: MutableMap<String, MutableList<HisTopicRecord>> = HashMap()
+        // holding two records. The sections keep the order in which their flags first come.
+        val map: MutableMap<String, MutableList<HisTopicRecord>> = LinkedHashMap()
         for (item in data) {
             val mapItem = map[item.flag]
             if (mapItem == null) {

@@ -110,6 +110,21 @@ public class PostTopicTest {
         Forum.await(mine, "新品体验区开放");
     }
 
+    @Test
+    public void myTopicsListTheMonthsNewestFirst() throws Exception {
+        String user = Forum.user("13800000001");
+        stub.backend.Forum.Post older = Forum.server().topic("t901");
+        older.userId = "10001";
+        older.inTime = "2024-04-11 18:20:00";
+        BBSHostActivity home = Forum.open(BBSHostActivity.class, new Intent().putExtra("userInfo", user));
+        Forum.tap(home.findViewById(R.id.ll_my));
+        MyTopicActivity mine = Forum.next(home, MyTopicActivity.class);
+        int[] may = new int[2], april = new int[2];
+        Forum.await(mine, "2024年05月").getLocationInWindow(may);
+        Forum.await(mine, "2024年04月").getLocationInWindow(april);
+        assertTrue(may[1] < april[1]);
+    }
+
     private static View child(View view, Class<?> type) {
         if (type.isInstance(view)) return view;
         if (view instanceof ViewGroup) {
