@@ -248,11 +248,12 @@ public class StepHorizontalView extends View {
     }
 
     /**
-     * Redraws with the new counts. Spacing is recomputed only on the next onMeasure.
+     * Redraws with the new counts. The relayout it asks for recomputes the spacing in onMeasure.
      */
     public void setProgress(int step, int total) {
         this.proStep = step;
         this.maxStep = total;
+        requestLayout();
         invalidate();
     }
 
