@@ -51,12 +51,14 @@ public class Constants {
     }
 
     /**
-     * Whether the address is a page of the app's own servers (getServer()'s or the web server's
-     * host): the pages that the web container's "retailer" bridge serves.
+     * Whether the address is a page of the app's own servers (getServer()'s, the web server's, or
+     * the service site's, whose order page calls pushYBHX to come back): the pages that the web
+     * container's "retailer" bridge serves.
      */
     public static boolean isOwnPage(String url) {
         String host = url == null ? null : Uri.parse(url).getHost();
-        return host != null && (host.equalsIgnoreCase(Uri.parse(SERVER).getHost()) || host.equalsIgnoreCase(Uri.parse(WEB_SERVER).getHost()));
+        return host != null && (host.equalsIgnoreCase(Uri.parse(SERVER).getHost()) || host.equalsIgnoreCase(Uri.parse(WEB_SERVER).getHost())
+                || host.equalsIgnoreCase("service.example"));
     }
 
     /**

@@ -133,6 +133,14 @@ public class CommonWebActivityTest {
 
         CommonWebActivity own = open("https://portal.example/family/v1/report.html", "销量上报");
         assertNotEquals("", retailer(own).getUserInfoWithQROrBarCode());
+
+        // The write-off page sends the user to the service site's order page, which sends them back.
+        retailer(own).pushFromYBHXToThird("{\"machineNo\":\"PF1\"}");
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(webView(own)).getLastLoadedUrl().startsWith("https://service.example/"));
+        retailer(own).pushYBHX("{}");
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(webView(own)).getLastLoadedUrl().contains("redirect=writeOff&from=third"));
     }
 
     @Test
