@@ -354,8 +354,8 @@ public class MapPlaceChooseActivity extends FragmentActivity implements BaiduMap
 
     @Override
     public void onClick(View v) {
-        // curAddressPoiInfo stays null until the first reverse geocode arrives, so an early
-        // confirm returns a null bean.
+        // curAddressPoiInfo stays null until the first reverse geocode or search arrives, so an
+        // early confirm returns a null bean.
         if (v.getId() == R.id.tv_main_right) {
             //确定，将定位点的相关信息传出去
             Intent data = new Intent();
@@ -417,9 +417,15 @@ public class MapPlaceChooseActivity extends FragmentActivity implements BaiduMap
 
     /**
      * Copies only name, address, location and area, so city and province keep their geocoded
-     * values. curAddressPoiInfo must already exist.
+     * values. A search answered before the first reverse geocode starts it with the searched
+     * province and city.
      */
     private void setCurrentAdr(@NonNull PoiInfo poiInfo) {
+        if (curAddressPoiInfo == null) {
+            curAddressPoiInfo = new PoiInfo();
+            curAddressPoiInfo.province = province;
+            curAddressPoiInfo.city = city;
+        }
         curAddressPoiInfo.name = poiInfo.name;
         curAddressPoiInfo.address = poiInfo.getAddress();
         curAddressPoiInfo.location = poiInfo.getLocation();

@@ -12,8 +12,10 @@ import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import androidx.camera.core.ImageCapture;
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,6 +92,14 @@ public class CommonWebActivityDevicesTest {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             return nearby.subList(0, Math.min(maxResults, nearby.size()));
+        }
+
+        /** A search: the places it knows whose name holds the word. */
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) {
+            List<Address> found = new ArrayList<>();
+            for (Address a : nearby) if (a.getFeatureName().contains(name)) found.add(a);
+            return found;
         }
     }
 
@@ -195,6 +205,31 @@ public class CommonWebActivityDevicesTest {
         assertEquals("121.4795", place.getString("lon"));
         assertEquals("上海市", place.getString("city"));
         assertEquals("黄浦区", place.getString("area"));
+    }
+
+    @Test
+    public void placeSearchedBeforeTheMapHasLoadedIsReturnedToThePage() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        PhoneGeocoder.nearby = new ArrayList<>();
+        PhoneGeocoder.nearby.add(address("上海博物馆", "上海市黄浦区人民大道201号", 31.2326, 121.4795));
+        CommonWebActivity activity = open("https://portal.example/family/v1/shop.html", "门店");
+        retailer(activity).startPoiMap("上海市", "上海市");
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+
+        // Not shown yet: the map has not loaded, so no reverse geocode has answered.
+        MapPlaceChooseActivity map = Robolectric.buildActivity(MapPlaceChooseActivity.class, pick.intent).create().start().resume().get();
+        EditText search = map.findViewById(R.id.et_map_search);
+        search.setText("博物馆");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ShadowLooper.idleMainLooper();
+        map.findViewById(R.id.tv_main_right).performClick();
+
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        String js = shadowOf(webView(activity)).getLastLoadedUrl();
+        JSONObject place = new JSONObject(js.substring("javascript:locationReturn(".length(), js.length() - 1));
+        assertEquals("上海市黄浦区人民大道201号", place.getString("name"));
+        assertEquals("上海市", place.getString("city"));
     }
 
     private static Address address(String feature, String line, double lat, double lon) {
