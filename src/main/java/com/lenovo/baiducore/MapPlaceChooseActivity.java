@@ -324,8 +324,8 @@ public class MapPlaceChooseActivity extends FragmentActivity implements BaiduMap
     @Override
     public void onMapStatusChangeFinish(MapStatus mapStatus) {
         LatLng latLng = mapStatus.target;
-        // A move caused by a list click only updates mCenter and clears the flag, so the list the
-        // user picked from is kept. Any other move re-geocodes the new centre.
+        // A move caused by a list click or a search only updates mCenter and clears the flag, so
+        // the list the user picked from is kept. Any other move re-geocodes the new centre.
         if (mStatusChangeByItemClick) {
             if (!Utils.isLatlngEqual(mCenter, latLng)) {
                 mCenter = latLng;
@@ -406,10 +406,11 @@ public class MapPlaceChooseActivity extends FragmentActivity implements BaiduMap
         if (poiInfoLists.size() > 0) {
             setCurrentAdr(poiInfoLists.get(0));
 
-            // This move is not flagged as an item click. onMapStatusChangeFinish therefore
-            // reverse-geocodes the first suggestion and swaps the list for nearby POIs.
+            // This move is flagged as an item click, so that onMapStatusChangeFinish keeps the
+            // suggestions and the selection.
             MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(poiInfoLists.get(0).getLocation());
             if (mBaiduMap != null) {
+                mStatusChangeByItemClick = true;
                 mBaiduMap.setMapStatus(msu);
             }
         }

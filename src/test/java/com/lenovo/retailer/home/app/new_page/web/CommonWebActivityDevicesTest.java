@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.camera.core.ImageCapture;
 import androidx.recyclerview.widget.RecyclerView;
@@ -230,6 +231,36 @@ public class CommonWebActivityDevicesTest {
         JSONObject place = new JSONObject(js.substring("javascript:locationReturn(".length(), js.length() - 1));
         assertEquals("上海市黄浦区人民大道201号", place.getString("name"));
         assertEquals("上海市", place.getString("city"));
+    }
+
+    @Test
+    public void searchedPlacesStayListedAndTheFirstIsReturnedToThePage() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        PhoneGeocoder.nearby = new ArrayList<>();
+        PhoneGeocoder.nearby.add(address("人民广场", "上海市黄浦区人民大道120号", 31.2344, 121.4777));
+        PhoneGeocoder.nearby.add(address("上海博物馆", "上海市黄浦区人民大道201号", 31.2326, 121.4795));
+        PhoneGeocoder.nearby.add(address("上海自然博物馆", "上海市静安区北京西路510号", 31.2355, 121.4605));
+        CommonWebActivity activity = open("https://portal.example/family/v1/shop.html", "门店");
+        retailer(activity).startPoiMap("上海市", "上海市");
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        MapPlaceChooseActivity map = Robolectric.buildActivity(MapPlaceChooseActivity.class, pick.intent).setup().visible().get();
+        layout(map);
+        RecyclerView places = map.findViewById(R.id.poi_list);
+        Backend.await(() -> places.getAdapter() != null && places.getAdapter().getItemCount() == 2);
+
+        EditText search = map.findViewById(R.id.et_map_search);
+        search.setText("博物馆");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ShadowLooper.idleMainLooper();
+        layout(map);
+        assertEquals("上海自然博物馆", ((TextView) places.getChildAt(1).findViewById(R.id.tv_poi_name)).getText().toString());
+        map.findViewById(R.id.tv_main_right).performClick();
+
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        String js = shadowOf(webView(activity)).getLastLoadedUrl();
+        JSONObject place = new JSONObject(js.substring("javascript:locationReturn(".length(), js.length() - 1));
+        assertEquals("上海市黄浦区人民大道201号", place.getString("name"));
     }
 
     private static Address address(String feature, String line, double lat, double lon) {
