@@ -29,8 +29,15 @@ public class StoreSelfInspectionListFragment extends BaseListViewPullFragment {
     private String loginId;
     private int flag;
 
+    public StoreSelfInspectionListFragment() {
+    }
+
     public StoreSelfInspectionListFragment(int flag) {
         this.flag=flag;
+        // Kept in the arguments, so that a fragment the framework re-creates gets it back.
+        Bundle args=new Bundle();
+        args.putInt("flag",flag);
+        setArguments(args);
     }
 
     @Override
@@ -48,6 +55,7 @@ public class StoreSelfInspectionListFragment extends BaseListViewPullFragment {
     @Override
     protected void initContent(Bundle savedInstanceState, View view) {
         super.initContent(savedInstanceState, view);
+        flag=getArguments().getInt("flag");
         setCurrentViewStatus(STATUS_CONTENT);
         getActivity().getIntent();
         UserService service=(UserService) RouteServiceManager.provide("/service_user/api_user");

@@ -160,6 +160,21 @@ public class StoreSelfInspectionActivityTest {
     }
 
     @Test
+    public void theTabsKeepTheirPapersWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<StoreSelfInspectionActivity> list = Robolectric.buildActivity(StoreSelfInspectionActivity.class).setup();
+        row(tab(list.get(), 0), "PS1001", 0);
+        list.recreate();
+
+        // The pager shows the tabs the framework re-created, under the adapter's tags.
+        ViewPager pager = list.get().findViewById(R.id.base_vp_content);
+        pager.setCurrentItem(3);
+        StoreSelfInspectionListFragment done = (StoreSelfInspectionListFragment) pager.getAdapter().instantiateItem(pager, 3);
+        pager.getAdapter().finishUpdate(pager);
+        row(done, "PS1002", 3);
+        assertEquals(1, done.getData().size());
+    }
+
+    @Test
     public void aPaperIsAnsweredWithAPhotoWhereTheShopIsAndHandedIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
