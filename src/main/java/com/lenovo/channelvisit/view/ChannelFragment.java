@@ -172,16 +172,19 @@ public class ChannelFragment extends BaseFragment {
             @Override
             public void onResult(String value, AddressItem addressItem) {
                 // value is a comma-separated path of up to three parts: zone, province, city. With
-                // one or two parts, the later fields keep their old values. More than three parts
-                // changes nothing.
+                // one or two parts, the later fields are cleared. More than three parts changes
+                // nothing.
                 if (value != null) {
                     String[] split = value.split(",");
                     if (split != null) {
                         if (split.length == 1) {
                             mWarZoneName = split[0];
+                            mProvinceName = "";
+                            mCityName = "";
                         } else if (split.length == 2) {
                             mWarZoneName = split[0];
                             mProvinceName = split[1];
+                            mCityName = "";
                         } else if (split.length == 3) {
                             mWarZoneName = split[0];
                             mProvinceName = split[1];

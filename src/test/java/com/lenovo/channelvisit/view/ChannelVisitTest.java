@@ -160,6 +160,39 @@ public class ChannelVisitTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** Taps the region in the open region sheet's list once it is shown. */
+    private static void region(ListView regions, String name) throws Exception {
+        int at = Backend.await(() -> {
+            for (int i = 0; i < regions.getAdapter().getCount(); i++) {
+                if (name.equals(regions.getAdapter().getItem(i))) return i;
+            }
+            return null;
+        });
+        regions.performItemClick(null, at, at);
+    }
+
+    @Test
+    public void aZoneAlonePickedLaterReplacesTheWholeRegion() throws Exception {
+        Fragment signed = tab(0);
+        AbsBaseListFragment list = list(signed, R.id.content_fragment);
+        rows(list, 3);
+        signed.getView().findViewById(R.id.region_select).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView regions = dialog.findViewById(R.id.address_dialog_list);
+        for (String name : new String[]{"华东战区", "江苏省", "南京市"}) region(regions, name);
+        rows(list, 1);
+
+        // Again: back to the zones, 华北战区 alone, 确定.
+        Object cities = regions.getAdapter();
+        signed.getView().findViewById(R.id.region_select).performClick();
+        Backend.await(() -> regions.getAdapter() != cities);
+        ((ViewGroup) dialog.findViewById(R.id.address_dialog_tabs)).getChildAt(0).performClick();
+        region(regions, "华北战区");
+        dialog.findViewById(R.id.address_dialog_confirm).performClick();
+        Backend.await(() -> list.getData().size() == 1
+                && "北京中关村科技有限公司".equals(((ChannelResponseData.ItemDate) list.getData().get(0)).getCompanyName()));
+    }
+
     @Test
     public void channelsAreSearchedByName() throws Exception {
         Fragment signed = tab(0);
