@@ -55,15 +55,27 @@ public class ChannelFragment extends BaseFragment {
 
     /**
      * The flag is sent as the channel type on every list request. Only "0" gets a working add
-     * button.
+     * button. Both are kept in the arguments, so a fragment that the framework rebuilds (through
+     * the constructor below) keeps them.
      */
     public ChannelFragment(String flag, String title) {
         mFlag = flag;
         mTitle = title;
+        Bundle arguments = new Bundle();
+        arguments.putString("flag", flag);
+        arguments.putString("title", title);
+        setArguments(arguments);
+    }
+
+    public ChannelFragment() {
     }
 
     @Override
     protected void init(Bundle savedInstanceState, View view) {
+        if (getArguments() != null) {
+            mFlag = getArguments().getString("flag", mFlag);
+            mTitle = getArguments().getString("title", mTitle);
+        }
 
         // The layout must hold a ChannelListFragment under this id, or the cast fails. Until
         // setChannelType runs, the child sends its default type "0".

@@ -49,6 +49,7 @@ import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -191,6 +192,18 @@ public class ChannelVisitTest {
         dialog.findViewById(R.id.address_dialog_confirm).performClick();
         Backend.await(() -> list.getData().size() == 1
                 && "北京中关村科技有限公司".equals(((ChannelResponseData.ItemDate) list.getData().get(0)).getCompanyName()));
+    }
+
+    @Test
+    public void aRebuiltScreenKeepsEachTabsChannels() throws Exception {
+        rows(list(tab(0), R.id.content_fragment), 3);
+        channels.recreate();
+        Fragment pager = channels.get().getSupportFragmentManager().findFragmentById(R.id.channel_tab_fragment)
+                .getChildFragmentManager().findFragmentById(R.id.channel_vp_content);
+        // The page the pager shows: the fragment the framework rebuilt, not a new one.
+        Fragment signed = pager.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getView().getId() + ":0");
+        List<ChannelResponseData.ItemDate> shown = rows(list(signed, R.id.content_fragment), 3);
+        assertTrue(shown.stream().anyMatch(c -> "北京中关村科技有限公司".equals(c.getCompanyName())));
     }
 
     @Test
