@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lenovo.channelvisit.R;
@@ -40,11 +41,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import stub.backend.BackendServer;
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -204,6 +207,27 @@ public class ChannelVisitTest {
         Fragment signed = pager.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getView().getId() + ":0");
         List<ChannelResponseData.ItemDate> shown = rows(list(signed, R.id.content_fragment), 3);
         assertTrue(shown.stream().anyMatch(c -> "北京中关村科技有限公司".equals(c.getCompanyName())));
+    }
+
+    @Test
+    public void aHistoryRefreshThatFailsStopsThePull() throws Exception {
+        AbsBaseListFragment list = list(tab(0), R.id.content_fragment);
+        List<ChannelResponseData.ItemDate> shown = rows(list, 3);
+        int at = 0;
+        while (!"南京恒达数码有限公司".equals(shown.get(at).getCompanyName())) at++;
+        row(list, at).findViewById(R.id.ll_item).performClick();
+        VisitDetailActivity detail = Robolectric.buildActivity(VisitDetailActivity.class, shadowOf(channels.get()).getNextStartedActivity()).setup().get();
+        AbsBaseListFragment history = (AbsBaseListFragment) detail.getSupportFragmentManager().findFragmentById(R.id.visit_detail_history);
+        rows(history, 1);
+
+        // The network is gone when the user pulls the history down.
+        BackendServer.stop();
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) history.getView();
+        pull.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        Backend.await(() -> !pull.isRefreshing());
     }
 
     @Test
