@@ -147,14 +147,7 @@ public class ChannelVisitTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView regions = dialog.findViewById(R.id.address_dialog_list);
         for (String[] level : new String[][]{{"华东战区", "2"}, {"江苏省", "2"}, {"南京市", "2"}}) {
-            int at = Backend.await(() -> {
-                for (int i = 0; i < regions.getAdapter().getCount(); i++) {
-                    if (level[0].equals(regions.getAdapter().getItem(i))) return i;
-                }
-                return null;
-            });
-            assertEquals(Integer.parseInt(level[1]), regions.getAdapter().getCount());
-            regions.performItemClick(null, at, at);
+            assertEquals(Integer.parseInt(level[1]), region(regions, level[0]));
         }
 
         // 华东战区 / 江苏省 / 南京市 leaves the one signed channel there.
@@ -164,15 +157,20 @@ public class ChannelVisitTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Taps the region in the open region sheet's list once it is shown. */
-    private static void region(ListView regions, String name) throws Exception {
+    /**
+     * Taps the region in the open region sheet's list once it is shown; returns how many regions
+     * that level listed.
+     */
+    private static int region(ListView regions, String name) throws Exception {
         int at = Backend.await(() -> {
             for (int i = 0; i < regions.getAdapter().getCount(); i++) {
                 if (name.equals(regions.getAdapter().getItem(i))) return i;
             }
             return null;
         });
+        int count = regions.getAdapter().getCount();
         regions.performItemClick(null, at, at);
+        return count;
     }
 
     @Test

@@ -183,9 +183,7 @@ public class CommonWebActivityDevicesTest {
         PhoneGeocoder.nearby.add(address("上海博物馆", "上海市黄浦区人民大道201号", 31.2326, 121.4795));
         CommonWebActivity activity = open("https://portal.example/family/v1/shop.html", "门店");
 
-        retailer(activity).startPoiMap("上海市", "上海市");
-        ShadowLooper.idleMainLooper();
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = startPoiMap(activity);
         assertEquals(MapPlaceChooseActivity.class.getName(), pick.intent.getComponent().getClassName());
 
         MapPlaceChooseActivity map = Robolectric.buildActivity(MapPlaceChooseActivity.class, pick.intent).setup().visible().get();
@@ -197,10 +195,7 @@ public class CommonWebActivityDevicesTest {
         map.findViewById(R.id.tv_main_right).performClick();
         assertTrue(map.isFinishing());
 
-        shadowOf(activity).receiveResult(pick.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
-        String js = shadowOf(webView(activity)).getLastLoadedUrl();
-        assertTrue(js, js.startsWith("javascript:locationReturn("));
-        JSONObject place = new JSONObject(js.substring("javascript:locationReturn(".length(), js.length() - 1));
+        JSONObject place = returnedPlace(activity, pick, map);
         assertEquals("上海市黄浦区人民大道201号", place.getString("name"));
         assertEquals("31.2326", place.getString("lat"));
         assertEquals("121.4795", place.getString("lon"));
@@ -214,9 +209,7 @@ public class CommonWebActivityDevicesTest {
         PhoneGeocoder.nearby = new ArrayList<>();
         PhoneGeocoder.nearby.add(address("上海博物馆", "上海市黄浦区人民大道201号", 31.2326, 121.4795));
         CommonWebActivity activity = open("https://portal.example/family/v1/shop.html", "门店");
-        retailer(activity).startPoiMap("上海市", "上海市");
-        ShadowLooper.idleMainLooper();
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = startPoiMap(activity);
 
         // Not shown yet: the map has not loaded, so no reverse geocode has answered.
         MapPlaceChooseActivity map = Robolectric.buildActivity(MapPlaceChooseActivity.class, pick.intent).create().start().resume().get();
@@ -226,9 +219,7 @@ public class CommonWebActivityDevicesTest {
         ShadowLooper.idleMainLooper();
         map.findViewById(R.id.tv_main_right).performClick();
 
-        shadowOf(activity).receiveResult(pick.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
-        String js = shadowOf(webView(activity)).getLastLoadedUrl();
-        JSONObject place = new JSONObject(js.substring("javascript:locationReturn(".length(), js.length() - 1));
+        JSONObject place = returnedPlace(activity, pick, map);
         assertEquals("上海市黄浦区人民大道201号", place.getString("name"));
         assertEquals("上海市", place.getString("city"));
     }
@@ -241,9 +232,7 @@ public class CommonWebActivityDevicesTest {
         PhoneGeocoder.nearby.add(address("上海博物馆", "上海市黄浦区人民大道201号", 31.2326, 121.4795));
         PhoneGeocoder.nearby.add(address("上海自然博物馆", "上海市静安区北京西路510号", 31.2355, 121.4605));
         CommonWebActivity activity = open("https://portal.example/family/v1/shop.html", "门店");
-        retailer(activity).startPoiMap("上海市", "上海市");
-        ShadowLooper.idleMainLooper();
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = startPoiMap(activity);
         MapPlaceChooseActivity map = Robolectric.buildActivity(MapPlaceChooseActivity.class, pick.intent).setup().visible().get();
         layout(map);
         RecyclerView places = map.findViewById(R.id.poi_list);
@@ -257,10 +246,23 @@ public class CommonWebActivityDevicesTest {
         assertEquals("上海自然博物馆", ((TextView) places.getChildAt(1).findViewById(R.id.tv_poi_name)).getText().toString());
         map.findViewById(R.id.tv_main_right).performClick();
 
+        JSONObject place = returnedPlace(activity, pick, map);
+        assertEquals("上海市黄浦区人民大道201号", place.getString("name"));
+    }
+
+    /** The page's script asks the bridge for the map picker; returns the picker's start. */
+    private static ShadowActivity.IntentForResult startPoiMap(CommonWebActivity activity) {
+        retailer(activity).startPoiMap("上海市", "上海市");
+        ShadowLooper.idleMainLooper();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    /** The picker's result goes back to the page, which hands the place to its script. */
+    private static JSONObject returnedPlace(CommonWebActivity activity, ShadowActivity.IntentForResult pick, MapPlaceChooseActivity map) throws Exception {
         shadowOf(activity).receiveResult(pick.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         String js = shadowOf(webView(activity)).getLastLoadedUrl();
-        JSONObject place = new JSONObject(js.substring("javascript:locationReturn(".length(), js.length() - 1));
-        assertEquals("上海市黄浦区人民大道201号", place.getString("name"));
+        assertTrue(js, js.startsWith("javascript:locationReturn("));
+        return new JSONObject(js.substring("javascript:locationReturn(".length(), js.length() - 1));
     }
 
     private static Address address(String feature, String line, double lat, double lon) {
