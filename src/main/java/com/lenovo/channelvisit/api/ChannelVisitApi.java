@@ -39,6 +39,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.http.Body;
@@ -272,7 +273,7 @@ public interface ChannelVisitApi {
             // doResponse nor doException runs.
             if (mContextWF.get() == null) return;
             // Retrofit gives a null body for non-2xx responses, and the error body is not read
-            // here. Such responses are only logged as "ResponseBody NULL".
+            // here. Such responses are logged as "ResponseBody NULL" and go to doFailure.
             ResponseBody responseBody = response.body();
             JSONObject jsonObject;
             if (responseBody != null) {
@@ -286,17 +287,20 @@ public interface ChannelVisitApi {
                     } catch (JSONException e) {
                         doException(mContextWF.get(), TAG, ERR_NET_DATA_FORMAT, e.getMessage());
                         Log.d("ServiceJsonException",json);
+                        doFailure(mContextWF.get(), call, e);
                         return;
                     }
                 } catch (IOException e) {
                     doException(mContextWF.get(), TAG, ERR_NET_IO, e.getMessage());
+                    doFailure(mContextWF.get(), call, e);
                     return;
                 }
-                // doResponse is reached only with a parsed JSONObject. Format and IO errors return
-                // early after logging.
+                // doResponse is reached only with a parsed JSONObject. Format and IO errors are
+                // logged and go to doFailure.
                 doResponse(mContextWF.get(), jsonObject, call, response);
             } else {
                 doException(mContextWF.get(), TAG, "ResponseBody NULL", "No Exception");
+                doFailure(mContextWF.get(), call, new HttpException(response));
             }
         }
 

@@ -46,6 +46,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
 
 import stub.backend.BackendServer;
 import stub.backend.Store;
@@ -137,6 +139,26 @@ public class ChannelVisitTest {
         shadowOf(from).receiveResult(new Intent(from, child.getClass()), result, null);
     }
 
+    /** The user pulls the list down: the spinner shows and the list reloads. */
+    private static SwipeRefreshLayout pull(AbsBaseListFragment list) throws Exception {
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) list.getView();
+        pull.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        return pull;
+    }
+
+    /** The running stand-in answers this request with HTTP 500 (its error page) until it is stopped. */
+    @SuppressWarnings("unchecked")
+    private static void serverError(String request) throws Exception {
+        Field routes = BackendServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        ((Map<String, Function<Object, Object>>) routes.get(BackendServer.get())).put(request, r -> {
+            throw new IllegalStateException("服务器错误");
+        });
+    }
+
     @Test
     public void channelsFilterByRegionLevelByLevel() throws Exception {
         Fragment signed = tab(0);
@@ -220,12 +242,22 @@ public class ChannelVisitTest {
 
         // The network is gone when the user pulls the history down.
         BackendServer.stop();
-        SwipeRefreshLayout pull = (SwipeRefreshLayout) history.getView();
-        pull.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        SwipeRefreshLayout pull = pull(history);
         Backend.await(() -> !pull.isRefreshing());
+    }
+
+    @Test
+    public void aChannelRefreshThatTheServerFailsStopsThePull() throws Exception {
+        AbsBaseListFragment list = list(tab(0), R.id.content_fragment);
+        rows(list, 3);
+        try {
+            serverError("GET /biz-productivity-empowering/channel-visit/app/v1/channels");
+            SwipeRefreshLayout pull = pull(list);
+            Backend.await(() -> !pull.isRefreshing());
+            assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            BackendServer.stop();
+        }
     }
 
     @Test
