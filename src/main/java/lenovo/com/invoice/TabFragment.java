@@ -82,10 +82,12 @@ public class TabFragment extends Fragment implements InvoiceView, InvoiceListAda
 
     /**
      * Sends the type as a string, plus the current page and date filter. Results come back in
-     * showInvoice or showError.
+     * showInvoice or showError. A request still on its way is dropped, so its page (of an older
+     * date or page number) is not added to the new list.
      */
     private void loadData() {
         loading = true;
+        if (presenter != null) presenter.drop();
         presenter = new GetInVoiceListPresenter(this);
         presenter.getInVoiceList(String.valueOf(type), num, timeString);
     }

@@ -12,10 +12,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.lenovo.okhttp.OkHttpUtils;
 import com.lenovo.smart.retailer.Backend;
 import com.lenovo.smart.retailer.SignedInHost;
 
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -147,6 +150,23 @@ public class InvoiceHostActivityTest {
 
         ((TabLayout) host.findViewById(R.id.tablayout)).getTabAt(2).select();
         awaitOrders(2, "SO202612080004", "SO202612010005");
+    }
+
+    @Test
+    public void aRefreshThatComesBackAfterADayIsPickedIsNotMixedIn() throws Exception {
+        awaitOrders(0, "SO202612100001", "SO202612030002");
+        View tab = page(0);
+        tab.findViewById(R.id.tv_time).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 11, 3);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The user pulls the list down as the day is confirmed: the pulled page, of every date,
+        // comes back after the day's page is asked for.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(tab.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        Backend.await(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        awaitOrders(0, "SO202612030002");
     }
 
     @Test

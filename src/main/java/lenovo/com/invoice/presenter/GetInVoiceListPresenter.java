@@ -17,14 +17,23 @@ import okhttp3.Call;
 
 /**
  * Loads one page (10 orders) of the stored user's shop invoices of a tab type, on a date or any
- * date when it is empty. A page comes to showInvoice; anything else to showError.
+ * date when it is empty. A page comes to showInvoice; anything else to showError, unless drop()
+ * was called first.
  */
 public class GetInVoiceListPresenter {
 
     private InvoiceView view;
+    /**
+     * Set once a later request takes this one's place: its answer is then not shown.
+     */
+    private boolean dropped;
 
     public GetInVoiceListPresenter(InvoiceView view) {
         this.view = view;
+    }
+
+    public void drop() {
+        dropped = true;
     }
 
     public void getInVoiceList(String type, int page, String date) {
@@ -38,11 +47,13 @@ public class GetInVoiceListPresenter {
                 new HeaderParams(user.getToken(), view.getMContext()), "", new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
+                if (dropped) return;
                 view.showError("");
             }
 
             @Override
             public void onResponse(String response) {
+                if (dropped) return;
                 InVoiceBean bean = null;
                 try {
                     bean = new Gson().fromJson(response, InVoiceBean.class);
