@@ -13,6 +13,7 @@ import com.belnevex.common.database.bean.PageBean;
 import com.belnevex.common.overall.EventType;
 import com.belnevex.common.upload.TimerImp;
 import com.belnevex.common.upload.Upload;
+import com.belnevex.common.utils.FileUtils;
 import com.belnevex.common.worker.EventInfoWorker;
 import com.belnevex.common.worker.InfoTask;
 import com.lenovo.smart.retailer.Backend;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -130,5 +132,12 @@ public class MadpTest {
         });
         assertEquals("ERROR_COLLAPSE", crash.getErrorType());
         assertTrue(crash.getErrorContent().contains("MadpTest"));
+    }
+
+    @Test
+    public void aSavedValueReadsBackEscapedOnce() throws Exception {
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        FileUtils.saveFileCatch(FileUtils.FILENAMETENANT, Collections.singletonMap("name", "A&B"));
+        assertEquals("A&amp;B", FileUtils.getFileCatch(FileUtils.FILENAMETENANT, "name"));
     }
 }

@@ -3,8 +3,8 @@ package com.belnevex.common.utils;
 import android.text.TextUtils;
 
 /**
- * Escapes the HTML special characters (&lt; &gt; &amp; ' ") of a text that FileUtils stores or
- * reads back; null stays null.
+ * Escapes the HTML special characters (&lt; &gt; &amp; ' ") of a text that FileUtils stores;
+ * null stays null.
  */
 public class EncodeHtml {
 

@@ -180,9 +180,9 @@ public class FileUtils {
         String content = getFileContent(fileName);
         if (!TextUtils.isEmpty(content)) {
             // The key counts as present only in the exact form "key": in the raw text. Otherwise
-            // an empty string is returned without parsing.
+            // an empty string is returned without parsing. The value was escaped once when saved.
             if (content.indexOf("\"" + key + "\":") != -1) {
-                return EncodeHtml.encodeHtml(new JSONObject(content).getString(key));
+                return new JSONObject(content).getString(key);
             } else {
                 return "";
             }
