@@ -109,9 +109,9 @@ public class CameraUtils {
 
     public void deleteFile(File mTmpFile) {
         try {
-            // This retries while the file still exists. The parameter shadows the field, so
-            // setting it to null ends the loop but leaves this.mTmpFile unchanged.
-            while (mTmpFile != null && mTmpFile.exists()) {
+            // One attempt; a file that cannot be deleted stays. The parameter shadows the field, so
+            // setting it to null leaves this.mTmpFile unchanged.
+            if (mTmpFile != null && mTmpFile.exists()) {
                 if (mTmpFile.delete()) {
                     mTmpFile = null;
                 }
