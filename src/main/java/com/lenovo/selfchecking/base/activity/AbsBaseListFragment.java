@@ -59,7 +59,7 @@ public abstract class AbsBaseListFragment extends AbsPolyBaseFragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             AbsListItem item;
             if (convertView == null) {
-                item = mItems.make(position);
+                item = mItems.make(getItemViewType(position));
                 convertView = LayoutInflater.from(parent.getContext()).inflate(item.getItemLayout(), parent, false);
                 item.init(convertView);
                 convertView.setTag(item);
