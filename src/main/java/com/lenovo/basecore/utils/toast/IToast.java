@@ -85,6 +85,18 @@ public class IToast {
             // With a root given, inflate attaches to it and returns the root, so mView is the
             // content view rather than the toast layout.
             mView = activity.getLayoutInflater().inflate(R.layout.toast_custom, container);
+            // The content view leaves the window when the activity is destroyed: drop the shared
+            // instance then, so it no longer holds that activity's views.
+            container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (mInstance == IToast.this) reset();
+                }
+            });
         }
     }
 
