@@ -118,7 +118,9 @@ public class IToast {
                     mInstance.initParam(duration);
                 }
             }
-            System.out.println("=========" + mInstance.container.findViewById(R.id.ll_toast_container));
+            if (null != mInstance.container) {
+                System.out.println("=========" + mInstance.container.findViewById(R.id.ll_toast_container));
+            }
 
 
             // LENGTH_LONG maps to 2500 ms, and any other value to 1500 ms.
