@@ -150,10 +150,10 @@ public class MapPlaceChooseActivity extends FragmentActivity implements BaiduMap
         binding.etMapSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The search runs only when a key event is present; an IME action with a null
-                // event returns false.
+                // The keyboard's search key comes with a null event; the Enter key comes with its
+                // key event.
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event != null) {
+                    if (event != null || actionId == EditorInfo.IME_ACTION_SEARCH) {
                         searchPoiInCity();
                         Log.i("mtag", "onEditorAction: search");
                         return true;

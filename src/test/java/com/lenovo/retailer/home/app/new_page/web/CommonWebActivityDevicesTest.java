@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -244,6 +245,25 @@ public class CommonWebActivityDevicesTest {
         ShadowLooper.idleMainLooper();
         layout(map);
         assertEquals("上海自然博物馆", ((TextView) places.getChildAt(1).findViewById(R.id.tv_poi_name)).getText().toString());
+        map.findViewById(R.id.tv_main_right).performClick();
+
+        JSONObject place = returnedPlace(activity, pick, map);
+        assertEquals("上海市黄浦区人民大道201号", place.getString("name"));
+    }
+
+    @Test
+    public void placeSearchedWithTheKeyboardsSearchKeyIsReturnedToThePage() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        PhoneGeocoder.nearby = new ArrayList<>();
+        PhoneGeocoder.nearby.add(address("上海博物馆", "上海市黄浦区人民大道201号", 31.2326, 121.4795));
+        CommonWebActivity activity = open("https://portal.example/family/v1/shop.html", "门店");
+        ShadowActivity.IntentForResult pick = startPoiMap(activity);
+        MapPlaceChooseActivity map = Robolectric.buildActivity(MapPlaceChooseActivity.class, pick.intent).create().start().resume().get();
+        EditText search = map.findViewById(R.id.et_map_search);
+        search.setText("博物馆");
+        // The soft keyboard's search key: the IME's editor action, without a key event.
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
         map.findViewById(R.id.tv_main_right).performClick();
 
         JSONObject place = returnedPlace(activity, pick, map);
