@@ -403,7 +403,8 @@ public class MapPlaceChooseActivity extends FragmentActivity implements BaiduMap
         mPoiItemAdapter = new PoiItemAdapter(poiInfoLists);
         binding.poiList.setAdapter(mPoiItemAdapter);
         mPoiItemAdapter.setOnItemClickListener(this);
-        if (poiInfoLists.size() > 0) {
+        // A first suggestion without a location is not selected, as a tap on it is not.
+        if (poiInfoLists.size() > 0 && poiInfoLists.get(0).getLocation() != null) {
             setCurrentAdr(poiInfoLists.get(0));
 
             // This move is flagged as an item click, so that onMapStatusChangeFinish keeps the
