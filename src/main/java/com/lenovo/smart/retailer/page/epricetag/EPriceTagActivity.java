@@ -447,8 +447,8 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
             bean.setProductPnId(productBean.getId());
             list.add(bean);
 
-            // An empty price string leaves the value unchanged from the earlier loop pass,
-            // starting at 0.
+            // An empty last price counts as 0, not as the value of the earlier loop pass.
+            lastPrice = 0;
             if (!TextUtils.isEmpty(productBean.getLastPrice())) {
                 lastPrice = Double.parseDouble(productBean.getLastPrice());
             }

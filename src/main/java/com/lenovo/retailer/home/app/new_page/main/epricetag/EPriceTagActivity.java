@@ -478,8 +478,8 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
 
                 selectedProducts.add(createBean);
 
-                // An empty price string leaves the value from the previous loop pass unchanged. It
-                // starts at 0.
+                // An empty last price counts as 0, not as the value of the previous loop pass.
+                lastPrice = 0;
                 if (!TextUtils.isEmpty(productBean.getLastPrice())) {
                     lastPrice = Double.parseDouble(productBean.getLastPrice());
                 }
