@@ -150,6 +150,22 @@ public class EPriceTagActivityTest {
     }
 
     @Test
+    public void anEmptiedPriceIsRefusedAndNotTakenFromTheRowAbove() throws Exception {
+        EPriceTagActivity activity = Robolectric.buildActivity(EPriceTagActivity.class, openFromWorkTab("电子价签")).setup().get();
+        RecyclerView rv = rows(activity, 5);
+        rv.getChildAt(0).findViewById(R.id.view_select).performClick();
+        rv.getChildAt(1).findViewById(R.id.view_select).performClick();
+
+        // The user types a price for 小新 Pro and deletes it again.
+        EditText price = rv.getChildAt(1).findViewById(android.R.id.edit);
+        price.setText("5699");
+        price.setText("");
+        activity.findViewById(R.id.price_tag).performClick();
+        assertEquals("小新 Pro 14 2024的价格不能低于最低限价5499元", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void aSortAfterTheLastPageLetsAPullUpAskForMoreAgain() throws Exception {
         EPriceTagActivity activity = Robolectric.buildActivity(EPriceTagActivity.class, openFromWorkTab("电子价签")).setup().get();
         // The five products are all of page 1: a pull up at the end finds no page 2.

@@ -483,6 +483,8 @@ public class EPriceTagActivity extends BaseBarActivity implements IEPriceTagView
                 if (!TextUtils.isEmpty(productBean.getLastPrice())) {
                     lastPrice = Double.parseDouble(productBean.getLastPrice());
                 }
+                // An emptied price field counts as 0 too, so it is refused as too low.
+                maxPrice = 0;
                 if (!TextUtils.isEmpty(productBean.getSuggestPrice())) {
                     try {
                         maxPrice = Double.parseDouble(productBean.getSuggestPrice());
