@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lenovo.com.bbs.ui.main.BBSHostActivity;
+import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,16 +45,7 @@ public class PostTopicTest {
         Forum.tap(home.findViewById(R.id.ll_title_search_btn));
         BBSCreateActivity create = Forum.next(home, BBSCreateActivity.class);
 
-        // The module picker lists the server's modules once they have come.
-        RecyclerView modules = Backend.await(() -> {
-            Forum.tap(create.findViewById(R.id.iv_add));
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            RecyclerView list = (RecyclerView) child(dialog.getWindow().getDecorView(), RecyclerView.class);
-            if (list.getAdapter().getItemCount() == 3) return list;
-            dialog.dismiss();
-            return null;
-        });
-        ((View) Backend.await(() -> Forum.find(modules, "经验分享")).getParent()).performClick();
+        module(create, "经验分享");
         assertEquals("经验分享", ((TextView) create.findViewById(R.id.tv_suoshu_select)).getText().toString());
 
         EditText content = create.findViewById(R.id.et_content);
@@ -78,15 +70,11 @@ public class PostTopicTest {
         Forum.result(create, at);
         assertEquals("新品到店，欢迎来看@李娜 ", content.getText().toString());
 
-        Forum.tap(create.findViewById(R.id.iv_pic));
-        Intent picker = shadowOf(create).getNextStartedActivityForResult().intent;
-        assertEquals(ImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
         File photo = new File(create.getCacheDir(), "shelf.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ArrayList<String> picked = new ArrayList<>(List.of(photo.getPath()));
-        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        picture(create, photo);
 
         Forum.tap(create.findViewById(R.id.tv_submit));
         Backend.await(create::isFinishing);
@@ -123,6 +111,50 @@ public class PostTopicTest {
         Forum.await(mine, "2024年05月").getLocationInWindow(may);
         Forum.await(mine, "2024年04月").getLocationInWindow(april);
         assertTrue(may[1] < april[1]);
+    }
+
+    @Test
+    public void aPictureRefusedForAnExpiredSessionEndsThePostWithItsMessage() throws Exception {
+        String user = Forum.user("13800000001");
+        BBSHostActivity home = Forum.open(BBSHostActivity.class, new Intent().putExtra("userInfo", user));
+        Forum.tap(home.findViewById(R.id.ll_title_search_btn));
+        BBSCreateActivity create = Forum.next(home, BBSCreateActivity.class);
+        module(create, "经验分享");
+        ((EditText) create.findViewById(R.id.et_title)).setText("陈列照片");
+        ((EditText) create.findViewById(R.id.et_content)).setText("门店新陈列");
+        File photo = new File(create.getCacheDir(), "shelf.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        picture(create, photo);
+
+        // The session runs out before the user submits: the upload answers code 401.
+        BackendServer.get().store().expireToken(JsonParser.parseString(user).getAsJsonObject().get("token").getAsString());
+        Forum.tap(create.findViewById(R.id.tv_submit));
+        Backend.await(() -> create.findViewById(R.id.tv_submit).isEnabled());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("登录已失效"));
+    }
+
+    /** Picks the module from the picker once the server's modules have come. */
+    private static void module(BBSCreateActivity create, String title) throws Exception {
+        RecyclerView modules = Backend.await(() -> {
+            Forum.tap(create.findViewById(R.id.iv_add));
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            RecyclerView list = (RecyclerView) child(dialog.getWindow().getDecorView(), RecyclerView.class);
+            if (list.getAdapter().getItemCount() == 3) return list;
+            dialog.dismiss();
+            return null;
+        });
+        ((View) Backend.await(() -> Forum.find(modules, title)).getParent()).performClick();
+    }
+
+    /** Adds the picture through the image picker. */
+    private static void picture(BBSCreateActivity create, File photo) {
+        Forum.tap(create.findViewById(R.id.iv_pic));
+        Intent picker = shadowOf(create).getNextStartedActivityForResult().intent;
+        assertEquals(ImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<String> picked = new ArrayList<>(List.of(photo.getPath()));
+        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
     }
 
     private static View child(View view, Class<?> type) {

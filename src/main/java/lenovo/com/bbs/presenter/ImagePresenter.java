@@ -94,16 +94,17 @@ public class ImagePresenter {
 
             @Override
             public void onResponse(String s) {
-                // An empty body neither marks this entry nor checks for completion.
+                // An empty body, a non-200 code or an empty detail list is a failed upload: as in
+                // onError, the entry still counts as finished and keeps url "".
                 if (!TextUtils.isEmpty(s)) {
                     Log.i("ImagePresenter", "s: " + s);
                     ImgUploadBean uploadResult = GsonUtils.getBean(s, ImgUploadBean.class);
-                    // A non-200 code or an empty detail list leaves this entry not uploaded.
                     if (uploadResult.getCode() == 200 && uploadResult.getDetail().size() > 0) {
                         imgBeans.get(index).setUrl(uploadResult.getDetail().get(0).getDownloadUrl());
                         imgBeans.get(index).setUpload(true);
                     } else {
                         Log.i("ImagePresenter", "s:  not 200： " + s);
+                        imgBeans.get(index).setUpload(true);
                     }
                     // onSuccess fires only once every entry is marked uploaded.
                     boolean finish = true;
@@ -116,6 +117,8 @@ public class ImagePresenter {
                     if (finish) {
                         imgUploadListener.onSuccess(imgBeans);
                     }
+                } else {
+                    onError(null, null);
                 }
             }
         });
