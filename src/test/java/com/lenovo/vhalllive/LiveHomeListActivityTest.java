@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lenovo.retailer.home.app.new_page.main.HostActivity;
 import com.lenovo.smart.retailer.Backend;
 import com.lenovo.smart.retailer.SignedInHost;
+import com.lenovo.vhalllive.presenter.impl.UserManagerPresenterImp;
 import com.pelvador.datareport.Utils.OkHttpUtils;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import stub.backend.BackendServer;
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -65,5 +67,14 @@ public class LiveHomeListActivityTest {
         ShadowLooper.idleMainLooper();
         RecyclerView rows = activity.findViewById(R.id.rv_live_home_list);
         assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRegistrationWithTheNetworkGoneIsReportedAsFailed() throws Exception {
+        Backend.start();
+        BackendServer.stop();
+        Integer[] shown = new Integer[1];
+        new UserManagerPresenterImp((code, result) -> shown[0] = code).registerPelvaDor("10001", "pass1234");
+        assertEquals(0, (int) Backend.await(() -> shown[0]));
     }
 }

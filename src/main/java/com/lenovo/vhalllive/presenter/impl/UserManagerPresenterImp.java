@@ -1,5 +1,7 @@
 package com.lenovo.vhalllive.presenter.impl;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.lenovo.util.base.BaseView;
@@ -92,7 +94,8 @@ public class UserManagerPresenterImp implements UserManagerPresenter {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                // Reported on the main thread, as the other requests' results are.
+                new Handler(Looper.getMainLooper()).post(() -> baseView.showResult(0, null));
             }
 
             @Override
