@@ -70,11 +70,7 @@ public class PostTopicTest {
         Forum.result(create, at);
         assertEquals("新品到店，欢迎来看@李娜 ", content.getText().toString());
 
-        File photo = new File(create.getCacheDir(), "shelf.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        picture(create, photo);
+        picture(create);
 
         Forum.tap(create.findViewById(R.id.tv_submit));
         Backend.await(create::isFinishing);
@@ -122,11 +118,7 @@ public class PostTopicTest {
         module(create, "经验分享");
         ((EditText) create.findViewById(R.id.et_title)).setText("陈列照片");
         ((EditText) create.findViewById(R.id.et_content)).setText("门店新陈列");
-        File photo = new File(create.getCacheDir(), "shelf.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        picture(create, photo);
+        picture(create);
 
         // The session runs out before the user submits: the upload answers code 401.
         BackendServer.get().store().expireToken(JsonParser.parseString(user).getAsJsonObject().get("token").getAsString());
@@ -148,8 +140,12 @@ public class PostTopicTest {
         ((View) Backend.await(() -> Forum.find(modules, title)).getParent()).performClick();
     }
 
-    /** Adds the picture through the image picker. */
-    private static void picture(BBSCreateActivity create, File photo) {
+    /** Adds a shelf photo through the image picker. */
+    private static void picture(BBSCreateActivity create) throws Exception {
+        File photo = new File(create.getCacheDir(), "shelf.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         Forum.tap(create.findViewById(R.id.iv_pic));
         Intent picker = shadowOf(create).getNextStartedActivityForResult().intent;
         assertEquals(ImageSelectorActivity.class.getName(), picker.getComponent().getClassName());

@@ -135,15 +135,20 @@ public class InvoiceHostActivityTest {
         return titles;
     }
 
+    /** Picks the day in the tab's date picker and confirms it. */
+    private static void pickDay(View tab, int year, int month, int day) {
+        tab.findViewById(R.id.tv_time).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void eachTabListsItsOrdersNewestFirstAndTheDateNarrowsThem() throws Exception {
         awaitOrders(0, "SO202612100001", "SO202612030002");
 
         View tab = page(0);
-        tab.findViewById(R.id.tv_time).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2026, 11, 3);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDay(tab, 2026, 11, 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2026-12-3", ((TextView) tab.findViewById(R.id.tv_time)).getText().toString());
         awaitOrders(0, "SO202612030002");
@@ -156,10 +161,7 @@ public class InvoiceHostActivityTest {
     public void aRefreshThatComesBackAfterADayIsPickedIsNotMixedIn() throws Exception {
         awaitOrders(0, "SO202612100001", "SO202612030002");
         View tab = page(0);
-        tab.findViewById(R.id.tv_time).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2026, 11, 3);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDay(tab, 2026, 11, 3);
         // The user pulls the list down as the day is confirmed: the pulled page, of every date,
         // comes back after the day's page is asked for.
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

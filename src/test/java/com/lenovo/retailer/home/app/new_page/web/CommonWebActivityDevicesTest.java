@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executor;
+import java.util.function.Consumer;
 
 import stub.backend.Store;
 import stub.backend.WebUploads;
@@ -206,21 +207,7 @@ public class CommonWebActivityDevicesTest {
 
     @Test
     public void placeSearchedBeforeTheMapHasLoadedIsReturnedToThePage() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        PhoneGeocoder.nearby = new ArrayList<>();
-        PhoneGeocoder.nearby.add(address("上海博物馆", "上海市黄浦区人民大道201号", 31.2326, 121.4795));
-        CommonWebActivity activity = open("https://portal.example/family/v1/shop.html", "门店");
-        ShadowActivity.IntentForResult pick = startPoiMap(activity);
-
-        // Not shown yet: the map has not loaded, so no reverse geocode has answered.
-        MapPlaceChooseActivity map = Robolectric.buildActivity(MapPlaceChooseActivity.class, pick.intent).create().start().resume().get();
-        EditText search = map.findViewById(R.id.et_map_search);
-        search.setText("博物馆");
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        ShadowLooper.idleMainLooper();
-        map.findViewById(R.id.tv_main_right).performClick();
-
-        JSONObject place = returnedPlace(activity, pick, map);
+        JSONObject place = searchBeforeTheMapLoads(search -> search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
         assertEquals("上海市黄浦区人民大道201号", place.getString("name"));
         assertEquals("上海市", place.getString("city"));
     }
@@ -253,6 +240,16 @@ public class CommonWebActivityDevicesTest {
 
     @Test
     public void placeSearchedWithTheKeyboardsSearchKeyIsReturnedToThePage() throws Exception {
+        // The soft keyboard's search key: the IME's editor action, without a key event.
+        JSONObject place = searchBeforeTheMapLoads(search -> search.onEditorAction(EditorInfo.IME_ACTION_SEARCH));
+        assertEquals("上海市黄浦区人民大道201号", place.getString("name"));
+    }
+
+    /**
+     * The user types 博物馆 in the map picker and searches with the given key before the map has
+     * loaded (so no reverse geocode has answered), then confirms; returns the place the page gets.
+     */
+    private JSONObject searchBeforeTheMapLoads(Consumer<EditText> searchKey) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         PhoneGeocoder.nearby = new ArrayList<>();
         PhoneGeocoder.nearby.add(address("上海博物馆", "上海市黄浦区人民大道201号", 31.2326, 121.4795));
@@ -261,13 +258,10 @@ public class CommonWebActivityDevicesTest {
         MapPlaceChooseActivity map = Robolectric.buildActivity(MapPlaceChooseActivity.class, pick.intent).create().start().resume().get();
         EditText search = map.findViewById(R.id.et_map_search);
         search.setText("博物馆");
-        // The soft keyboard's search key: the IME's editor action, without a key event.
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        searchKey.accept(search);
         ShadowLooper.idleMainLooper();
         map.findViewById(R.id.tv_main_right).performClick();
-
-        JSONObject place = returnedPlace(activity, pick, map);
-        assertEquals("上海市黄浦区人民大道201号", place.getString("name"));
+        return returnedPlace(activity, pick, map);
     }
 
     /** The page's script asks the bridge for the map picker; returns the picker's start. */
