@@ -253,8 +253,9 @@ public class ChannelVisitTest {
         try {
             serverError("GET /biz-productivity-empowering/channel-visit/app/v1/channels");
             SwipeRefreshLayout pull = pull(list);
-            Backend.await(() -> !pull.isRefreshing());
-            assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+            // Another channel request still on its way may stop the pull first: wait for the failure.
+            Backend.await(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(pull.isRefreshing());
         } finally {
             BackendServer.stop();
         }
